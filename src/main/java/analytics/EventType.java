@@ -1,0 +1,15 @@
+package analytics;
+
+/**
+ * START through STOP are the lifecycle types sampled by SamplingEventFilter.
+ */
+public enum EventType {
+    START,
+    RESUME,
+    PAUSE,
+    STOP,
+    CRASH,
+    INSTALL,
+    CUSTOM,
+    PREDEFINED
+}

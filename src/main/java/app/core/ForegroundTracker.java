@@ -1,0 +1,27 @@
+package app.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+
+public final class ForegroundTracker {
+    public volatile boolean foreground;
+    public final RefreshScheduler handler;
+    public volatile int retryCount;
+
+    /**
+     * Starts in the background with no retries, then registers a callback that tracks foreground
+     * changes.
+     */
+    public ForegroundTracker(FirebaseApp firebaseApp) {
+        firebaseApp.b();
+        Context context = firebaseApp.a;
+        RefreshScheduler scheduler = new RefreshScheduler(firebaseApp);
+        this.foreground = false;
+        this.retryCount = 0;
+        this.handler = scheduler;
+        com.google.android.gms.common.api.internal.c_2.b((Application) context.getApplicationContext());
+        com.google.android.gms.common.api.internal.c_2.e.a(new ForegroundCallback(this));
+    }
+}

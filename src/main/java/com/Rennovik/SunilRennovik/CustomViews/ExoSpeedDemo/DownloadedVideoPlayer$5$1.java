@@ -1,0 +1,23 @@
+package com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+class DownloadedVideoPlayer$5$1 implements Runnable {
+  final DownloadedVideoPlayer$5 listener;
+  
+  public DownloadedVideoPlayer$5$1(DownloadedVideoPlayer$5 listener) {
+    this.listener = listener;
+  }
+  
+  /**
+   * Runs on the main thread. Shows the repositioned label, keeps it visible for 3000 ms, then
+   * triggers the next blink.
+   */
+  public void run() {
+    this.listener.player.floatingText.setVisibility(View.VISIBLE);
+    Looper looper = Looper.getMainLooper();
+    (new Handler(looper)).postDelayed(new DownloadedVideoPlayer$5$1$1(this), 3000L);
+  }
+}

@@ -1,0 +1,63 @@
+package com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo;
+
+import android.os.Handler;
+import android.view.ViewTreeObserver;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+class DownloadedVideoPlayer$5 implements ViewTreeObserver.OnPreDrawListener {
+  final DownloadedVideoPlayer player;
+  
+  public DownloadedVideoPlayer$5(DownloadedVideoPlayer player) {
+    this.player = player;
+  }
+  
+  /**
+   * Runs on a background thread so the sleep does not block drawing. The label stays hidden about
+   * 1000 ms, then the show step is posted to the handler's thread.
+   */
+  private void waitAndPost(Handler handler) {
+    try {
+      Thread.sleep(1000L);
+    } catch (Exception exception) {}
+    handler.post(new DownloadedVideoPlayer$5$1(this));
+  }
+  
+  // Moves the floating text to a random spot inside the player, then shows it again after a short pause.
+  public boolean onPreDraw() {
+    try {
+      // Removing itself first means each blink repositions the label only once.
+      this.player.exoPlayerView.getViewTreeObserver().removeOnPreDrawListener(this);
+      int finalHeight = this.player.exoPlayerView.getMeasuredHeight();
+      int finalWidth = this.player.exoPlayerView.getMeasuredWidth();
+      int leftTopMargin = 5;
+      int rightBottomMargin = 5;
+      // nextInt(origin, bound) needs origin < bound. For example, width 100 in a 1000-wide player
+      // gives x in [100, 900). If the player is at most twice the label size, nextInt throws and
+      // the catch leaves the label where it was.
+      if (this.player.floatingText.getWidth() > 0 && finalWidth - this.player.floatingText.getWidth() > 0)
+        leftTopMargin = ThreadLocalRandom.current().nextInt(this.player.floatingText.getWidth(), finalWidth - this.player.floatingText.getWidth()); 
+      if (this.player.floatingText.getHeight() > 0 && finalHeight - this.player.floatingText.getHeight() > 0)
+        rightBottomMargin = ThreadLocalRandom.current().nextInt(this.player.floatingText.getHeight(), finalHeight - this.player.floatingText.getHeight()); 
+      if (leftTopMargin + this.player.floatingText.getWidth() > finalWidth) {
+        this.player.floatingText.setX((leftTopMargin - this.player.floatingText.getWidth()));
+      } else {
+        this.player.floatingText.setX(leftTopMargin);
+      } 
+      if (rightBottomMargin + this.player.floatingText.getHeight() > finalHeight) {
+        this.player.floatingText.setY((rightBottomMargin - this.player.floatingText.getHeight()));
+      } else {
+        this.player.floatingText.setY(rightBottomMargin);
+      } 
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    } 
+    // A Handler with no arguments binds to the calling thread's looper, which is the UI thread
+    // inside onPreDraw.
+    Handler handler = new Handler();
+    Thread thread = new Thread(() -> waitAndPost(handler));
+    thread.start();
+    // Returning true lets the current frame draw.
+    return true;
+  }
+}

@@ -1,0 +1,54 @@
+package com.Rennovik.SunilRennovik.Model.Response;
+
+import java.util.List;
+
+import wb.b_2;
+
+/**
+ * Reply to a PDF download request. data and error start as null rather than empty lists, so check
+ * them before iterating.
+ */
+public class DownloadPdfResponse {
+
+@b_2("data")
+private List<String> data = null;
+@b_2("error")
+private List<Object> error = null;
+@b_2("message")
+private String message;
+@b_2("status")
+private Boolean status;
+
+public List<String> getData() {
+return data;
+}
+
+public void setData(List<String> data) {
+this.data = data;
+}
+
+public List<Object> getError() {
+return error;
+}
+
+public void setError(List<Object> error) {
+this.error = error;
+}
+
+public String getMessage() {
+return message;
+}
+
+public void setMessage(String message) {
+this.message = message;
+}
+
+public Boolean getStatus() {
+return status;
+}
+
+public void setStatus(Boolean status) {
+this.status = status;
+}
+
+}

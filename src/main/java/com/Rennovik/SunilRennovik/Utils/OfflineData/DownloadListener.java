@@ -1,0 +1,6 @@
+package com.Rennovik.SunilRennovik.Utils.OfflineData;
+
+public interface DownloadListener {
+    void progressUpdate(Message message);
+
+}

@@ -1,0 +1,90 @@
+package com.Rennovik.SunilRennovik.module.login.model;
+
+import java.io.Serializable;
+
+import json.JsonField;
+
+public class ModelStates implements Serializable {
+
+    @Override
+    public String toString() {
+        return "ClassPojo [id = " + id + ",  state = " + state + "]";
+    }
+
+    @JsonField("id")
+    private String id;
+    /**
+     * The JSON key "country_id" maps to countryId. Rename the field freely, but keep the
+     * annotation value.
+     */
+    @JsonField("country_id")
+    private String countryId;
+    @JsonField("country")
+    private String country;
+    @JsonField("state")
+    private String state;
+    @JsonField("state_id")
+    private String state_id;
+    @JsonField("country_code")
+    private String country_code;
+    @JsonField("city")
+    private String city;
+
+
+    public String getCity() {
+        return city;
+    }
+
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getState() {
+        return state;
+    }
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getState_id() {
+        return state_id;
+    }
+
+    public void setState_id(String state_id) {
+        this.state_id = state_id;
+    }
+
+    public String getCountry_code() {
+        return country_code;
+    }
+
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
+    }
+
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+}

@@ -33,34 +33,33 @@ import advertising.FabricLogger;
 import advertising.KitComponent;
 import app.dispatch.EncoderInput;
 import app.task.TaskHolder;
-import async.BufferList;
-import async.DataSink;
-import async.DataSource;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataSink;
+import com.koushikdutta.async.DataEmitter;
 import async.SocketWrapper;
 import cache.CacheDirectives;
 import cache.DirectiveHandler;
-import callback.CompletionCallback;
-import callback.DataAvailableCallback;
-import callback.HandshakeCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
+import com.koushikdutta.async.AsyncSSLSocketWrapper;
 import connection.ServerConnection;
 import database.DatabaseRepo;
 import database.ListenProvider;
-import database.RepoPath;
+import repo.RepoPath;
 import database.SyncManager;
 import database.SyncNode;
 import database.TreeVisitor;
 import datamatrix.EncodingStep;
-import datamatrix.SymbolInput;
 import gzip.GzipState;
 import headers.HeaderValues;
 import http.HttpResponse;
 import logging.Logger;
 import ssl.HandshakeTask;
 import store.ValueStore;
-import support.LogMessageBuilder;
+import enums.EnumOrdinals;
 import tokens.TokenChangeListener;
 import utilities.ConnectivityChecker;
-import validation.Arguments;
+import java.util.Objects;
 import view.QueryDescriptor;
 import view.QueryView;
 
@@ -68,7 +67,7 @@ import view.QueryView;
  * Acts as one adapter for many callback interfaces, with kind choosing both the behavior and the
  * type that target is cast to in each method.
  */
-public final class DispatchAdapter implements Continuation, SuccessContinuation, TreeVisitor, TokenChangeListener, CompletionCallback, DataAvailableCallback, DirectiveHandler {
+public final class DispatchAdapter implements Continuation, SuccessContinuation, TreeVisitor, TokenChangeListener, CompletedCallback, DataCallback, DirectiveHandler {
     public int kind;
     public final Object target;
 
@@ -112,7 +111,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
                 if (exc == null) {
                     exc = new SSLException("socket closed during handshake");
                 }
-                ((HandshakeCallback) handshakeTask.callback).onHandshakeCompleted(exc, null);
+                ((AsyncSSLSocketWrapper.HandshakeCallback) handshakeTask.callback).onHandshakeCompleted(exc, null);
                 break;
             case 10:
                 ((SocketWrapper) this.target).handleError(exc);
@@ -124,13 +123,13 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
     }
 
     @Override
-    public void onDataAvailable(DataSource dataSource, BufferList bufferList) {
+    public void onDataAvailable(DataEmitter dataSource, ByteBufferList bufferList) {
         switch (this.kind) {
             case 11:
                 ((DataSink) this.target).write(bufferList);
                 // Bytes the sink did not take stay in the buffer list, so the source is paused
                 // instead of queuing more data.
-                if (bufferList.remaining > 0) {
+                if (bufferList.remaining() > 0) {
                     dataSource.pause();
                 }
                 break;
@@ -139,13 +138,13 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
                 // Each buffer's remaining bytes feed the CRC before it is reclaimed; without
                 // checksums the data is dropped unread.
                 if (gzipState.checksumEnabled) {
-                    while (bufferList.bufferCount() > 0) {
-                        ByteBuffer byteBuffer = bufferList.takeFirst();
+                    while (bufferList.size() > 0) {
+                        ByteBuffer byteBuffer = bufferList.remove();
                         CRC32 crc32 = gzipState.inflater.crc;
                         byte[] array = byteBuffer.array();
                         int arrayOffset = byteBuffer.arrayOffset();
                         crc32.update(array, byteBuffer.position() + arrayOffset, byteBuffer.remaining());
-                        BufferList.reclaim(byteBuffer);
+                        ByteBufferList.reclaim(byteBuffer);
                     }
                 }
                 // Recycling before advance() leaves the list empty for the next gzip state.
@@ -170,8 +169,8 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
                 serverConnection.sendAppCheckToken(false);
                 return;
             }
-            guard.Conditions.checkState(serverConnection.isConnected(), "Must be connected to send unauth.");
-            guard.Conditions.checkState(serverConnection.appCheckToken == null, "App check token must not be set.");
+            com.google.android.gms.common.internal.Preconditions.checkState(serverConnection.isConnected(), "Must be connected to send unauth.");
+            com.google.android.gms.common.internal.Preconditions.checkState(serverConnection.appCheckToken == null, "App check token must not be set.");
             serverConnection.sendAction("unappcheck", false, Collections.emptyMap(), null);
         }
     }
@@ -210,7 +209,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
             return ((RecaptchaTasksClient) task.getResult()).executeTask((RecaptchaAction) this.target);
         }
         Exception exception = task.getException();
-        Arguments.requireNonNull(exception);
+        Objects.requireNonNull(exception);
         // Only config-fetch errors are swallowed, and they resolve to an empty string result; any
         // other error fails the task.
         if (!(exception instanceof RecaptchaConfigException)) {
@@ -242,7 +241,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
     // Builds the codewords by walking the chain of encoding steps from the last one back to the first.
     public DispatchAdapter(EncodingStep solution) {
         this.kind = 8;
-        SymbolInput symbolInput = solution.input;
+        EncoderInput symbolInput = solution.input;
         ArrayList bytes = new ArrayList();
         ArrayList sectionEnds = new ArrayList();
         ArrayList sectionLengths = new ArrayList();
@@ -255,7 +254,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
         }
         while (step != null) {
             int mode = step.mode;
-            int modeIndex = LogMessageBuilder.ordinal(mode);
+            int modeIndex = EnumOrdinals.ordinal(mode);
             EncoderInput input = step.input;
             int position = step.start;
             int charCount = step.length;
@@ -340,12 +339,12 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
                     // This length includes the header bytes, so they are randomized too.
                     sectionLengths.add(Integer.valueOf(count));
                 }
-                int previousModeIndex = LogMessageBuilder.ordinal(step.previousMode());
+                int previousModeIndex = EnumOrdinals.ordinal(step.previousMode());
                 // Leaving a mode with index 1 to 3 needs 254 first, followed by the latch for the
                 // new mode unless the new mode has index 0.
                 if (previousModeIndex == 1 || previousModeIndex == 2 || previousModeIndex == 3) {
                     if (mode != step.previousMode()) {
-                        int targetIndex = LogMessageBuilder.ordinal(mode);
+                        int targetIndex = EnumOrdinals.ordinal(mode);
                         if (targetIndex == 0) {
                             latchBytes = EncodingStep.singleByte(254);
                         } else if (targetIndex == 1) {
@@ -367,7 +366,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
                 } else if (previousModeIndex != 0 && previousModeIndex != 5) {
                     latchBytes = new byte[0];
                 } else {
-                    int targetIndex = LogMessageBuilder.ordinal(mode);
+                    int targetIndex = EnumOrdinals.ordinal(mode);
                     if (targetIndex == 1) {
                         latchBytes = EncodingStep.singleByte(230);
                     } else if (targetIndex == 2) {
@@ -467,8 +466,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
         Bundle bundle = new Bundle();
         this.target = bundle;
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.b();
-        bundle.putString("apn", firebaseApp.a.getPackageName());
+        bundle.putString("apn", firebaseApp.getApplicationContext().getPackageName());
     }
 
     public DispatchAdapter(Field field) {

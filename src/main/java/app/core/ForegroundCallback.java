@@ -1,14 +1,14 @@
 package app.core;
 
-public final class ForegroundCallback implements com.google.android.gms.common.api.internal.b_2 {
+public final class ForegroundCallback implements com.google.android.gms.common.api.internal.BackgroundDetector.BackgroundStateChangeListener {
     public final ForegroundTracker owner;
 
     public ForegroundCallback(ForegroundTracker foregroundTracker) {
         this.owner = foregroundTracker;
     }
 
-    @Override // com.google.android.gms.common.api.internal.b_2
-    public final void a(boolean state) {
+    @Override // com.google.android.gms.common.api.internal.BackgroundDetector.BackgroundStateChangeListener
+    public final void onBackgroundStateChanged(boolean state) {
         if (state) {
             this.owner.foreground = true;
             RefreshScheduler scheduler = this.owner.handler;

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gms.common.api.internal.BackgroundDetector;
 import com.google.firebase.FirebaseApp;
 
 public final class ForegroundTracker {
@@ -15,13 +16,12 @@ public final class ForegroundTracker {
      * changes.
      */
     public ForegroundTracker(FirebaseApp firebaseApp) {
-        firebaseApp.b();
-        Context context = firebaseApp.a;
+        Context context = firebaseApp.getApplicationContext();
         RefreshScheduler scheduler = new RefreshScheduler(firebaseApp);
         this.foreground = false;
         this.retryCount = 0;
         this.handler = scheduler;
-        com.google.android.gms.common.api.internal.c_2.b((Application) context.getApplicationContext());
-        com.google.android.gms.common.api.internal.c_2.e.a(new ForegroundCallback(this));
+        BackgroundDetector.initialize((Application) context.getApplicationContext());
+        BackgroundDetector.getInstance().addListener(new ForegroundCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 import runtime.ProcessState;
-import validation.Arguments;
+import java.util.Objects;
 
 public final class ProcessDeathHandler {
     public final ProcessDeathStore helper;
@@ -23,7 +23,7 @@ public final class ProcessDeathHandler {
      */
     public final void clearAuthData(Context context) {
         this.helper.getClass();
-        Arguments.requireNonNull(context);
+        Objects.requireNonNull(context);
         ProcessDeathStore.clearPreferences(context.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0));
     }
 }

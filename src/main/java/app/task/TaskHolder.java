@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import async.BufferQueue;
+import com.koushikdutta.async.ByteBufferList;
 import async.ConnectAttempt;
-import async.DataSink;
-import async.DataSource;
-import async.LineCallback;
+import com.koushikdutta.async.DataSink;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.LineEmitter;
 import async.SslSocketWrapper;
 
-import buffers.BufferAllocator;
+import com.koushikdutta.async.util.Allocator;
 
-import callback.CompletionListener;
-import callback.DataListener;
-import callback.WritableListener;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
+import com.koushikdutta.async.callback.WritableCallback;
 
 import checks.Preconditions;
 import checks.ThreadCondition;
@@ -35,13 +35,12 @@ import encoding.ObjectEncoder;
 
 import enums.EnumOrdinals;
 
-import fabric.FabricKit;
+import advertising.KitComponent;
 import advertising.FabricLogger;
 import fabric.KitContext;
 
-import format.StringBuilders;
 
-import future.ImageLoadFuture;
+import com.koushikdutta.async.future.SimpleFuture;
 
 import http.RequestFactory;
 
@@ -83,9 +82,9 @@ import parts.Part;
 
 import proto.ProtoStreamWriter;
 
-import qrcode.CorrectionLevel;
-import qrcode.QrMode;
-import qrcode.QrVersion;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
 import qrencoder.CapacityCheck;
 import qrencoder.Edge;
@@ -105,7 +104,6 @@ import snapshot.NamedNode;
 import snapshot.Node;
 import snapshot.NodeIndex;
 
-import strings.Concatenation;
 
 import threads.ThreadPolicy;
 
@@ -118,7 +116,7 @@ import tree.TreeVisitor;
 /**
  * Multi-purpose holder; what {@code target}, {@code state} and {@code extra} hold depends on {@code kind}.
  */
-public final class TaskHolder implements NearestChildSource, DataListener, WritableListener, CompletionListener {
+public final class TaskHolder implements NearestChildSource, DataCallback, WritableCallback, CompletedCallback {
     /**
      * Kind selects what the other fields hold and which branch unwrapInto, onFailure and toString
      * take; tree methods assume kind 3 holding a key, a parent holder and a node.
@@ -204,9 +202,9 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
             if (!str.endsWith("&")) {
                 sb2 = "&".concat(sb2);
             }
-            return com.google.android.exoplayer2.transformer.a_2.i(str, sb2);
+            return str.concat(sb2);
         }
-        return Concatenation.join(str, "?", sb2);
+        return str + "?" + sb2;
     }
 
     /**
@@ -229,8 +227,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
         Bundle bundle = new Bundle();
         this.state = bundle;
         FirebaseApp app = linkFactory.app;
-        app.b();
-        bundle.putString("apiKey", app.c.a);
+        bundle.putString("apiKey", app.getOptions().getApiKey());
         Bundle bundle2 = new Bundle();
         this.extra = bundle2;
         ((Bundle) this.state).putBundle("parameters", bundle2);
@@ -300,7 +297,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
     public TaskHolder(int kind) {
         this.kind = kind;
         if (kind == 12) {
-            this.state = new BufferQueue();
+            this.state = new ByteBufferList();
             this.target = null;
         } else {
             if (!(kind == 7 || kind == 8 || kind == 14)) {
@@ -319,7 +316,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
      */
     public TaskHolder() {
         this.kind = 12;
-        this.state = new BufferQueue();
+        this.state = new ByteBufferList();
         this.target = null;
     }
 
@@ -337,7 +334,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
         }
     }
 
-    public TaskHolder(FabricKit kit, int i) {
+    public TaskHolder(KitComponent kit, int i) {
         this.kind = i;
         // Other kinds keep the context, the kit path and "Android/" plus the package name; kind 18
         // opens preferences named after the kit's class.
@@ -363,7 +360,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
     /**
      * Kind 10: target becomes the segment list and state the version chosen by the search below.
      */
-    public TaskHolder(com.bumptech.glide.l_2 hints, QrVersion version, Edge edge) {
+    public TaskHolder(com.bumptech.glide.l_2 hints, Version version, Edge edge) {
         this.kind = 10;
         this.extra = hints;
         this.target = new ArrayList();
@@ -371,16 +368,16 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
         boolean containsEci = false;
         int length = 0;
         Edge current = edge;
-        QrMode eci = QrMode.ECI;
+        Mode eci = Mode.ECI;
         // Walk the edge chain backwards, collapsing runs of the same mode into result nodes
         while (current != null) {
             length += current.characterLength;
-            QrMode mode = current.mode;
+            Mode mode = current.mode;
             int charsetIndex = current.charsetIndex;
             Edge previous = current.previous;
             // A charset switch is a first byte segment with a nonzero charset, or an edge whose
             // charset differs from the one before it.
-            if ((mode == QrMode.BYTE && previous == null && charsetIndex != 0)
+            if ((mode == Mode.BYTE && previous == null && charsetIndex != 0)
                     || (previous != null && charsetIndex != previous.charsetIndex)) {
                 switchesCharset = true;
             } else {
@@ -410,9 +407,9 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
                 ((List) this.target).add(0, new ResultNode(this, eci, 0, 0, 0));
             }
             ResultNode head = (ResultNode) ((List) this.target).get(0);
-            ((List) this.target).add(head.mode == eci ? 1 : 0, new ResultNode(this, QrMode.FNC1_FIRST_POSITION, 0, 0, 0));
+            ((List) this.target).add(head.mode == eci ? 1 : 0, new ResultNode(this, Mode.FNC1_FIRST_POSITION, 0, 0, 0));
         }
-        int number = version.number;
+        int number = version.getVersionNumber();
         int upper = 26;
         // sizeClass 0 limits the search to versions 1 to 9, 1 to 10 to 26, anything else to 27 to
         // 40.
@@ -433,15 +430,15 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
         // total holds for every version searched.
         int bits = calculateBitLength(version);
         // Grow the version until the data fits, then shrink it while a smaller one still fits
-        while (number < upper && !CapacityCheck.fitsInVersion(bits, QrVersion.forNumber(number), (CorrectionLevel) hints.d)) {
+        while (number < upper && !CapacityCheck.fitsInVersion(bits, Version.getVersionForNumber(number), (ErrorCorrectionLevel) hints.d)) {
             number++;
         }
-        while (number > lower && CapacityCheck.fitsInVersion(bits, QrVersion.forNumber(number - 1), (CorrectionLevel) hints.d)) {
+        while (number > lower && CapacityCheck.fitsInVersion(bits, Version.getVersionForNumber(number - 1), (ErrorCorrectionLevel) hints.d)) {
             number--;
         }
         // If even the largest version of the range is too small, number stops at upper and that
         // version is kept.
-        this.state = QrVersion.forNumber(number);
+        this.state = Version.getVersionForNumber(number);
     }
 
     /**
@@ -461,18 +458,17 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
                     "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
             throw new RuntimeException("You need to call FirebaseApp.initializeApp() before using Firebase Database.");
         }
-        app.b();
-        this.target = app.a;
+        this.target = app.getApplicationContext();
     }
 
     public TaskHolder(SslSocketWrapper wrapper) {
         this.kind = 11;
         this.extra = wrapper;
         // Output buffers start at a minimum of 8192 bytes; unwrapInto doubles it on overflow.
-        BufferAllocator allocator = new BufferAllocator(1);
-        allocator.minAlloc = Math.max(0, 8192);
+        Allocator allocator = new Allocator();
+        allocator.setMinAlloc(Math.max(0, 8192));
         this.target = allocator;
-        this.state = new BufferQueue();
+        this.state = new ByteBufferList();
     }
 
     /**
@@ -524,7 +520,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
     }
 
     @Override
-    public final void unwrapInto(DataSource source, BufferQueue incoming) {
+    public final void onDataAvailable(DataEmitter source, ByteBufferList incoming) {
         switch (this.kind) {
             case 11:
                 SslSocketWrapper wrapper = (SslSocketWrapper) this.extra;
@@ -535,45 +531,44 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
                         wrapper.unwrapping = true;
                         // New ciphertext queues behind bytes left from earlier calls, so a partial
                         // record is completed in order.
-                        incoming.transferTo((BufferQueue) this.state);
-                        BufferQueue pending = (BufferQueue) this.state;
+                        incoming.get((ByteBufferList) this.state);
+                        ByteBufferList pending = (ByteBufferList) this.state;
                         // Reads every pending byte and puts the result back as a single buffer
                         // before unwrapping.
                         if (pending.hasRemaining()) {
                             ByteBuffer byteBuffer;
-                            if (pending.remaining == 0) {
-                                byteBuffer = BufferQueue.EMPTY;
+                            if (pending.remaining() == 0) {
+                                byteBuffer = ByteBufferList.EMPTY_BYTEBUFFER;
                             } else {
-                                pending.read(pending.remaining);
-                                byteBuffer = pending.remove();
+                                byteBuffer = pending.getAll();
                             }
                             pending.add(byteBuffer);
                         }
-                        BufferAllocator allocator = (BufferAllocator) this.target;
-                        ByteBuffer byteBuffer2 = BufferQueue.EMPTY;
+                        Allocator allocator = (Allocator) this.target;
+                        ByteBuffer byteBuffer2 = ByteBufferList.EMPTY_BYTEBUFFER;
                         // Feed the pending ciphertext through the engine until a pass makes no progress
                         while (true) {
                             if (byteBuffer2.remaining() == 0 && pending.size() > 0) {
                                 byteBuffer2 = pending.remove();
                             }
                             int remaining = byteBuffer2.remaining();
-                            int before = wrapper.decrypted.remaining;
+                            int before = wrapper.decrypted.remaining();
                             ByteBuffer output = allocator.allocate();
                             SSLEngineResult unwrap = wrapper.engine.unwrap(byteBuffer2, output);
-                            BufferQueue decrypted = wrapper.decrypted;
+                            ByteBufferList decrypted = wrapper.decrypted;
                             output.flip();
                             if (output.hasRemaining()) {
                                 decrypted.add(output);
                             } else {
-                                BufferQueue.reclaim(output);
+                                ByteBufferList.reclaim(output);
                             }
                             // The next output buffer is sized from this pass: 3000 new plaintext
                             // bytes ask for 6000.
-                            allocator.currentAlloc = (wrapper.decrypted.remaining - before) * 2;
+                            allocator.setCurrentAlloc((wrapper.decrypted.remaining() - before) * 2);
                             if (unwrap.getStatus() == SSLEngineResult.Status.BUFFER_OVERFLOW) {
                                 // Output was too small: double the minimum and set remaining to -1
                                 // so the progress check below cannot end the loop.
-                                allocator.minAlloc = Math.max(0, allocator.minAlloc * 2);
+                                allocator.setMinAlloc(Math.max(0, allocator.getMinAlloc() * 2));
                                 remaining = -1;
                             } else if (unwrap.getStatus() == SSLEngineResult.Status.BUFFER_UNDERFLOW) {
                                 // Input held only part of a record. With nothing queued behind it,
@@ -584,21 +579,20 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
                                     break;
                                 }
                                 ByteBuffer merged;
-                                if (pending.remaining == 0) {
-                                    merged = BufferQueue.EMPTY;
+                                if (pending.remaining() == 0) {
+                                    merged = ByteBufferList.EMPTY_BYTEBUFFER;
                                 } else {
-                                    pending.read(pending.remaining);
-                                    merged = pending.remove();
+                                    merged = pending.getAll();
                                 }
                                 pending.addFirst(merged);
-                                byteBuffer2 = BufferQueue.EMPTY;
+                                byteBuffer2 = ByteBufferList.EMPTY_BYTEBUFFER;
                                 remaining = -1;
                             }
                             wrapper.handleHandshakeStatus(unwrap.getHandshakeStatus());
                             // A pass that consumed no input and produced no plaintext ends the
                             // loop; the unread input returns to the front of pending for the next
                             // call.
-                            if (byteBuffer2.remaining() == remaining && before == wrapper.decrypted.remaining) {
+                            if (byteBuffer2.remaining() == remaining && before == wrapper.decrypted.remaining()) {
                                 pending.addFirst(byteBuffer2);
                                 break;
                             }
@@ -616,24 +610,23 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
             default:
                 // Splits at byte 10: one line per call, the newline itself is dropped, and bytes
                 // after it stay in incoming.
-                ByteBuffer allocate = ByteBuffer.allocate(incoming.remaining);
-                while (incoming.remaining > 0) {
-                    byte b = incoming.read(1).get();
-                    incoming.remaining--;
+                ByteBuffer allocate = ByteBuffer.allocate(incoming.remaining());
+                while (incoming.remaining() > 0) {
+                    byte b = incoming.get();
                     if (b != (byte) 10) {
                         allocate.put(b);
                     } else {
                         allocate.flip();
-                        ((BufferQueue) this.state).add(allocate);
-                        ((LineCallback) this.extra).onLine(((BufferQueue) this.state).readString((Charset) this.target));
+                        ((ByteBufferList) this.state).add(allocate);
+                        ((LineEmitter.StringCallback) this.extra).onStringAvailable(((ByteBufferList) this.state).readString((Charset) this.target));
                         // A fresh queue starts the next line.
-                        this.state = new BufferQueue();
+                        this.state = new ByteBufferList();
                         return;
                     }
                 }
                 // No newline yet: the partial line stays in state until a later call finds one.
                 allocate.flip();
-                ((BufferQueue) this.state).add(allocate);
+                ((ByteBufferList) this.state).add(allocate);
         }
     }
 
@@ -642,11 +635,11 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
      * completion is signalled with a null exception.
      */
     @Override
-    public final void flushPending() {
-        ((DataSink) this.target).write((BufferQueue) this.state);
-        if (((BufferQueue) this.state).remaining == 0 && ((CompletionListener) this.extra) != null) {
-            ((DataSink) this.target).setWritableListener(null);
-            ((CompletionListener) this.extra).onFailure(null);
+    public final void onWriteable() {
+        ((DataSink) this.target).write((ByteBufferList) this.state);
+        if (((ByteBufferList) this.state).remaining() == 0 && ((CompletedCallback) this.extra) != null) {
+            ((DataSink) this.target).setWriteableCallback(null);
+            ((CompletedCallback) this.extra).onCompleted(null);
         }
     }
 
@@ -790,12 +783,12 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
      * throws, the exception fails it instead.
      */
     @Override
-    public final void onFailure(Exception exception) {
+    public final void onCompleted(Exception exception) {
         switch (this.kind) {
             case 15:
-                CompletionListener listener = (CompletionListener) this.target;
+                CompletedCallback listener = (CompletedCallback) this.target;
                 if (listener != null) {
-                    listener.onFailure(exception);
+                    listener.onCompleted(exception);
                 }
                 ConnectAttempt attempt = (ConnectAttempt) this.state;
                 if (attempt != null) {
@@ -808,13 +801,13 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
             default:
                 if (exception == null) {
                     try {
-                        ((ImageLoadFuture) this.target).complete(null, (BufferQueue) this.state, null);
+                        ((SimpleFuture) this.target).setComplete(null, (ByteBufferList) this.state);
                         return;
                     } catch (Exception e) {
                         exception = e;
                     }
                 }
-                ((ImageLoadFuture) this.target).fail(exception);
+                ((SimpleFuture) this.target).setComplete(exception);
                 return;
         }
     }
@@ -851,7 +844,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
         switch (this.kind) {
             case 3:
                 ChildKey key = (ChildKey) this.target;
-                return com.google.android.exoplayer2.transformer.a_2.o("", key == null ? "<anon>" : key.key, "\n")
+                return new StringBuilder("").append(key == null ? "<anon>" : key.key).append("\n")
                         .append(((TreeNode) this.extra).toString("\t")).toString();
             case 10:
                 StringBuilder stringBuilder2 = new StringBuilder();
@@ -875,12 +868,12 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
      * Sums every segment for the given version: 4 mode bits, the character-count field, then the
      * payload.
      */
-    public final int calculateBitLength(QrVersion version) {
+    public final int calculateBitLength(Version version) {
         int total = 0;
         for (ResultNode node : (List<ResultNode>) this.target) {
-            QrMode mode = node.mode;
+            Mode mode = node.mode;
             // Mode indicator and character count, then the payload bits of the mode
-            int bits = mode.characterCountBits(version) + 4;
+            int bits = mode.getCharacterCountBits(version) + 4;
             int ordinal = mode.ordinal();
             int length = node.characterLength;
             switch (ordinal) {
@@ -939,7 +932,7 @@ public final class TaskHolder implements NearestChildSource, DataListener, Writa
                 ((CrashLogger) this.extra).warn("Settings response " + body, null);
             }
         } else {
-            StringBuilder message = StringBuilders.concat("Settings request failed; (status: ", i, ") from ");
+            StringBuilder message = new StringBuilder("Settings request failed; (status: ").append(i).append(") from ");
             message.append((String) this.target);
             ((CrashLogger) this.extra).error(message.toString(), null);
         }

@@ -1,0 +1,34 @@
+// Stand-in for renamed library internals (Fabric's logger, Firebase Database's log wrapper):
+// writes to android.util.Log.
+package logging;
+
+import android.util.Log;
+
+public class Logger {
+    public final String tag;
+
+    public Logger(String tag) {
+        this.tag = tag;
+    }
+
+    public void debug(String tag, String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+
+    public void warn(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+
+    public void error(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+
+    public void debug(String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+
+    /** The message is a format string for the arguments. */
+    public void debugArgs(String message, Throwable error, Object... args) {
+        Log.d(tag, args.length == 0 ? message : String.format(message, args), error);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed Firebase Database internal (a snapshot node and its children).
+package snapshot;
+
+public interface Node {
+    Iterable<NamedNode> children();
+}

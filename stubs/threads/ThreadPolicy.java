@@ -1,0 +1,6 @@
+// Stand-in for a renamed Crashlytics internal (what a thread check guards against).
+package threads;
+
+public enum ThreadPolicy {
+    BLOCKING
+}

@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import snapshot.ChildKey;
 import snapshot.NamedNode;
 import snapshot.Node;
 
@@ -44,10 +43,5 @@ public class CompoundWrite {
             children.add(written == null ? child : new NamedNode(child.name, written));
         }
         return children;
-    }
-
-    /** Convenience for the single child key paths that childrenOf looks up. */
-    public void write(ChildKey key, Node node) {
-        writes.put(new RepoPath(key), node);
     }
 }

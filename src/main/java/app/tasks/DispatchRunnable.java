@@ -30,7 +30,7 @@ import websocket.WebSocketClient;
 import results.Result;
 import results.ResultDispatcher;
 
-import sources.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import logging.Logger;
 
@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
             }
             break;
          case 1:
-            Iterator iterator = ((FirebaseAuth)this.payload).c.iterator();
+            Iterator iterator = ((FirebaseAuth)this.payload).listenerRegistrations.iterator();
 
             while (iterator.hasNext()) {
                ListenerRegistration registration = (ListenerRegistration)iterator.next();
@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                registration.executor.execute(listenerTask);
             }
 
-            iterator = ((FirebaseAuth)this.payload).b.iterator();
+            iterator = ((FirebaseAuth)this.payload).idTokenListeners.iterator();
             if (iterator.hasNext()) {
                com.google.android.exoplayer2.transformer.a_2.s(iterator.next());
                throw null;

@@ -1,0 +1,23 @@
+// Stand-in for a renamed library internal (merged into Glide's package; Guava's getUninterruptibly).
+package com.bumptech.glide;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public final class c_2 {
+    /** Waits for the future's value, ignoring interrupts until it has one. */
+    public static Object z(Future future) throws ExecutionException {
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) Thread.currentThread().interrupt();
+        }
+    }
+}

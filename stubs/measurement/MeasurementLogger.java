@@ -1,0 +1,14 @@
+// Stand-in for a renamed library internal (Google Analytics trigger registration); dead path, plain stand-in.
+package measurement;
+
+import android.util.Log;
+
+public final class MeasurementLogger {
+    public final LogChannel debugLog = new LogChannel(Log.DEBUG);
+    public final LogChannel warnLog = new LogChannel(Log.WARN);
+    public final LogChannel errorLog = new LogChannel(Log.ERROR);
+
+    public static LogArgument wrap(Object value) {
+        return new LogArgument(value);
+    }
+}

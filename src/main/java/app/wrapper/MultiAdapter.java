@@ -91,6 +91,7 @@ import measurement.WorkerScheduler;
 
 import menu.MenuCallback;
 import menu.MenuModel;
+import menu.ToolbarMenuHost;
 
 import model.ByteConverter;
 import model.DelegatingLoader;
@@ -157,7 +158,7 @@ public class MultiAdapter implements HostCallback, k3_2, MenuCallback,
     }
 
     public final void writeInt64(int index, long value) throws IOException {
-        ((o_2) this.delegate).M(index, value);
+        ((o_2) this.delegate).X(index, value);
     }
 
     public final void writeFloat(float value, int index) throws IOException {
@@ -366,7 +367,7 @@ public class MultiAdapter implements HostCallback, k3_2, MenuCallback,
             byteOut.write(chunk, 0, read);
         }
 
-        return core.i(password, byteOut.toByteArray());
+        return core.newDocument(byteOut.toByteArray(), password);
     }
 
     @Override
@@ -419,7 +420,7 @@ public class MultiAdapter implements HostCallback, k3_2, MenuCallback,
     public final void onMenuItemsChanged(MenuModel menu) {
         switch (ADAPTER_TYPE) {
             case 4: {
-                MenuCallback l = ((ActionMenuView) this.delegate).I;
+                MenuCallback l = ToolbarMenuHost.of((ActionMenuView) this.delegate).menuCallback;
                 if (l != null) l.onMenuItemsChanged(menu);
                 return;
             }
@@ -427,21 +428,20 @@ public class MultiAdapter implements HostCallback, k3_2, MenuCallback,
             default: {
                 Toolbar toolbar = (Toolbar) this.delegate;
                 
-                // Menu providers are only told about the change when G is absent or h() is false.
+                // Menu providers are only told about the change when the overflow menu isn't showing.
                 // e0 is notified either way.
-                boolean show = toolbar.a.G != null &&
-                        toolbar.a.G.h();
+                boolean show = toolbar.isOverflowMenuShowing();
 
 
                 if(!show) {
-                    for (MenuContributor g : (CopyOnWriteArrayList<MenuContributor>) toolbar.T.menuProviders) {
+                    for (MenuContributor g : (CopyOnWriteArrayList<MenuContributor>) ToolbarMenuHost.of(toolbar).menuProviders) {
                         q0_2 fragmentListener = (q0_2) g;
 
                         fragmentListener.a.t(menu);
                     }
                 }
 
-                MenuCallback l = toolbar.e0;
+                MenuCallback l = ToolbarMenuHost.of(toolbar).menuCallback;
                 if (l != null) l.onMenuItemsChanged(menu);
             }
         }
@@ -451,16 +451,16 @@ public class MultiAdapter implements HostCallback, k3_2, MenuCallback,
     public final boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
         switch (ADAPTER_TYPE) {
             case 4:
-                r_2 resolver = ((ActionMenuView) this.delegate).N;
+                r_2 resolver = (r_2) ToolbarMenuHost.of((ActionMenuView) this.delegate).itemClickListener;
                 if (resolver != null) {
                     Toolbar toolbar = (Toolbar) ((CallbackHolder) resolver).target;
 
                     // The toolbar's providers get the first chance. V is asked only when they
                     // don't handle the item, and it must be a MultiAdapter wrapping a
                     // ToolbarActionHost.
-                    boolean handled = toolbar.T.onMenuItemSelected(item);
+                    boolean handled = ToolbarMenuHost.of(toolbar).onMenuItemSelected(item);
                     if (!handled) {
-                        k3_2 maybe = toolbar.V;
+                        k3_2 maybe = (k3_2) ToolbarMenuHost.of(toolbar).itemClickListener;
                         handled = maybe != null
                                 && ((ToolbarActionHost) ((MultiAdapter) maybe).delegate).callback.onMenuItemSelected(0, item);
                     }
@@ -471,7 +471,7 @@ public class MultiAdapter implements HostCallback, k3_2, MenuCallback,
                 return false;
 
             default:
-                MenuCallback l = ((Toolbar) this.delegate).e0;
+                MenuCallback l = ToolbarMenuHost.of((Toolbar) this.delegate).menuCallback;
                 return l != null &&
                         l.onMenuItemSelected(menu, item);
         }

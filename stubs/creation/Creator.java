@@ -1,0 +1,6 @@
+// Stand-in for a renamed library internal (creates a hasher).
+package creation;
+
+public interface Creator {
+    Object createHasher();
+}

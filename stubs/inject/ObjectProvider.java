@@ -1,0 +1,5 @@
+// Stand-in for a renamed library internal (provides an object).
+package inject;
+
+public interface ObjectProvider {
+}

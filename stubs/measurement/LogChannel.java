@@ -31,4 +31,16 @@ public final class LogChannel {
     public void logWithThreeArgs(String message, Object first, Object second, Object third) {
         log(message, first, second, third);
     }
+
+    public void logValue(String message, Object value) {
+        log(message, value);
+    }
+
+    public void logValues(String message, Object first, Object second) {
+        log(message, first, second);
+    }
+
+    public void logThreeValues(String message, Object first, Object second, Object third) {
+        log(message, first, second, third);
+    }
 }

@@ -13,4 +13,8 @@ public class WorkerScheduler {
     public void assertOnWorker() {
         if (Looper.myLooper() != worker) throw new IllegalStateException("Call expected from worker thread");
     }
+
+    public void checkOnWorkerThread() {
+        assertOnWorker();
+    }
 }

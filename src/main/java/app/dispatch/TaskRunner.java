@@ -8,12 +8,12 @@ import app.billing.BillingResult;
 import app.billing.ConsumeListener;
 import app.billing.ConsumeRequest;
 import app.billing.ProductQuery;
-import app.callbacks.ResultConsumer;
+import app.billing.ResultConsumer;
 import app.checks.Preconditions;
 import app.client.ClientTask;
 import app.completion.CompletionHolder;
 import app.completion.CompletionListener;
-import app.connectivity.ConnectivityChecker;
+import diagnostics.ConnectivityChecker;
 import app.crashlytics.CrashReportEvent;
 import app.crashlytics.CrashReportHandler;
 import app.crashreport.CrashReport;
@@ -33,11 +33,11 @@ import app.measurement.FeatureFlag;
 import app.measurement.FeatureFlags;
 import app.measurement.InstallReferrerReader;
 import app.measurement.JobServiceHost;
-import app.measurement.LogChannel;
+import measurement.LogChannel;
 import app.measurement.MeasurementConfig;
 import app.measurement.MeasurementController;
 import app.measurement.MeasurementDatabase;
-import app.measurement.MeasurementLogger;
+import measurement.MeasurementLogger;
 import app.measurement.MeasurementService;
 import app.measurement.MeasurementServiceApi;
 import app.measurement.MeasurementServiceImpl;
@@ -46,17 +46,17 @@ import app.measurement.QueuedBatch;
 import app.measurement.RetryState;
 import app.measurement.ServiceConnector;
 import app.measurement.UserProperty;
-import app.measurement.WorkerScheduler;
+import measurement.WorkerScheduler;
 import app.measurement.WriteCallback;
 import app.net.HostResolver;
 import app.repo.ChildVisitor;
 import app.repo.Repo;
-import app.repo.RepoPath;
+import repo.RepoPath;
 import app.repo.ValueProvider;
 import app.reports.ReportSender;
 import app.restore.InstallReferrerState;
 import app.scrolling.AppBarScrollBehavior;
-import app.snapshot.Node;
+import snapshot.Node;
 import app.sync.SyncRequest;
 import app.task.TaskHolder;
 import app.tasks.DispatchRunnable;
@@ -160,9 +160,9 @@ public final class TaskRunner implements Runnable {
                 } else {
                     AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) d;
                     AppBarLayout layout = (AppBarLayout) view;
-                    behavior.H(parent, layout);
-                    if (layout.x) {
-                        layout.d(layout.e(AppBarLayout.BaseBehavior.E(parent)));
+                    d.snapToChildIfNeeded(parent, layout);
+                    if (layout.isLiftOnScroll()) {
+                        layout.setLifted(AppBarScrollBehavior.shouldLift(layout, AppBarScrollBehavior.findFirstScrollingChild(parent)));
                     }
                 }
             }
@@ -230,21 +230,21 @@ public final class TaskRunner implements Runnable {
                 new WriteCallback(repo, path, writeId, completionListener));
         // The affected path is read before any transaction is aborted, so that rerunTransactions
         // starts from the same node.
-        RepoPath affected = repo.transactionNodeFor(path).getPath();
+        RepoPath affected = repo.transactionNodeFor(path).getRootNode();
         if (repo.transactionLogger.logsDebug()) {
             String text = "Aborting transactions for path: " + path + ". Affected: " + affected;
             repo.operationLogger.debug(text, null, new Object[0]);
         }
-        TaskHolder a_ = repo.transactionQueue.subTree(path);
+        TaskHolder a_ = repo.transactionQueue.getOrCreateChild(path);
         ChildVisitor visitor = new ChildVisitor(repo);
         // Transactions on every ancestor of the written path are aborted first, then the node
         // itself with code -9, then all descendants.
-        for (TaskHolder parent = (TaskHolder) a_.parent; parent != null; parent = (TaskHolder) parent.parent) {
+        for (TaskHolder parent = (TaskHolder) a_.state; parent != null; parent = (TaskHolder) parent.state) {
             visitor.repo.abortTransactionsAtNode(parent, visitor.reason);
         }
         repo.abortTransactionsAtNode(a_, -9);
         ChildVisitor visitor2 = new ChildVisitor(repo);
-        a_.forEachDescendant(new RunnableAction(a_, visitor2, false, 7));
+        a_.forEachChild(new RunnableAction(a_, visitor2, false, 7));
         repo.rerunTransactions(affected);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for a renamed library internal (Firebase Database logger): writes to android.util.Log.
+// Stand-in for a renamed library internal (the Firebase Database and Fabric loggers): writes to android.util.Log.
 package logging;
 
 import android.util.Log;
@@ -19,6 +19,18 @@ public class Logger {
     }
 
     public void logError(String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+
+    public void debug(String tag, String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+
+    public void warn(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+
+    public void error(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }
 }

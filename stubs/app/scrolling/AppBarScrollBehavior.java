@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public class AppBarScrollBehavior extends AppBarLayout.BaseBehavior {
+public class AppBarScrollBehavior extends AppBarLayout.Behavior {
     public OverScroller scroller;
 
     /** Moves the bar to the offset, kept between fully collapsed and fully expanded. */

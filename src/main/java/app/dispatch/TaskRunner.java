@@ -158,7 +158,7 @@ public final class TaskRunner implements Runnable {
                     // the final step runs once and the task is not posted again.
                     view.postOnAnimation(this);
                 } else {
-                    AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) d;
+                    AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) d;
                     AppBarLayout layout = (AppBarLayout) view;
                     d.snapToChildIfNeeded(parent, layout);
                     if (layout.isLiftOnScroll()) {

@@ -1,4 +1,5 @@
-// Stand-in for a renamed library internal (the Firebase Database and Fabric loggers): writes to android.util.Log.
+// Stand-in for renamed library internals (Fabric's logger, Firebase Database's log wrapper):
+// writes to android.util.Log.
 package logging;
 
 import android.util.Log;
@@ -32,5 +33,14 @@ public class Logger {
 
     public void error(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
+    }
+
+    public void debug(String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+
+    /** The message is a format string for the arguments. */
+    public void debugArgs(String message, Throwable error, Object... args) {
+        Log.d(tag, args.length == 0 ? message : String.format(message, args), error);
     }
 }

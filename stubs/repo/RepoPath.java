@@ -50,6 +50,11 @@ public final class RepoPath {
         return keys.hashCode();
     }
 
+    /** The path as the server takes it: "/a/b", "/" for the empty path (TaskRunner). */
+    public String asString() {
+        return toString();
+    }
+
     @Override
     public String toString() {
         StringBuilder path = new StringBuilder();

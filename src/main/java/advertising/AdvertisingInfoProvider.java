@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import app.task.PreferenceStore;
+import app.task.TaskHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class AdvertisingInfoProvider {
             return;
         }
         this.holder = context.getApplicationContext();
-        this.storage = new PreferenceStore(context, "TwitterAdvertisingInfoPreferences");
+        this.storage = new TaskHolder(context, "TwitterAdvertisingInfoPreferences");
     }
 
     /**
@@ -231,9 +231,9 @@ public final class AdvertisingInfoProvider {
      */
     public final qe.AdvertisingInfo fetchAdvertisingInfo() {
         String adInfoId =
-                ((SharedPreferences) ((PreferenceStore) storage).preferences).getString("advertising_id", "");
+                ((SharedPreferences) ((TaskHolder) storage).state).getString("advertising_id", "");
         boolean shouldLimitAdTracking =
-                ((SharedPreferences) ((PreferenceStore) storage).preferences).getBoolean("limit_ad_tracking_enabled", false);
+                ((SharedPreferences) ((TaskHolder) storage).state).getBoolean("limit_ad_tracking_enabled", false);
         qe.AdvertisingInfo info = new qe.AdvertisingInfo(adInfoId, shouldLimitAdTracking);
         if (isInfoPresent(info)) {
             FabricLogger.getLogger().debug("Fabric", "Using AdvertisingInfo from Preference Store", null);
@@ -475,7 +475,7 @@ public final class AdvertisingInfoProvider {
     public final void appendValueFixed(ig.FieldType field, int fixedWidth) {
         // Zero or negative widths throw.
         if (fixedWidth <= 0) {
-            throw new IllegalArgumentException(com.google.android.exoplayer2.transformer.a_2.g("Illegal number of digits: ", fixedWidth));
+            throw new IllegalArgumentException("Illegal number of digits: " + fixedWidth);
         }
         appendObject(
                 new ng.FixedNumber(field, fixedWidth));
@@ -566,9 +566,9 @@ public final class AdvertisingInfoProvider {
      */
     public final void saveAdvertisingInfo(qe.AdvertisingInfo info) {
         if (isInfoPresent(info)) {
-            ((PreferenceStore) storage).edit().putString("advertising_id", info.advertisingId).putBoolean("limit_ad_tracking_enabled", info.limitAdTrackingEnabled).apply();
+            ((TaskHolder) storage).getEditor().putString("advertising_id", info.advertisingId).putBoolean("limit_ad_tracking_enabled", info.limitAdTrackingEnabled).apply();
         } else {
-            ((PreferenceStore) storage).edit().remove("advertising_id").remove("limit_ad_tracking_enabled").apply();
+            ((TaskHolder) storage).getEditor().remove("advertising_id").remove("limit_ad_tracking_enabled").apply();
         }
     }
 }

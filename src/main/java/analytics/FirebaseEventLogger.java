@@ -2,8 +2,8 @@ package analytics;
 
 import android.content.Context;
 
-import core.KitContext;
-import core.Logger;
+import fabric.KitContext;
+import logging.Logger;
 
 public final class FirebaseEventLogger
 {

@@ -19,9 +19,9 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.ConnectivityChecker;
+import diagnostics.ConnectivityChecker;
 import common.QueueFile;
-import core.Logger;
+import logging.Logger;
 import files.QueueFileStorage;
 import files.SessionFileStorage;
 import settings.AnalyticsSettings;

@@ -17,10 +17,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.q0_2
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
 
-import base.AbstractHttpMessage
+import org.apache.http.message.AbstractHttpMessage
 
-import check.Args
+import org.apache.http.util.Args
 
 import com.blikoon.qrcodescanner.QrCodeActivity
 import com.google.android.gms.internal.play_billing.zzlk
@@ -29,26 +31,21 @@ import dialog.DialogClickListener
 import dialog.DialogResultCallback
 import dialog.ResultClickListener
 
-import entity.ContentLengthStrategy
+import org.apache.http.entity.ContentLengthStrategy
 
-import executor.ThrowableStrategy
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy as ThrowableStrategy
 
-import function.Transform
+import java.util.function.Function as Transform
 
-import http.HttpMessage
-import http.ParseException
-import http.ProtocolException
+import org.apache.http.HttpMessage
+import org.apache.http.ParseException
+import org.apache.http.ProtocolException
 
 import keyframe.KeyframesWrapper
 
 import loader.LoaderViewModel
 
-import reflect.ObjectConstructor
-
-import registry.StateRegistryImpl
-
-import savedstate.StateRegistryController
-import savedstate.StateRegistryOwner
+import com.google.gson.internal.ObjectConstructor
 
 import value.Keyframe
 
@@ -62,7 +59,7 @@ import kotlin.reflect.KClass
 class ScanDelegate(
     /** Selects which variant of each callback this instance provides. */
     @JvmField var mode: Int,
-) : KeyframesWrapper, Transform, ThrowableStrategy, UpdateCallback, ViewModelProvider.Factory, ContentLengthStrategy, ObjectConstructor {
+) : KeyframesWrapper, Transform<Any?, Any?>, ThrowableStrategy, UpdateCallback, ViewModelProvider.Factory, ContentLengthStrategy, ObjectConstructor<Any> {
     /**
      * The no-argument form uses mode 22. That mode takes the "other" branch in every when and is
      * not 28, so onError rethrows.
@@ -76,9 +73,8 @@ class ScanDelegate(
 
     companion object {
         @JvmStatic
-        fun createOwnerState(owner: StateRegistryOwner): StateRegistryController {
-            val registry = StateRegistryImpl(owner, androidx.activity.e_2(owner, 2))
-            return StateRegistryController(registry)
+        fun createOwnerState(owner: StateRegistryOwner): SavedStateRegistryController {
+            return SavedStateRegistryController.create(owner)
         }
 
         /** Builds a handle from the first non-null bundle, or an empty one if both are null. */
@@ -122,7 +118,7 @@ class ScanDelegate(
     }
 
     @Throws(ProtocolException::class)
-    override fun contentLength(message: HttpMessage): Long {
+    override fun determineLength(message: HttpMessage): Long {
         Args.notNull(message, "HTTP message")
         val httpMessage: AbstractHttpMessage = message as AbstractHttpMessage
         val header = httpMessage.getFirstHeader("Transfer-Encoding")
@@ -215,7 +211,7 @@ class ScanDelegate(
         } as T
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(
+    fun <T : ViewModel> create(
         modelClass: KClass<T>,
         extras: CreationExtras,
     ): T =
@@ -227,7 +223,7 @@ class ScanDelegate(
             else -> create(modelClass.java, extras)
         }
 
-    override fun <T : ViewModel> create(
+    fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: CreationExtras,
     ): T =
@@ -238,7 +234,7 @@ class ScanDelegate(
             else -> create(modelClass)
         }
 
-    override fun newCollection(): Any =
+    override fun construct(): Any =
         when (mode) {
             0 -> ConcurrentHashMap<Any, Any>()
             // A TreeSet uses natural ordering, so its elements must be mutually Comparable.
@@ -246,7 +242,7 @@ class ScanDelegate(
             else -> ConcurrentSkipListMap<Any, Any>()
         }
 
-    override fun onError(th: Throwable) {
+    override fun handle(th: Throwable) {
         // Only mode 28 swallows errors. Every other mode rethrows them wrapped.
         if (mode == 28) return
         throw RuntimeException("Request threw uncaught throwable", th)

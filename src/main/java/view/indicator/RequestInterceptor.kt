@@ -1,33 +1,33 @@
 package view.indicator
 
-import base.AbstractHttpMessage
+import org.apache.http.message.AbstractHttpMessage
 
-import check.Args
+import org.apache.http.util.Args
 
 import datastore.InitializerApi
 import datastore.MigrationUpdate
 
-import engine.Resource
+import com.bumptech.glide.load.engine.Resource
 
-import entity.ContentLengthStrategy
+import org.apache.http.entity.ContentLengthStrategy
 
-import http.HttpMessage
-import http.HttpVersion
-import http.ProtocolException
+import org.apache.http.HttpMessage
+import org.apache.http.HttpVersion
+import org.apache.http.ProtocolException
 
-import model.ModelLoader
-import model.ModelLoaderFactory
-import model.MultiModelLoaderFactory
-import model.UnitModelLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.UnitModelLoader
 
-import options.Options
+import com.bumptech.glide.load.Options
 
-import transcode.ResourceTranscoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
 class RequestInterceptor :
     ContentLengthStrategy,
-    ModelLoaderFactory,
-    ResourceTranscoder {
+    ModelLoaderFactory<Any, Any>,
+    ResourceTranscoder<Any, Any> {
 
     companion object {
         @JvmField
@@ -76,7 +76,7 @@ class RequestInterceptor :
     }
 
     @Throws(ProtocolException::class)
-    override fun contentLength(message: HttpMessage): Long {
+    override fun determineLength(message: HttpMessage): Long {
         Args.notNull(message, "HTTP message")
         val httpMessage: AbstractHttpMessage = message as AbstractHttpMessage
         val header = httpMessage.getFirstHeader("Transfer-Encoding")
@@ -114,9 +114,12 @@ class RequestInterceptor :
     }
 
     override fun transcode(
-        resource: Resource,
+        resource: Resource<Any>,
         options: Options,
-    ): Resource = resource
+    ): Resource<Any> = resource
 
-    override fun build(factory: MultiModelLoaderFactory): ModelLoader = UnitModelLoader.INSTANCE
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Any, Any> = UnitModelLoader.getInstance()
+
+    override fun teardown() {
+    }
 }

@@ -7,21 +7,21 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import coroutine.ContextKey
+import kotlin.coroutines.CoroutineContext
 
-import crashshield.CrashShieldHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
-import events.EventsLogger
+import com.facebook.appevents.InternalAppEventsLogger as EventsLogger
 
-import hierarchy.ViewHierarchy
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 import model.SharedFactory
 
-import sdk.SdkConfig
+import com.facebook.FacebookSdk as SdkConfig
 
 /** Collects lower-cased text indicators from a view, its children and its siblings. */
 class ViewIndicators :
-    ContextKey {
+    CoroutineContext.Key<CoroutineContext.Element> {
 
     companion object {
         @JvmField
@@ -62,7 +62,7 @@ class ViewIndicators :
                 }
                 return texts
             } catch (th: Throwable) {
-                CrashShieldHandler.handleThrowable(ViewIndicators::class.java, th)
+                CrashShieldHandler.handleThrowable(th, ViewIndicators::class.java)
                 return null
             }
         }
@@ -109,7 +109,7 @@ class ViewIndicators :
                 }
                 return labels
             } catch (th: Throwable) {
-                CrashShieldHandler.handleThrowable(ViewIndicators::class.java, th)
+                CrashShieldHandler.handleThrowable(th, ViewIndicators::class.java)
                 return null
             }
         }
@@ -133,13 +133,13 @@ class ViewIndicators :
                                 }
                             }
                         } catch (th: Throwable) {
-                            CrashShieldHandler.handleThrowable(INSTANCE, th)
+                            CrashShieldHandler.handleThrowable(th, INSTANCE)
                         }
                     }
                 }
                 return false
             } catch (th2: Throwable) {
-                CrashShieldHandler.handleThrowable(ViewIndicators::class.java, th2)
+                CrashShieldHandler.handleThrowable(th2, ViewIndicators::class.java)
                 return false
             }
         }
@@ -170,7 +170,7 @@ class ViewIndicators :
             }
             return texts
         } catch (th: Throwable) {
-            CrashShieldHandler.handleThrowable(this, th)
+            CrashShieldHandler.handleThrowable(th, this)
             return null
         }
     }

@@ -10,15 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.Rennovik.SunilRennovik.CustomViews.Vimeos.Progress;
 
-import f0.h_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-public abstract class BaseFragment extends b0_2 {
+public abstract class BaseFragment extends Fragment {
 
     public final static int REQUEST_ID_MULTIPLE_PERMISSIONS = 404;
     public boolean check = true;
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends b0_2 {
     public boolean checkPermissions(Context context, String[] permissionArray) {
         ArrayList<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : permissionArray) {
-            int result = h_2.checkSelfPermission(context, p);
+            int result = ContextCompat.checkSelfPermission(context, p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
@@ -95,6 +95,6 @@ public abstract class BaseFragment extends b0_2 {
     }
 
     public void popBackStack() {
-        getActivity().getSupportFragmentManager().O();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

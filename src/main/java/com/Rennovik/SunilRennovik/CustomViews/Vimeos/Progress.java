@@ -1,0 +1,23 @@
+package com.Rennovik.SunilRennovik.CustomViews.Vimeos;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/**
+ * The app's busy indicator: a spinner in a dialog without a title or background.
+ */
+public class Progress extends Dialog {
+
+    public Progress(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(new ProgressBar(context));
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+}

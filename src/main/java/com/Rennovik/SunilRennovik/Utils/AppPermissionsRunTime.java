@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.Rennovik.SunilRennovik.R;
 
-import f0.h_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class AppPermissionsRunTime {
     private static void addPermission(String permission,
                                       final Activity mContext) {
 
-        if (h_2.checkSelfPermission(mContext,
+        if (ContextCompat.checkSelfPermission(mContext,
                 permission) != PackageManager.PERMISSION_GRANTED) {
 
             requiredPermissionsList.add(permission);

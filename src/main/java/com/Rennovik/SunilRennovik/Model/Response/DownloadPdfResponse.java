@@ -2,7 +2,7 @@ package com.Rennovik.SunilRennovik.Model.Response;
 
 import java.util.List;
 
-import wb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a PDF download request. data and error start as null rather than empty lists, so check
@@ -10,13 +10,13 @@ import wb.b_2;
  */
 public class DownloadPdfResponse {
 
-@b_2("data")
+@SerializedName("data")
 private List<String> data = null;
-@b_2("error")
+@SerializedName("error")
 private List<Object> error = null;
-@b_2("message")
+@SerializedName("message")
 private String message;
-@b_2("status")
+@SerializedName("status")
 private Boolean status;
 
 public List<String> getData() {

@@ -2,7 +2,7 @@ package com.Rennovik.SunilRennovik.Model.Response.InitializeCoursePayment;
 
 import java.util.List;
 
-import wb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a payment initialization. data is a single object, not a list; error starts null and
@@ -10,13 +10,13 @@ import wb.b_2;
  */
 public class Initializepayment {
 
-@b_2("data")
+@SerializedName("data")
 private InitializepaymentData data;
-@b_2("error")
+@SerializedName("error")
 private List<Object> error = null;
-@b_2("message")
+@SerializedName("message")
 private String message;
-@b_2("status")
+@SerializedName("status")
 private Boolean status;
 
 public InitializepaymentData getData() {

@@ -2,7 +2,7 @@ package com.Rennovik.SunilRennovik.module.login.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ModelStates implements Serializable {
 
@@ -11,23 +11,23 @@ public class ModelStates implements Serializable {
         return "ClassPojo [id = " + id + ",  state = " + state + "]";
     }
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
     /**
      * The JSON key "country_id" maps to countryId. Rename the field freely, but keep the
      * annotation value.
      */
-    @JsonField("country_id")
+    @SerializedName("country_id")
     private String countryId;
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
-    @JsonField("state_id")
+    @SerializedName("state_id")
     private String state_id;
-    @JsonField("country_code")
+    @SerializedName("country_code")
     private String country_code;
-    @JsonField("city")
+    @SerializedName("city")
     private String city;
 
 

@@ -11,6 +11,18 @@ public class Logger {
         this.tag = tag;
     }
 
+    public boolean isLoggable() {
+        return Log.isLoggable(tag, Log.DEBUG);
+    }
+
+    public void log(String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
+
+    public void logError(String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+
     public void debug(String tag, String message, Throwable error) {
         Log.d(tag, message, error);
     }

@@ -217,7 +217,7 @@ public class Helper {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, null)
                 .show();
         return false;
     }
@@ -226,7 +226,7 @@ public class Helper {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setNeutralButton(R.string.ok, null)
+                .setNeutralButton(android.R.string.ok, null)
                 .show();
     }
 

@@ -34,7 +34,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        findViewById(R.id.activity_splashscreen).setBackgroundResource(R.drawable.splash);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
                         .setMessage(R.string.reGrantPermissionMsg)
                         .setCancelable(false)
                         .setPositiveButton(R.string.action_settings, new DialogClickListener(this, 1))
-                        .setNeutralButton(R.string.next, new DialogClickListener(this, 2))
+                        .setNeutralButton(R.string.skip, new DialogClickListener(this, 2))
                         .setNegativeButton(R.string.cancel, new DialogClickListener(this, 0))
                         .show();
                 return;

@@ -50,7 +50,7 @@ public class FragmentForgotPassword extends BaseFragment implements View.OnClick
         HashMap<String, String> mpriamap = new HashMap<>();
         mpriamap.put("input_value", inputValueString);
         mpriamap.put("input_type", inpytTypeString);
-        return ApiRequestBuilder.buildRequest(mpriamap,
+        return ApiRequestBuilder.buildCall(mpriamap,
                 AES.generatekey(AES.encryptionKey),
                 AES.generateVector(AES.encryptionKey),
                 apiInterface, url);

@@ -48,6 +48,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
@@ -56,8 +57,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-
-import database.SyncRequest;
 
 import org.json.JSONObject;
 
@@ -86,7 +85,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
     private SignInButton signInButtonGoogle;
     private UserResponseModel userResponseModel;
     private FirebaseAuth mAuth;
-    private SyncRequest mFirebaseDatabaseReference1;
+    private DatabaseReference mFirebaseDatabaseReference1;
     FacebookLoginHandler facebookLoginHandler;
     public String deviceId;
     public String socialToken;
@@ -220,7 +219,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
                 if (TextUtils.isEmpty(deviceTokken)) {
                     deviceTokken = PreferencesHelper.getInstance().getStringValue("firebase_token_id", "");
                     if(TextUtils.isEmpty(deviceTokken)){
-                        deviceTokken = FirebaseInstanceId.getInstance().b();
+                        deviceTokken = FirebaseInstanceId.getInstance().getToken();
                     }
                 }
 
@@ -289,7 +288,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
         deviceTokken = PreferencesHelper.getInstance().getStringValue("firebase_token_id", "");
         Log.d("deviceTokken", "Device Token: " + deviceTokken);
         if (TextUtils.isEmpty(deviceTokken)) {
-            deviceTokken = FirebaseInstanceId.getInstance().b();
+            deviceTokken = FirebaseInstanceId.getInstance().getToken();
         }
         initViews(view);
 
@@ -426,7 +425,7 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
                         String jwt = data.optString("jwt");
                         PreferencesHelper.getInstance().setValue("jwt", jwt);
                         Log.d(TAG, "SuccessCallBack : ----- jwt saved");
-                        activity.signUpResponse = (SignUpResponse) new Gson().b(SignUpResponse.class, data.toString());
+                        activity.signUpResponse = new Gson().fromJson(data.toString(), SignUpResponse.class);
                         PreferencesHelper.getInstance().setValue("LOGIN_USER", activity.signUpResponse);
                         PreferencesHelper.getInstance().setValue("session", true);
                         PreferencesHelper.getInstance().setValue("user_id", activity.signUpResponse.getId());

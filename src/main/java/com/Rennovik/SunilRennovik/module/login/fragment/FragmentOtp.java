@@ -35,10 +35,6 @@ import com.Rennovik.SunilRennovik.base.BaseFragment;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.google.gson.Gson;
 
-import dialog.ThemedDialogController;
-import dialog.ThemedDialogBuilder;
-import dialog.ThemedDialog;
-
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -73,14 +69,14 @@ public class FragmentOtp extends BaseFragment implements View.OnFocusChangeListe
 
     @Override
     public Call<String> getAPIB(String strUrl, ApiInterface apiInterface) {
-        HashMap<String, String> params = ApiRequestBuilder.baseParams(strUrl);
+        HashMap<String, String> params = ApiRequestBuilder.createParams(strUrl);
         if (strUrl.equals("https://api.coaching.example/index.php/json_api/user/Users/send_otp")) {
             params.put("user_id", strUserId);
         } else if (strUrl.equals("https://api.coaching.example/index.php/json_api/user/Users/validate_otp")) {
             params.put("user_id", strUserId);
             params.put("otp", strOtpText);
         }
-        return ApiRequestBuilder.encryptedCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, strUrl);
+        return ApiRequestBuilder.buildCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, strUrl);
     }
 
     @Override
@@ -114,22 +110,16 @@ public class FragmentOtp extends BaseFragment implements View.OnFocusChangeListe
 
 
     private void ShowEmailVerifyAlert() {
-        ThemedDialog dialog = new ThemedDialogBuilder(activity).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
 
         dialog.setCancelable(false);
 
         dialog.setTitle("Welcome!");
 
-        ThemedDialogController params = dialog.controller;
 
+        dialog.setMessage("Thanks for signing up!We just need to verify your email address to complete setting up your account");
 
-        params.message = "Thanks for signing up!We just need to verify your email address to complete setting up your account";
-
-        TextView tv = params.messageView;
-        if (tv != null) {
-            tv.setText(params.message);
-        }
-        params.setButton(Dialog.BUTTON_POSITIVE, "OK",
+        dialog.setButton(Dialog.BUTTON_POSITIVE, "OK",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

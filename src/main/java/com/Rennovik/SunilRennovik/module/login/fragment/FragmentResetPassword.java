@@ -42,7 +42,7 @@ public class FragmentResetPassword extends BaseFragment  implements View.OnClick
         params.put("id", strUserId);
         params.put("otp_verify", otp_verify);
         params.put("password", password);
-        return ApiRequestBuilder.encryptedCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, strUrl);
+        return ApiRequestBuilder.buildCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, strUrl);
     }
 
     @Override

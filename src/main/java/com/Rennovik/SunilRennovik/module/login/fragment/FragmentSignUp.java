@@ -57,20 +57,17 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import callback.ImageLoadCallback;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
-import cropper.CropMode;
-import cropper.CropOptions;
+import cropper.CropImageActivity;
+import cropper.FullscreenClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import dialog.DialogBuilder;
-import dialog.DialogParams;
-
-import imagecrop.CropRequestBuilder;
-
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderBuilder;
+import imagecrop.CropSettings;
+import imagecrop.OverlayMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -310,9 +307,8 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
         // A social-login picture URL is shown here and also sent as profile_picture unless an
         // upload replaces it.
         if (profilepicture != null && !TextUtils.isEmpty(profilepicture)) {
-            ImageLoaderBuilder builder = ImageLoader.with(getActivity());
-            builder.load(profilepicture);
-            builder.asBitmap().setCallback(new ImageLoadCallback<Bitmap>() {
+            Builders.Any.B builder = Ion.with(getActivity()).load(profilepicture);
+            builder.asBitmap().setCallback(new FutureCallback<Bitmap>() {
                 @Override
                 public void onCompleted(Exception e, Bitmap result) {
                     civProfilePlaceHolder.setImageBitmap(result);
@@ -419,14 +415,12 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
         final CharSequence[] items = {"Take Photo", "Choose from Gallery",
                 "Cancel"};
 
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 
         builder.setTitle("Add Photo!");
         DialogInterface.OnClickListener listener = new DialogClickDispatcher(FragmentSignUp.this, items, 1);
-        DialogParams params = builder.params;
-        params.items = items;
-        params.onClickListener = listener;
+        builder.setItems(items, listener);
         builder.show();
 
 
@@ -502,7 +496,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                     modelStateList.clear();
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        modelStates = (ModelStates) new Gson().b(ModelStates.class, jsonArray.getJSONObject(i).toString());
+                        modelStates = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ModelStates.class);
                         modelStateList.add(modelStates);
                     }
                     Helper.setAddressDialog(getActivity(), this, "1", modelStateList);
@@ -514,7 +508,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                     modelStateList.clear();
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        modelStates = (ModelStates) new Gson().b(ModelStates.class, jsonArray.getJSONObject(i).toString());
+                        modelStates = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ModelStates.class);
                         modelStateList.add(modelStates);
                     }
                     Helper.setAddressDialog(getActivity(), this, "2", modelStateList);
@@ -533,7 +527,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        modelStates = (ModelStates) new Gson().b(ModelStates.class, jsonArray.getJSONObject(i).toString());
+                        modelStates = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ModelStates.class);
                         modelStateList.add(modelStates);
                     }
                     Helper.setAddressDialog(getActivity(), this, "3", modelStateList);
@@ -702,7 +696,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
             if (TextUtils.isEmpty(deviceTokken)) {
                 deviceTokken = PreferencesHelper.getInstance().getStringValue("firebase_token_id", "");
                 if (TextUtils.isEmpty(deviceTokken)) {
-                    deviceTokken = FirebaseInstanceId.getInstance().b();
+                    deviceTokken = FirebaseInstanceId.getInstance().getToken();
                     PreferencesHelper.getInstance().setValue("firebase_token_id", deviceTokken);
                 }
             }
@@ -788,7 +782,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        CropMode cropMode = CropMode.ON;
+        OverlayMode cropMode = OverlayMode.ON;
         File imgFile;
         // -1 is Activity.RESULT_OK. Request codes 10000 (camera), 20000 (gallery) and 203 (crop)
         // must match the codes used in onImageOptionSelected and the values stored in
@@ -819,8 +813,8 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                 }
 
                 // open the cropper for the captured photo
-                CropRequestBuilder cropRequest = new CropRequestBuilder(uri, 0);
-                ((CropOptions) cropRequest.options).mode = cropMode;
+                FullscreenClickListener cropRequest = new FullscreenClickListener(uri, 0);
+                ((CropSettings) cropRequest.settings).overlayMode = cropMode;
                 // The camera crop is started from the fragment and the gallery crop from the
                 // activity. Both record 203 as the current request code.
                 startActivityForResult(cropRequest.getIntent(activity), 203);
@@ -834,8 +828,8 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
             try {
                 Uri gImageUri = data.getData();
 
-                CropRequestBuilder cropRequest = new CropRequestBuilder(gImageUri, 0);
-                ((CropOptions) cropRequest.options).mode = cropMode;
+                FullscreenClickListener cropRequest = new FullscreenClickListener(gImageUri, 0);
+                ((CropSettings) cropRequest.settings).overlayMode = cropMode;
                 cropRequest.start(activity);
                 com.Rennovik.SunilRennovik.module.login.activity.LoginActivity.requestCodeOfCurrent = 203;
             } catch (Exception e) {
@@ -848,7 +842,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
         // of them has been chosen.
         if (requestCode == 203 && resultCode == -1) {
             if (str_imgTypeClick.equalsIgnoreCase(PhotoCameraRequest)) {
-                Uri resultUri = com.bumptech.glide.d_2.t(data).b;
+                Uri resultUri = CropImageActivity.getResultUri(data);
 
                 try {
                     //getting bitmap object from uri
@@ -880,7 +874,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                     e.printStackTrace();
                 }
             } else if (str_imgTypeClick.equalsIgnoreCase(PhotoGalleryRequest)) {
-                Uri resultUri = com.bumptech.glide.d_2.t(data).b;
+                Uri resultUri = CropImageActivity.getResultUri(data);
 
                 try {
                     //getting bitmap object from uri

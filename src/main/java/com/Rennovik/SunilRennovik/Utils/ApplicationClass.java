@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.gms.internal.gtm.zzbu;
 import com.google.gson.Gson;
 
 import e4.ThreadPostRunnable;
@@ -19,7 +18,7 @@ import e4.ThreadPostRunnable;
 import g6.Analytics;
 import g6.Tracker;
 
-import i4.AppInitializer;
+import core.FacebookSdk;
 
 import j4.ContextHolder;
 
@@ -31,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import advertising.FabricLogger;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,14 +41,14 @@ import r4.FullscreenClickListener;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import u1.DelayedPostRunnable;
-import u1.LibraryInstaller;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Application entry point. onCreate sets up analytics, preferences and the shared static context,
  * and the two Retrofit getters build lazily cached clients.
  */
-public class ApplicationClass extends DelayedPostRunnable {
+public class ApplicationClass extends MultiDexApplication {
     static Map<String, Object> headerParam = new HashMap<>();
     private static Retrofit retrofit = null;
     private static Retrofit retrofitVideoCrypt = null;
@@ -76,11 +76,11 @@ public class ApplicationClass extends DelayedPostRunnable {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppInitializer.initialize(getApplicationContext());
+        FacebookSdk.initialize(getApplicationContext());
         ArrayList callbacks = Analytics.callbacks;
         // This must run before any getDefaultTracker call, because that method dereferences
         // sAnalytics.
-        sAnalytics = zzbu.zzg(this).zzc();
+        sAnalytics = Analytics.getInstance(this);
         FabricLogger.initialize(this, new ThreadPostRunnable());
         ContextHolder.context = getApplicationContext();
         FullscreenClickListener.enabled = true;
@@ -98,11 +98,20 @@ public class ApplicationClass extends DelayedPostRunnable {
         // getContext and getAppContext return null until this assignment. The main interceptor
         // reads getContext for the version header.
         ApplicationClass.appContext = this;
-        LibraryInstaller.install(this);
+        MultiDex.install(this);
         // buildHttpDataSourceFactory uses this user agent, so media data sources should be built
         // only after onCreate.
         userAgent = Util.getUserAgent(this, "Plato");
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+    }
+
+    /**
+     * With the system property api.server set (e.g. http://127.0.0.1:8089), a request goes to
+     * that scheme, host and port, keeping its path and query.
+     */
+    static HttpUrl toApiServer(HttpUrl url) {
+        HttpUrl server = HttpUrl.parse(System.getProperty("api.server", ""));
+        return server == null ? url : url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 
     public static Context getAppContext() {
@@ -141,7 +150,7 @@ public class ApplicationClass extends DelayedPostRunnable {
                                 .addHeader("authorization", "YOUR_AUTHORIZATION_KEY")
                                 .addHeader("user_token", System.currentTimeMillis() / 1000 + 5 + "")
                                 .addHeader("user_id", PreferencesHelper.getInstance().getStringValue("user_id", ""));
-                        Request request = requestBuilder.build();
+                        Request request = requestBuilder.url(toApiServer(original.url())).build();
                         return chain.proceed(request);
                     }
                 });
@@ -184,7 +193,7 @@ public class ApplicationClass extends DelayedPostRunnable {
                                 .addHeader("video_id", PreferencesHelper.getInstance().getStringValue("video_id", ""))
                                 .addHeader("version", "2")
                                 .addHeader("account_id", "YOUR_ACCOUNT_ID");
-                        Request request = requestBuilder.build();
+                        Request request = requestBuilder.url(toApiServer(original.url())).build();
                         return chain.proceed(request);
                     }
                 });

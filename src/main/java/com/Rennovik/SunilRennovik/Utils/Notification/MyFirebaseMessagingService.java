@@ -24,6 +24,9 @@ import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import notifications.NotificationBuilder;
 
@@ -32,13 +35,6 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import push.PushMessage;
-import push.PushParams;
-
-import collection.CompactHashMap;
-import collection.CompactMap;
-
-import payload.PushNotification;
 
 /**
  * Turns push payloads into notifications. The fields keep the values from the last handled payload
@@ -62,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * "body". Each pass raises notification_count and posts a notification.
      */
     @Override
-    public void onMessageReceived(PushMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
 Log.d(TAG, "onMessageReceived: "+remoteMessage);
         if (remoteMessage == null)
@@ -85,23 +81,15 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
         }
 
 
-        Bundle data = remoteMessage.bundle;
+        Bundle data = remoteMessage.toIntent().getExtras();
 
         Log.d(TAG, "From: "+data.getString( "from" ) );
-        // The notification part is built only when the bundle carries notification keys
-        if (remoteMessage.notification == null
-                && ("1".equals(PushParams.getString(data, "gcm.n.e")) || PushParams.getString(data, "gcm.n.icon") != null)) {
-            remoteMessage.notification = new PushNotification( data );
-        }
-        if (remoteMessage.notification != null) {
+        // getNotification is non-null only when the bundle carries notification keys
+        if (remoteMessage.getNotification() != null) {
             try {
-                if (remoteMessage.notification == null
-                        && ("1".equals(PushParams.getString(data, "gcm.n.e")) || PushParams.getString(data, "gcm.n.icon") != null)) {
-                    remoteMessage.notification = new PushNotification( data );
-                }
                 // The notification body must itself be a JSON string. Other text throws, is
                 // logged, and skips this path.
-                String data1 = (String) remoteMessage.notification.body;
+                String data1 = remoteMessage.getNotification().getBody();
                 data1 = data1.toString();
                 JSONObject jsonData = new JSONObject(data1);
                 Log.i("JSONDATA: ", jsonData.toString());
@@ -113,7 +101,7 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
                 PreferencesHelper.getInstance().setValue("notification_count", ++count);
 
                 Intent registrationComplete = new Intent("notification_count");
-                s1.c_2.a(this).c(registrationComplete);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
                 handleDataMessage(jsonData);
             } catch (Exception e) {
@@ -124,11 +112,11 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
 
         // Data payloads must carry a JSON string under "body". A missing key throws on toString,
         // is logged, and nothing is posted.
-        if (((CompactMap) remoteMessage.getData()).size > 0) {
+        if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Data Payload: " + remoteMessage.getData().toString());
 
             try {
-                String body = (String) ((CompactHashMap) remoteMessage.getData()).get("body");
+                String body = remoteMessage.getData().get("body");
                 body = body.toString();
                 JSONObject jsonData = new JSONObject(body);
                 Log.i("JSONDATA: ", jsonData.toString());
@@ -139,7 +127,7 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
                 int count = PreferencesHelper.getInstance().getIntValue("notification_count", 0);
                 PreferencesHelper.getInstance().setValue("notification_count", ++count);
                 Intent registrationComplete = new Intent("notification_count");
-                s1.c_2.a(this).c(registrationComplete);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
                 handleDataMessage(jsonData);
             } catch (Exception e) {

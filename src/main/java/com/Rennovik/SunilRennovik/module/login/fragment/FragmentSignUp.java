@@ -61,7 +61,6 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
 
-import cropper.CropImageActivity;
 import cropper.FullscreenClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -842,7 +841,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
         // of them has been chosen.
         if (requestCode == 203 && resultCode == -1) {
             if (str_imgTypeClick.equalsIgnoreCase(PhotoCameraRequest)) {
-                Uri resultUri = CropImageActivity.getResultUri(data);
+                Uri resultUri = com.bumptech.glide.d_2.t(data).b;
 
                 try {
                     //getting bitmap object from uri
@@ -874,7 +873,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                     e.printStackTrace();
                 }
             } else if (str_imgTypeClick.equalsIgnoreCase(PhotoGalleryRequest)) {
-                Uri resultUri = CropImageActivity.getResultUri(data);
+                Uri resultUri = com.bumptech.glide.d_2.t(data).b;
 
                 try {
                     //getting bitmap object from uri

@@ -167,9 +167,8 @@ public class FacebookLoginHandler {
             // logging or callback state is created.
             for (String permission : permissions) {
                 if (PermissionValidator.isPublishPermission(permission)) {
-                    String message = com.google.android.exoplayer2.transformer.a_2.j(
-                            "Cannot pass a publish or manage permission (",
-                            permission, ") to a request for read authorization");
+                    String message = "Cannot pass a publish or manage permission ("
+                            + permission + ") to a request for read authorization";
                     throw new FacebookException(message);
                 }
             }

@@ -11,16 +11,11 @@ import com.Rennovik.SunilRennovik.Utils.Helper;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.fragment.FragmentLogin;
-import com.google.common.collect.u2_2;
-
-import builder.ImageLoaderBuilder;
-
-import request.ThreadPostRunnable;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.builder.Builders;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import callback.ImageLoadCallback;
 
 /**
  * Sends one API request built by the callback, adds auth headers, and routes the JSON reply. The
@@ -66,28 +61,27 @@ public class NetworkCall {
                     + ", VERSION:" + Helper.getVersionCode((Activity) context) + ", DEVICE_TYPE:1"
                     + ", user_token - " + (String.valueOf(System.currentTimeMillis() / 1000 + 5)));
 
-            // The listener decides what request API_Type maps to; the cast requires getAPIB to
-            // return an ImageLoaderBuilder.
-            ImageLoaderBuilder builder = (ImageLoaderBuilder) myCBI.getAPIB(API_Type);
+            // The listener decides what request API_Type maps to (an Ion request builder).
+            Builders.Any.B builder = myCBI.getAPIB(API_Type);
 
                 // Falls back to an empty string when no jwt is stored.
                 String jwt = PreferencesHelper.getInstance().getStringValue("jwt", "");
                 if (jwt != null)
-                    builder.headers().add("jwt", jwt);
+                    builder.addHeader("jwt", jwt);
 
-                builder.headers().add("version", String.valueOf(Helper.getVersionCode((Activity) context)));
+                builder.addHeader("version", String.valueOf(Helper.getVersionCode((Activity) context)));
 
-                builder.headers().add("device_type", "1");
+                builder.addHeader("device_type", "1");
 
                 // Unix seconds plus 5, e.g. 1700000000000 ms becomes "1700000005". It is computed
                 // again here, so it can differ from the logged value if a second passes in
                 // between.
-                builder.headers().add("user_token", String.valueOf(System.currentTimeMillis() / 1000 + 5));
+                builder.addHeader("user_token", String.valueOf(System.currentTimeMillis() / 1000 + 5));
 
             builder
 
-                    .execute(new u2_2(13), null)
-                    .setCallback(new ImageLoadCallback() {
+                    .asString()
+                    .setCallback(new FutureCallback() {
                         // Forwards to the String overload, so a non-String result throws
                         // ClassCastException here.
                         @Override
@@ -127,7 +121,7 @@ public class NetworkCall {
                                                 if (obj.has("auth_code")) {
                                                     // While FragmentLogin is shown, 100100 only shows
                                                     // the server message and does not sign the user out.
-                                                    if (((LoginActivity) context).getSupportFragmentManager().C(R.id.home_container) instanceof FragmentLogin) {
+                                                    if (((LoginActivity) context).getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof FragmentLogin) {
                                                         // Unknown auth_code values match no case, so the
                                                         // reply ends with no callback at all.
                                                         switch (obj.optString("auth_code")) {
@@ -212,7 +206,7 @@ public class NetworkCall {
      */
     public interface MyNetworkCallBack {
 
-        ThreadPostRunnable getAPIB(String API_Type);
+        Builders.Any.B getAPIB(String API_Type);
 
         void SuccessCallBack(JSONObject jsonObject, String API_type);
 

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.Rennovik.SunilRennovik.CustomViews.Vimeos.Progress;
 import com.Rennovik.SunilRennovik.R;
@@ -27,8 +27,8 @@ import com.Rennovik.SunilRennovik.module.login.fragment.FragmentResetPassword;
 import com.Rennovik.SunilRennovik.module.login.fragment.FragmentSignUp;
 import com.Rennovik.SunilRennovik.module.login.fragment.TermAndConditionFragment;
 
-import i4.o0_2;
-import i4.s_2;
+import core.FacebookException;
+import core.GraphResponse;
 
 import org.json.JSONObject;
 
@@ -173,14 +173,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String backStateName = fragment.getClass().getName();
 
         FragmentManager manager = getSupportFragmentManager();
-        boolean fragmentPopped = manager.Q(-1, 0, backStateName);
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 
-        if (!fragmentPopped && manager.D(backStateName) == null)
+        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null)
         {
-            BackStackRecord ft = new BackStackRecord(manager);
-            ft.e(R.id.home_container, fragment, backStateName);
-            ft.c(backStateName);
-            ft.i();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.home_container, fragment, backStateName);
+            ft.addToBackStack(backStateName);
+            ft.commit();
         }
     }
 
@@ -188,9 +188,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     {
 
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.d(R.id.home_container, fragment, null, 1);
-        ft.i();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.home_container, fragment, null);
+        ft.commit();
     }
 
 
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void facebookOnSuccess(JSONObject object, o0_2 response)
+    public void facebookOnSuccess(JSONObject object, GraphResponse response)
     {
         // Facebook and Google profiles are dropped unless FragmentLogin is showing.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.home_container);
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void facebookOnError(s_2 e) {
+    public void facebookOnError(FacebookException e) {
 
     }
 

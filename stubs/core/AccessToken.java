@@ -1,0 +1,14 @@
+// Facebook Login is a sign-in service that can't be had here; these stand-ins carry the SDK internals
+// that Utils.FacebookLoginHandler reaches (renamed packages), and its login ends as cancelled.
+// The access token of a signed-in user.
+package core;
+
+public final class AccessToken {
+    public final String token;
+    public final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+}

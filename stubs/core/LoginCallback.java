@@ -1,0 +1,12 @@
+// Facebook Login is a sign-in service that can't be had here; these stand-ins carry the SDK internals
+// that Utils.FacebookLoginHandler reaches (renamed packages), and its login ends as cancelled.
+// The outcome of a login.
+package core;
+
+public interface LoginCallback<T> {
+    void onSuccess(T result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,14 @@
+// Facebook Login is a sign-in service that can't be had here; these stand-ins carry the SDK internals
+// that Utils.FacebookLoginHandler reaches (renamed packages), and its login ends as cancelled.
+// The activity a login screen is started from.
+package login;
+
+import android.app.Activity;
+
+public final class ActivityLauncher {
+    public final Activity activity;
+
+    public ActivityLauncher(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,8 @@
+// Facebook Login is a sign-in service that can't be had here; these stand-ins carry the SDK internals
+// that Utils.FacebookLoginHandler reaches (renamed packages), and its login ends as cancelled.
+// How the PKCE code challenge is made from the verifier.
+package login;
+
+public enum CodeChallengeMethod {
+    S256, PLAIN
+}

@@ -1,0 +1,14 @@
+// Facebook Login is a sign-in service that can't be had here; these stand-ins carry the SDK internals
+// that Utils.FacebookLoginHandler reaches (renamed packages), and its login ends as cancelled.
+// The app the login is for.
+package login;
+
+public enum TargetApp {
+    FACEBOOK("facebook"), INSTAGRAM("instagram");
+
+    public final String value;
+
+    TargetApp(String value) {
+        this.value = value;
+    }
+}

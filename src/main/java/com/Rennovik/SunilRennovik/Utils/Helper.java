@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.DownloadedVideoPlayer;
+import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivity;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivityNONDRM;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Network.CheckConnection;
@@ -633,11 +634,11 @@ public class Helper {
     }
 
     /**
-     * A downloaded "Normal Video" file.
+     * A downloaded "Normal Video" file, in the main player.
      */
     public static void GoToVideoActivity(Context context, String path, String type, boolean isLatest) {
-        Intent intent = new Intent(context, DownloadedVideoPlayer.class);
-        intent.putExtra("join_url", path);
+        Intent intent = new Intent(context, PlayerActivity.class);
+        intent.putExtra("video_link", path);
         intent.putExtra("type", type);
         intent.putExtra("is_latest", isLatest);
         context.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.Rennovik.SunilRennovik.module.home.fragment;
 
-import network.ApiRequestBuilder;
+import util.ApiRequestBuilder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -419,7 +419,7 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.tv_decline:
                 if (type.equalsIgnoreCase("2") || type.equalsIgnoreCase("1") || type.equalsIgnoreCase("book free event")) {
-                    ((HomeActivity) getActivity()).getSupportFragmentManager().O();
+                    ((HomeActivity) getActivity()).getSupportFragmentManager().popBackStack();
                 }else if (type.equalsIgnoreCase("course")) {
                     ((CourseActivity)getActivity()).customBackPressed();
                 } else if (type.equalsIgnoreCase("premimum_videos_confirmation")) {

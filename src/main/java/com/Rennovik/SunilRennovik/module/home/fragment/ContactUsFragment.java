@@ -119,7 +119,7 @@ public class ContactUsFragment extends Fragment implements MyNetworkCall.MyNetwo
 
     @Override
     public Call<String> getAPIB(String strUrl, ApiInterface request) {
-        HashMap<String, String> map = ApiRequestBuilder.newParams(strUrl);
+        HashMap<String, String> map = ApiRequestBuilder.createParams(strUrl);
         // Form fields are added only for the send request; the details request goes with the base
         // parameters alone. The values come from the fields filled by checkValidation, so that
         // method must run before this call is built.

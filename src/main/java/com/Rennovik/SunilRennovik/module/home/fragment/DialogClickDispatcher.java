@@ -27,10 +27,10 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (selector) {
             case 0:
-                ProfileFragment.onOptionSelected((ProfileFragment) fragment, items, dialogInterface, which);
+                ((ProfileFragment) fragment).handleImgChoice(items, dialogInterface, which);
                 break;
             default:
-                FragmentSignUp.onOptionSelected((FragmentSignUp) fragment, items, dialogInterface, which);
+                FragmentSignUp.handleImageOption((FragmentSignUp) fragment, items, dialogInterface, which);
                 break;
         }
     }

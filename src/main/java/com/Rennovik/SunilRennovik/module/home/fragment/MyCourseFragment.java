@@ -153,7 +153,7 @@ public class MyCourseFragment extends Fragment implements MyNetworkCall.MyNetwor
             JSONArray orderHistoryArray = data.optJSONObject("data").optJSONArray("order_history");
             if (orderHistoryArray.length() != 0) {
                 for (int i = 0; i < orderHistoryArray.length(); i++) {
-                    singleCourseData = (SingleCourseData) new Gson().b(SingleCourseData.class, orderHistoryArray.optJSONObject(i).toString());
+                    singleCourseData = (SingleCourseData) new Gson().fromJson(orderHistoryArray.optJSONObject(i).toString(), SingleCourseData.class);
                     singleCourseDataArrayList.add(singleCourseData);
                 }
                 myEventsAdapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class MyCourseFragment extends Fragment implements MyNetworkCall.MyNetwor
 
     @Override
     public Call<String> getAPIB(String url, ApiInterface apiInterface) {
-        HashMap<String, String> body = ApiRequestBuilder.baseParams(url);
+        HashMap<String, String> body = ApiRequestBuilder.createParams(url);
         switch (url) {
 
             case "https://api.coursehub.example/index.php/json_api/courses/my_courses/get_list_of_my_courses":

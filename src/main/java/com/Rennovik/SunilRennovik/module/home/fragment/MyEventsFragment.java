@@ -164,7 +164,7 @@ public class MyEventsFragment extends BaseFragment implements MyNetworkCall.MyNe
                     JSONArray dataArr = data.optJSONArray("data");
                     for (int i = 0; i < dataArr.length(); i++) {
 
-                        venue = (Venue) new Gson().b(Venue.class, dataArr.optJSONObject(i).toString());
+                        venue = (Venue) new Gson().fromJson(dataArr.optJSONObject(i).toString(), Venue.class);
                         myEventArr.add(venue);
                     }
                     // An empty data array ends in the error view with the server message, with the
@@ -215,7 +215,7 @@ public class MyEventsFragment extends BaseFragment implements MyNetworkCall.MyNe
 
     @Override
     public Call<String> getAPIB(String url, ApiInterface apiInterface) {
-        HashMap<String, String> body = ApiRequestBuilder.baseParams(url);
+        HashMap<String, String> body = ApiRequestBuilder.createParams(url);
         switch (url) {
             case "https://api.coursehub.example/index.php/json_api/events/Events/my_events":
                 body.put("user_id", user_id);

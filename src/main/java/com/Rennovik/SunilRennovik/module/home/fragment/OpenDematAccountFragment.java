@@ -27,17 +27,16 @@ import com.Rennovik.SunilRennovik.module.home.model.DematBanner;
 import com.Rennovik.SunilRennovik.module.login.fragment.TermAndConditionFragment;
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderBuilder;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import imagecallback.ImageLoadCallback;
+import com.koushikdutta.async.future.FutureCallback;
 
-import compat.HtmlFormatter;
 
 /**
  * Shows one demat banner, made of an image and an HTML description. A retry label appears on
@@ -108,7 +107,7 @@ public class OpenDematAccountFragment extends Fragment implements MyNetworkCall.
             // On API 24 and later HtmlFormatter renders the description. Older versions use the
             // one-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                webview.setText(HtmlFormatter.fromHtml(dematBanner.getDescription()));
+                webview.setText(Html.fromHtml(dematBanner.getDescription(), Html.FROM_HTML_MODE_LEGACY));
 
             } else {
 
@@ -123,9 +122,8 @@ public class OpenDematAccountFragment extends Fragment implements MyNetworkCall.
 
         if (!TextUtils.isEmpty(dematBanner.getImage())) {
 
-            ImageLoaderBuilder imageLoaderBuilder = ImageLoader.with(getActivity());
-            imageLoaderBuilder.load(dematBanner.getImage());
-            imageLoaderBuilder.build().into(new ImageLoadCallback<Bitmap>() {
+            Builders.Any.B imageLoaderBuilder = Ion.with(getActivity()).load(dematBanner.getImage());
+            imageLoaderBuilder.asBitmap().setCallback(new FutureCallback<Bitmap>() {
                 @Override
                 public void onCompleted(Exception exception, Bitmap bitmap) {
                     // A loaded bitmap is stretched with FIT_XY. An error or null bitmap shows the

@@ -27,15 +27,13 @@ import com.Rennovik.SunilRennovik.module.home.model.online_courses.SingleCourseD
 import com.Rennovik.SunilRennovik.module.home.model.upcoming_events.Record;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import iframe.IFramePlayer;
-
 import json.JsonWrapper;
 import json.PlayerOptionsBuilder;
 
-import listener.ClickTarget;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import player.PlayerError;
-import player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Plays the cover video of an event Record or a SingleCourseData with custom controls. It switches
@@ -44,7 +42,7 @@ import player.YouTubePlayer;
 public class PlayVideoEventDetailFragment extends BaseFragment {
     private final static String TAG = "PlayVideoEventDetailFragment";
     RelativeLayout rootView;
-    private ClickTarget youTubePlayerListener = null;
+    private AbstractYouTubePlayerListener youTubePlayerListener = null;
     private String type = "";
     View view;
     YouTubePlayerView youtubePlayerView;
@@ -160,14 +158,14 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
 
 
     private void playVideo(YouTubePlayerView youtubePlayerView) {
-        getLifecycle().a(youtubePlayerView);
-        View customPlayerUi = youtubePlayerView.a();
-        youTubePlayerListener = new ClickTarget() {
+        getLifecycle().addObserver(youtubePlayerView);
+        View customPlayerUi = youtubePlayerView.inflateCustomPlayerUi(R.layout.custom_player_ui);
+        youTubePlayerListener = new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 // Built inside onReady because it needs the ready player instance.
                 CustomPlayerUiController customPlayerUiController = new CustomPlayerUiController(getActivity(), customPlayerUi, youTubePlayer, youtubePlayerView);
-                IFramePlayer player = (IFramePlayer) youTubePlayer;
+                YouTubePlayer player = youTubePlayer;
                 player.addListener(customPlayerUiController);
                 // The fullscreen button lives inside the custom UI view, not in the fragment
                 // layout.
@@ -198,7 +196,7 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
         // Turned off so the view does not start the player on its own, only through the setup with
         // this listener and these options.
         youtubePlayerView.setEnableAutomaticInitialization(false);
-        youtubePlayerView.c(youTubePlayerListener, iFramePlayerOptions);
+        youtubePlayerView.initialize(youTubePlayerListener, iFramePlayerOptions.toPlayerOptions());
 
     }
 
@@ -206,7 +204,7 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
      * The fullScreen flag holds the current state, the branch taken undoes it, and the flag flips
      * last. The requested orientation stays pinned after leaving full screen, as portrait.
      */
-    private void toggleFullscreen(View enterExitFullscreenButton) {
+    void toggleFullscreen(View enterExitFullscreenButton) {
         RelativeLayout.LayoutParams params = null;
         // The host must be a CourseActivity. Unlike onConfigurationChanged, this method has no
         // catch.
@@ -236,7 +234,7 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
         // Null if the view was never created. The player is released before the fragment's own
         // teardown runs.
         if (youtubePlayerView != null) {
-            youtubePlayerView.d();
+            youtubePlayerView.release();
         }
         super.onDestroy();
     }

@@ -32,10 +32,12 @@ import com.Rennovik.SunilRennovik.module.home.model.Video;
 import com.Rennovik.SunilRennovik.module.home.model.success_stories.SuccessData;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import md.c_2;
-import md.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import qd.j_2;
+import json.JsonWrapper;
+import json.PlayerOptionsBuilder;
 
 /**
  * Shows one video with its title, date and description, in one of two modes picked by the "type"
@@ -62,7 +64,7 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
     LinearLayout ll;
     private boolean fullScreen = false;
     YouTubePlayerView youtubePlayerView;
-    private nd.a_2 youTubePlayerListener = null;
+    private AbstractYouTubePlayerListener youTubePlayerListener = null;
 
     public PlayVideoSuccessStoriesFragment() {
         // Required empty public constructor
@@ -227,23 +229,23 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
     private void playVideo(YouTubePlayerView youTubePlayerView) {
         // The player view is handed to the fragment's lifecycle before the initialization call
         // below.
-        getLifecycle().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
 
         // player UI view whose controls are wired up below
-        @SuppressLint("InflateParams") View customPlayerUi = youTubePlayerView.a();
+        @SuppressLint("InflateParams") View customPlayerUi = youTubePlayerView.inflateCustomPlayerUi(R.layout.custom_player_ui);
 
         // Both callbacks read type, video and successData, so these must already be set from the
         // arguments when the player becomes ready.
-        youTubePlayerListener = new nd.a_2() {
+        youTubePlayerListener = new AbstractYouTubePlayerListener() {
 
             @Override
-            public void onError(@NonNull e_2 youTubePlayer, @NonNull c_2 error) {
+            public void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerError error) {
                 Log.e(TAG, "onError: " + error.name());
                 super.onError(youTubePlayer, error);
             }
 
             @Override
-            public void onReady(@NonNull e_2 youTubePlayer) {
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 CustomPlayerUiController playerUiController = new CustomPlayerUiController(
                         getActivity(),
                         customPlayerUi,
@@ -251,8 +253,8 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
                         youTubePlayerView
                 );
 
-                j_2 internalPlayer = (j_2) youTubePlayer;
-                internalPlayer.a(playerUiController);
+                YouTubePlayer internalPlayer = youTubePlayer;
+                internalPlayer.addListener(playerUiController);
                 ImageView enterFullScreenButton = customPlayerUi.findViewById(R.id.enter_exit_fullscreen_button);
                 enterFullScreenButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View v) {
@@ -262,16 +264,16 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
                 // Channel videos take the id from getUrl() and success stories from getVideo();
                 // both go through Helper.createVideoIdFromUrl.
                 String videoId = type.equalsIgnoreCase("youtube_video") ? Helper.createVideoIdFromUrl(video.getUrl()) : Helper.createVideoIdFromUrl(successData.getVideo());
-                internalPlayer.c(videoId, 0.0F);
+                internalPlayer.loadVideo(videoId, 0.0F);
             }
         };
 
 
-        od.a_2 playerOptionsBuilder = new od.a_2(requireContext());
+        PlayerOptionsBuilder playerOptionsBuilder = new PlayerOptionsBuilder(requireContext());
         // The value 0 is stored under "controls". The visible controls come from customPlayerUi,
         // wired in onReady.
-        playerOptionsBuilder.a(0, "controls");
-        od.b_2 playerOptions = new od.b_2(playerOptionsBuilder.a);
+        playerOptionsBuilder.putInt(0, "controls");
+        JsonWrapper playerOptions = new JsonWrapper(playerOptionsBuilder.options);
 
         // Automatic initialization is turned off, so the view starts only through the explicit
         // call below with this listener and these options.
@@ -281,7 +283,7 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
          * with the youTubePlayerListener and the playerOptions
          * that we have processed above.
          */
-        youtubePlayerView.c(youTubePlayerListener, playerOptions);
+        youtubePlayerView.initialize(youTubePlayerListener, playerOptions.toPlayerOptions());
 
     }
 
@@ -290,7 +292,7 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
         // youtubePlayerView is assigned only in initViews, so it is null if the view was never
         // created.
         if (youtubePlayerView != null)
-            youtubePlayerView.d();
+            youtubePlayerView.release();
         super.onDestroy();
     }
 
@@ -299,14 +301,13 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
      * MATCH_PARENT either way. Only the height changes: it becomes the _170sdp dimension when
      * leaving full screen and fills the parent when entering.
      */
-    private void toggleFullScreen(View enterFullScreenButton) {
+    void toggleFullScreen(View enterFullScreenButton) {
         int width;
         int height;
 
         if (fullScreen) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ll.setVisibility(View.VISIBLE);
 
             width = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -314,7 +315,8 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
 
         } else {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             ll.setVisibility(View.GONE);
 

@@ -55,9 +55,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import dialog.DialogBuilder;
-import dialog.DialogParams;
-
 import imagecrop.CropSettings;
 import imagecrop.OverlayMode;
 
@@ -218,15 +215,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void imgClick() {
         CharSequence[] items = {"Take Photo", "Choose from Gallery", "Cancel"};
 
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Add Photo!");
-        DialogParams params = builder.params;
-        params.items = items;
-        params.itemClickListener = (dialog, item) -> handleImgChoice(items, dialog, item);
+        builder.setItems(items, (dialog, item) -> handleImgChoice(items, dialog, item));
         builder.show();
     }
 
-    private void handleImgChoice(CharSequence[] items, DialogInterface dialog, int item) {
+    void handleImgChoice(CharSequence[] items, DialogInterface dialog, int item) {
         // Choices are matched by label text, so these strings must stay identical to the items
         // built in imgClick.
         if (items[item].equals("Take Photo")) {
@@ -695,7 +690,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
         // The request parameters are encrypted with a key and IV both derived from
         // AES.encryptionKey.
-        return ApiRequestBuilder.buildEncryptedCall(mapData, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, Api);
+        return ApiRequestBuilder.buildCall(mapData, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, Api);
     }
 
     public static void showImgPicker(ProfileFragment profileFragment) {
@@ -713,7 +708,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     modelStateList.clear();
                     JSONArray jsonArray = responseObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        modelStates = new Gson().b(ModelStates.class, jsonArray.getJSONObject(i).toString());
+                        modelStates = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ModelStates.class);
                         modelStateList.add(modelStates);
                     }
                     Helper.setAddressDialog(getActivity(), this, "3", modelStateList);
@@ -724,7 +719,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     modelStateList.clear();
                     JSONArray jsonArray = responseObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        modelStates = new Gson().b(ModelStates.class, jsonArray.getJSONObject(i).toString());
+                        modelStates = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ModelStates.class);
                         modelStateList.add(modelStates);
                     }
                     Helper.setAddressDialog(getActivity(), this, "1", modelStateList);
@@ -735,7 +730,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     modelStateList.clear();
                     JSONArray jsonArray = responseObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        modelStates = new Gson().b(ModelStates.class, jsonArray.getJSONObject(i).toString());
+                        modelStates = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), ModelStates.class);
                         modelStateList.add(modelStates);
                     }
                     Helper.setAddressDialog(getActivity(), this, "2", modelStateList);
@@ -744,7 +739,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case "https://api.profileapp.example/index.php/json_api/user/Users/update_user":
                 if (responseObject.optBoolean("status")) {
                     JSONObject jsonObject = responseObject.optJSONObject("data");
-                    SignUpResponse model = new Gson().b(SignUpResponse.class, jsonObject.toString());
+                    SignUpResponse model = new Gson().fromJson(jsonObject.toString(), SignUpResponse.class);
                     // This replaces the stored "LOGIN_USER", so the next setdata shows the
                     // server's values.
                     PreferencesHelper.getInstance().setValue("LOGIN_USER", model);

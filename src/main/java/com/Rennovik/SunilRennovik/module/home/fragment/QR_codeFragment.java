@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import barcode.core.l_2;
+import com.google.zxing.WriterException;
 
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Helper;
@@ -24,7 +24,7 @@ import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.home.model.upcoming_events.UserDetail;
 import com.Rennovik.SunilRennovik.module.home.model.upcoming_events.Venue;
 
-import re.g_2;
+import android.os.AsyncTask;
 
 /**
  * Shows one event booking in one of two modes chosen by the "type" argument. "qr_code" (any case)
@@ -170,7 +170,7 @@ public class QR_codeFragment extends BaseFragment implements View.OnClickListene
         // Only tv_ok and tv_pay_now are registered with this listener. Pay Now opens
         // ConfirmationFragment with the same venue and the fixed type "book free event".
         if (id == R.id.tv_ok) {
-            ((HomeActivity) getActivity()).getSupportFragmentManager().O();
+            ((HomeActivity) getActivity()).getSupportFragmentManager().popBackStack();
         } else if (id == R.id.tv_pay_now) {
             ((HomeActivity) getActivity()).replaceFragment(ConfirmationFragment.newInstance("book free event", venue));
         }
@@ -179,7 +179,7 @@ public class QR_codeFragment extends BaseFragment implements View.OnClickListene
     /**
      * Shows a progress dialog before encoding and cancels it afterwards, whatever the result.
      */
-    public class MyAsync extends g_2<String, Void, Bitmap> {
+    public class MyAsync extends AsyncTask<String, Void, Bitmap> {
 
 
         @Override
@@ -193,7 +193,7 @@ public class QR_codeFragment extends BaseFragment implements View.OnClickListene
             try {
                 // Only the first argument is encoded; setData passes exactly one.
                 bitmap = Helper.TextToImageEncode(getActivity(), strings[0]);
-            } catch (l_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
 

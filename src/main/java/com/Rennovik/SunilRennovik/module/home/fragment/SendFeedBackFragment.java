@@ -130,7 +130,7 @@ public class SendFeedBackFragment extends Fragment implements MyNetworkCall.MyNe
             params.put("transaction_id", feedBack.getTransactionId());
             params.put("message", strMessage);
         }
-        return ApiRequestBuilder.buildRequest(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiService, apiMethod);
+        return ApiRequestBuilder.buildCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiService, apiMethod);
     }
 
     @Override

@@ -26,7 +26,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import api.ApiRequestBuilder;
+import util.ApiRequestBuilder;
 
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.AES;
@@ -45,7 +45,7 @@ import com.google.android.gms.internal.play_billing.zze;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
-import common.AppContextHolder;
+import com.Rennovik.SunilRennovik.Utils.ApplicationClass;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -392,7 +392,7 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
         super.onCreate(bundle);
         signUpResponse = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
 
-        Checkout.preload(AppContextHolder.getContext());
+        Checkout.preload(ApplicationClass.getContext());
         sharedPreference = PreferencesHelper.getInstance();
         if (getArguments() != null) {
             type = getArguments().getString("type");
@@ -769,7 +769,7 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
             default:
                 break;
         }
-        return ApiRequestBuilder.build(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, url);
+        return ApiRequestBuilder.buildCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, url);
     }
 
     @Override

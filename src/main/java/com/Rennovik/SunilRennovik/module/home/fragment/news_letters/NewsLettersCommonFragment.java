@@ -217,7 +217,7 @@ public class NewsLettersCommonFragment extends BaseFragment implements MyNetwork
     private void initViews(View view) {
         myNetworkCall = new MyNetworkCall(NewsLettersCommonFragment.this, getActivity());
         commonListRV = view.findViewById(R.id.courseListRV);
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         commonListRV.setLayoutManager(linearLayoutManager);
         errorTV = view.findViewById(R.id.errorTV);
         iv_banner = view.findViewById(R.id.iv_banner);
@@ -263,7 +263,7 @@ public class NewsLettersCommonFragment extends BaseFragment implements MyNetwork
                     // failure the previous list is kept and redrawn.
                     courseArrayList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Course course = gson.b(Course.class, jsonArray.get(i).toString());
+                        Course course = gson.fromJson(jsonArray.get(i).toString(), Course.class);
                         courseArrayList.add(course);
                     }
                 } else {
@@ -291,7 +291,7 @@ public class NewsLettersCommonFragment extends BaseFragment implements MyNetwork
                             // with no category info and an empty course list.
                             if (categoryInfoJsonObject.optString("app_view_type").equals("1")) {
                                 coursesData.setViewItemType(1);
-                                coursesData.setCategory_info(gson.b(CourseCategory.class, categoryInfoJsonObject.toString()));
+                                coursesData.setCategory_info(gson.fromJson(categoryInfoJsonObject.toString(), CourseCategory.class));
                                 int limit = 0;
                                 JSONArray newsletterJsonArray = jsonArray.optJSONObject(k).optJSONArray("newsletter");
                                 // For example, five newsletters give a limit of 3, and two give 2.
@@ -306,7 +306,7 @@ public class NewsLettersCommonFragment extends BaseFragment implements MyNetwork
                                     // no longer needed.
                                     categoryInfoJsonObject = newsletterJsonArray.getJSONObject(j);
                                     Course course = new Course();
-                                    course = gson.b(Course.class, categoryInfoJsonObject.toString());
+                                    course = gson.fromJson(categoryInfoJsonObject.toString(), Course.class);
                                     // Prices are compared as text, so "0.00" or " 0" is not
                                     // treated as free.
                                     if (!categoryInfoJsonObject.optString("mrp").equals("0")) {
@@ -346,12 +346,12 @@ public class NewsLettersCommonFragment extends BaseFragment implements MyNetwork
                                 }
                             } else if (categoryInfoJsonObject.optString("app_view_type").equals("2")) {
                                 coursesData.setViewItemType(0);
-                                coursesData.setCategory_info(gson.b(CourseCategory.class, categoryInfoJsonObject.toString()));
+                                coursesData.setCategory_info(gson.fromJson(categoryInfoJsonObject.toString(), CourseCategory.class));
                                 JSONArray newsletterJsonArray = jsonArray.optJSONObject(k).optJSONArray("newsletter");
                                 for (int j = 0; j < newsletterJsonArray.length(); j++) {
                                     categoryInfoJsonObject = newsletterJsonArray.getJSONObject(j);
                                     Course course = new Course();
-                                    course = gson.b(Course.class, categoryInfoJsonObject.toString());
+                                    course = gson.fromJson(categoryInfoJsonObject.toString(), Course.class);
 
                                     // A zero mrp makes the item free before any other price field
                                     // is read.

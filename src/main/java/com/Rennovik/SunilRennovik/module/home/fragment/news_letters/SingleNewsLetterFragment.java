@@ -2,7 +2,6 @@ package com.Rennovik.SunilRennovik.module.home.fragment.news_letters;
 
 import util.ApiRequestBuilder;
 
-import app.billing.DelayedPostRunnable;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -52,20 +51,20 @@ import com.Rennovik.SunilRennovik.module.home.model.success_stories.SuccessData;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderBuilder;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import viewcompat.NestedScrollSupport;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import futures.ImageLoadCallback;
+import com.koushikdutta.async.future.FutureCallback;
 
 public class SingleNewsLetterFragment extends BaseFragment implements View.OnClickListener, MyNetworkCall.MyNetworkCallBack, AdapterView.OnItemSelectedListener {
     TextView price_TV, coursenameTV, tv_subscribe, tv_retry, tv_description, tv_validity, tv_total_price, tv_discount,
@@ -101,7 +100,7 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
     @Override
     public Call<String> getAPIB(String url, ApiInterface apiInterface) {
         // Common parameters come from the builder; each endpoint adds its own below.
-        HashMap<String, String> params = ApiRequestBuilder.getParams(url);
+        HashMap<String, String> params = ApiRequestBuilder.createParams(url);
         switch (url) {
             case "https://api.courses.example/index.php/json_api/courses/course/get_single_course_info_raw":
                 params.put("view_from", "app");
@@ -127,7 +126,7 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
                 break;
         }
         // The key and vector are both derived from the same AES.encryptionKey.
-        return ApiRequestBuilder.createCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, url);
+        return ApiRequestBuilder.buildCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, url);
     }
 
     public void setSucccessAdapter() {
@@ -136,7 +135,7 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
         recycler_success.setAdapter(successStoriesAdapter);
         // Nested scrolling is turned off so the list scrolls as part of the outer
         // NestedScrollView.
-        NestedScrollSupport.setNestedScrollingEnabled(recycler_success, false);
+        ViewCompat.setNestedScrollingEnabled(recycler_success, false);
     }
 
     private void initViews(View view) {
@@ -215,10 +214,9 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
         // icon and centre-cropped.
         if (!TextUtils.isEmpty(singleCourseData.getCover_video())) {
             iv_video_icon.setVisibility(View.VISIBLE);
-            ImageLoaderBuilder videoThumbLoader = ImageLoader.with(getActivity());
-            videoThumbLoader.load(Helper.createThumbnailFromUrl(singleCourseData.getCover_video()));
-            videoThumbLoader.build()
-                    .setCallback(new ImageLoadCallback<Bitmap>() {
+            Builders.Any.B videoThumbLoader = Ion.with(getActivity()).load(Helper.createThumbnailFromUrl(singleCourseData.getCover_video()));
+            videoThumbLoader.asBitmap()
+                    .setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception error, Bitmap result) {
                             // Any load error or null bitmap falls back to the centred small
@@ -241,10 +239,9 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
                 bannerimageIV.setImageResource(R.drawable.placeholder_small);
             } else {
                 iv_video_icon.setVisibility(View.GONE);
-                ImageLoaderBuilder coverLoader = ImageLoader.with(getActivity());
-                coverLoader.load(singleCourseData.getCover_image());
-                coverLoader.build()
-                        .setCallback(new ImageLoadCallback<Bitmap>() {
+                Builders.Any.B coverLoader = Ion.with(getActivity()).load(singleCourseData.getCover_image());
+                coverLoader.asBitmap()
+                        .setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception error, Bitmap result) {
                                 if (error == null && result != null) {
@@ -272,7 +269,7 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
             // Both branches turn the HTML into plain text first, so the length limit below counts
             // visible characters, not markup.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                des = String.valueOf(DelayedPostRunnable.fromHtml(singleCourseData.getDescription().trim()));
+                des = String.valueOf(Html.fromHtml(singleCourseData.getDescription().trim(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 des = String.valueOf(Html.fromHtml(singleCourseData.getDescription().trim()));
             }

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,10 +52,10 @@ public class AllContentsFragment extends Fragment implements MyNetworkCall.MyNet
     private void initViews(View v) {
         myNetworkCall = new MyNetworkCall(this,getActivity());
         all_contents_recycler = v.findViewById(R.id.all_contents_recycler);
-        all_contents_recycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        all_contents_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         allContentsAdapter = new AllContentsAdapter(this,getActivity(), file_metaArrayList);
         all_contents_recycler.setAdapter(allContentsAdapter);
-        ViewHelper.setNestedScrollingEnabled(all_contents_recycler, false);
+        ViewCompat.setNestedScrollingEnabled(all_contents_recycler, false);
 
     }
     @Override
@@ -104,7 +104,7 @@ public class AllContentsFragment extends Fragment implements MyNetworkCall.MyNet
             JSONArray file_meta = jsonArray.optJSONObject(0).optJSONArray("file_meta");
             Curriculam.File_meta  file_meta1 = new Curriculam.File_meta();
             for(int k=0;k<file_meta.length();k++){
-                file_meta1 = (Curriculam.File_meta) new Gson().b(Curriculam.File_meta.class, file_meta.optJSONObject(k).toString());
+                file_meta1 = (Curriculam.File_meta) new Gson().fromJson(file_meta.optJSONObject(k).toString(), Curriculam.File_meta.class);
                 // Before it is listed, each item gets the course's purchase flag and view type 2.
                 file_meta1.setIsPurchased(singleCourseData.getIs_purchased());
                 file_meta1.setViewType(2);

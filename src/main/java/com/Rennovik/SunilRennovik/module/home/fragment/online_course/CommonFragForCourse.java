@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
         if (courseArrayList.size() > 0) {
             courseListAdapter = new CourseListAdapter(activity, courseArrayList, frag_type, this);
             commonListRV.setAdapter(courseListAdapter);
-            ViewHelper.setNestedScrollingEnabled(commonListRV, false);
+            ViewCompat.setNestedScrollingEnabled(commonListRV, false);
             errorTV.setVisibility(View.GONE);
             commonListRV.setVisibility(View.VISIBLE);
         } else {
@@ -97,7 +97,7 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
         if (faqArrayList.size() > 0) {
             commonListAdapter = new CommonListAdapter(activity, frag_type, faqArrayList, this, this);
             commonListRV.setAdapter(commonListAdapter);
-            ViewHelper.setNestedScrollingEnabled(commonListRV, false);
+            ViewCompat.setNestedScrollingEnabled(commonListRV, false);
             errorTV.setVisibility(View.GONE);
             commonListRV.setVisibility(View.VISIBLE);
         } else {
@@ -125,7 +125,7 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
     private void initViews(View v) {
         myNetworkCall = new MyNetworkCall(this, getActivity());
         commonListRV = v.findViewById(R.id.courseListRV);
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         commonListRV.setLayoutManager(linearLayoutManager);
 
         errorTV = v.findViewById(R.id.errorTV);
@@ -222,7 +222,7 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                     JSONArray jsonArray = response.getJSONObject("data").getJSONArray("course_list");
                     courseArrayList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Course course = (Course) gson.b(Course.class, jsonArray.get(i).toString());
+                        Course course = (Course) gson.fromJson(jsonArray.get(i).toString(), Course.class);
                         courseArrayList.add(course);
                     }
                 } else {
@@ -238,7 +238,7 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                     JSONArray jsonArray = response.getJSONArray("data");
                     faqArrayList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        FAQ faq = (FAQ) gson.b(FAQ.class, jsonArray.get(i).toString());
+                        FAQ faq = (FAQ) gson.fromJson(jsonArray.get(i).toString(), FAQ.class);
                         faqArrayList.add(faq);
                     }
                 } else {
@@ -263,14 +263,14 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                             // entry, but with no courses and no category info.
                             if(category_info.optString("app_view_type").equals("1")){
                                 coursesData.setViewItemType(1);
-                                CourseCategory courseCategory = (CourseCategory) gson.b(CourseCategory.class,category_info.toString());
+                                CourseCategory courseCategory = (CourseCategory) gson.fromJson(category_info.toString(), CourseCategory.class);
                                 coursesData.setCategory_info(courseCategory);
                                 JSONArray course_list = jsonArray.optJSONObject(i).optJSONArray("course_list");
                                 // this view type shows at most three courses
                                 for (int j = 0; j < (course_list.length()>2?3:course_list.length()); j++) {
                                     JSONObject apple = course_list.getJSONObject(j);
                                     Course course = new Course();
-                                    course = (Course) gson.b(Course.class, apple.toString());
+                                    course = (Course) gson.fromJson(apple.toString(), Course.class);
                                     // Prices are compared as text, so "0" means free but "0.00"
                                     // does not. Likewise "500" and "500.00" count as different.
                                     if (!apple.optString("mrp").equals("0")) {
@@ -312,13 +312,13 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                             }
                             else if(category_info.optString("app_view_type").equals("2")){
                                 coursesData.setViewItemType(0);
-                                CourseCategory courseCategory = (CourseCategory) gson.b(CourseCategory.class,category_info.toString());
+                                CourseCategory courseCategory = (CourseCategory) gson.fromJson(category_info.toString(), CourseCategory.class);
                                 coursesData.setCategory_info(courseCategory);
                                 JSONArray course_list = jsonArray.optJSONObject(i).optJSONArray("course_list");
                                 for (int j = 0; j < course_list.length(); j++) {
                                     JSONObject apple = course_list.getJSONObject(j);
                                     Course course = new Course();
-                                    course = (Course) gson.b(Course.class, apple.toString());
+                                    course = (Course) gson.fromJson(apple.toString(), Course.class);
                                     if (apple.optString("mrp").equals("0")) {
                                         course.setCalMrp("Free");
                                     } else {

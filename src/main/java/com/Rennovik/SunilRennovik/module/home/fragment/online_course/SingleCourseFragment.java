@@ -1,8 +1,8 @@
 package com.Rennovik.SunilRennovik.module.home.fragment.online_course;
 
-import requests.ApiRequestBuilder;
+import util.ApiRequestBuilder;
 
-import compat.DelayedPostRunnable;
+import android.icu.text.SimpleDateFormat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -62,10 +62,10 @@ import com.Rennovik.SunilRennovik.module.home.model.success_stories.SuccessData;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderBuilder;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
-import futures.ImageLoadCallback;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,7 +176,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                         success_ll.setVisibility(View.VISIBLE);
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject dataObject = dataArray.optJSONObject(i);
-                            successData = new Gson().b(SuccessData.class, dataObject.toString());
+                            successData = new Gson().fromJson(dataObject.toString(), SuccessData.class);
                             successArr.add(successData);
                         }
                         // The adapter holds the same `successArr` instance, which is why the list
@@ -196,7 +196,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                 if (response.optString("status").equals("true")) {
                     nested_scroll.setVisibility(View.VISIBLE);
                     tv_retry.setVisibility(View.GONE);
-                    singleCourseData = gson.b(SingleCourseData.class, response.optJSONObject("data").toString());
+                    singleCourseData = gson.fromJson(response.optJSONObject("data").toString(), SingleCourseData.class);
                     in_app_purches_course_id = singleCourseData.getIn_app_purches_course_id();
                     // The in-app purchase id is kept in three places: this field, the static
                     // Helper field and preferences under "in_app_purchase".
@@ -218,7 +218,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                         // For example, 5 entries show 3 rows and 2 entries show 2.
                         for (int i = 0; i < size; i++) {
                             JSONObject videoinfoObj = videoinfoAray.optJSONObject(i);
-                            file_meta = new Gson().b(Curriculam.File_meta.class, videoinfoObj.toString());
+                            file_meta = new Gson().fromJson(videoinfoObj.toString(), Curriculam.File_meta.class);
                             // Every row carries the course purchase flag and view type 2, which
                             // the adapter reads per row.
                             file_meta.setIsPurchased(singleCourseData.getIs_purchased());
@@ -264,12 +264,12 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                         Date date = new Date();
                         // The current time is formatted and parsed back, and the result becomes
                         // the timestamp part of the file name.
-                        DateFormat timeformat = DelayedPostRunnable.timestampFormat();
+                        DateFormat timeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Log.d("timestamp", "timestamp--: " + timeformat.format(date));
                         String time = timeformat.format(date);
                         Date milliseconds = null;
 
-                        DateFormat f = DelayedPostRunnable.timestampFormat();
+                        DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             milliseconds = f.parse(time);
                         } catch (ParseException e) {
@@ -347,7 +347,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
 
     @Override
     public Call<String> getAPIB(String TAG, ApiInterface apiInterface) {
-        HashMap<String, String> getAPIParamB = ApiRequestBuilder.newParams(TAG);
+        HashMap<String, String> getAPIParamB = ApiRequestBuilder.createParams(TAG);
         Call<String> getrequest;
         String id = "";
         switch (TAG) {
@@ -453,10 +453,9 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
         if (!TextUtils.isEmpty(singleCourseData.getCover_video())) {
 
             // Show the video thumbnail; fall back to the cover image if it cannot be loaded
-            ImageLoaderBuilder thumbnailRequest = ImageLoader.with(getActivity());
-            thumbnailRequest.load(Helper.createThumbnailFromUrl(singleCourseData.getCover_video()));
+            Builders.Any.B thumbnailRequest = Ion.with(getActivity()).load(Helper.createThumbnailFromUrl(singleCourseData.getCover_video()));
             thumbnailRequest.asBitmap()
-                    .setCallback(new ImageLoadCallback<Bitmap>() {
+                    .setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             if (e == null && result != null) {
@@ -467,9 +466,8 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                             } else {
                                 iv_play.setVisibility(View.GONE);
                                 if (!TextUtils.isEmpty(singleCourseData.getCover_image())) {
-                                    ImageLoaderBuilder coverRequest = ImageLoader.with(getActivity());
-                                    coverRequest.load(singleCourseData.getCover_image());
-                                    coverRequest.asBitmap().setCallback(new ImageLoadCallback<Bitmap>() {
+                                    Builders.Any.B coverRequest = Ion.with(getActivity()).load(singleCourseData.getCover_image());
+                                    coverRequest.asBitmap().setCallback(new FutureCallback<Bitmap>() {
                                         @Override
                                         public void onCompleted(Exception e, Bitmap result) {
                                             if (e == null && result != null) {
@@ -494,9 +492,8 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                 bannerimageIV.setScaleType(ImageView.ScaleType.CENTER);
                 bannerimageIV.setImageResource(R.drawable.placeholder_small);
             } else {
-                ImageLoaderBuilder coverRequest = ImageLoader.with(getActivity());
-                coverRequest.load(singleCourseData.getCover_image());
-                coverRequest.asBitmap().setCallback(new ImageLoadCallback<Bitmap>() {
+                Builders.Any.B coverRequest = Ion.with(getActivity()).load(singleCourseData.getCover_image());
+                coverRequest.asBitmap().setCallback(new FutureCallback<Bitmap>() {
                     @Override
                     public void onCompleted(Exception e, Bitmap result) {
                         if (e == null && result != null) {
@@ -524,7 +521,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
             // String.valueOf drops the HTML spans, so the length limit counts plain text
             // characters. API N and above use DelayedPostRunnable.fromHtml; older versions use
             // Html.fromHtml.
-            des = String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? DelayedPostRunnable.fromHtml(singleCourseData.getDescription()) : Html.fromHtml(singleCourseData.getDescription()));
+            des = String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(singleCourseData.getDescription(), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(singleCourseData.getDescription()));
             // With the limit of 45, a 60-character description becomes its first 45 characters
             // plus "..." and the link text.
             if (des.length() > Course_Description_Length) {

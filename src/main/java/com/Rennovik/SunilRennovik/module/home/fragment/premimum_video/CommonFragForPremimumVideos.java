@@ -104,7 +104,7 @@ public class CommonFragForPremimumVideos extends BaseFragment implements MyNetwo
      */
     @Override
     public Call<String> getAPIB(String apiUrl, ApiInterface apiInterface) {
-        HashMap params = ApiRequestBuilder.getBaseParams(apiUrl);
+        HashMap params = ApiRequestBuilder.createParams(apiUrl);
         switch (apiUrl) {
             case "https://api.premiumvideos.example/index.php/json_api/courses/course/get_all_category_data":
                 params.put("user_id", "");
@@ -120,7 +120,7 @@ public class CommonFragForPremimumVideos extends BaseFragment implements MyNetwo
                 break;
         }
         // request parameters are encrypted with the AES key and vector before the call is built
-        return ApiRequestBuilder.createEncryptedCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, apiUrl);
+        return ApiRequestBuilder.buildCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, apiUrl);
     }
 
     private void InitLandingPageAdapter() {

@@ -288,7 +288,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
      */
     @Override
     public Call<String> getAPIB(String url, ApiInterface api) {
-        HashMap<String, String> map = ApiRequestBuilder.createMap(url);
+        HashMap<String, String> map = ApiRequestBuilder.createParams(url);
         switch (url) {
             case "https://api.coursehub.example/index.php/json_api/courses/my_courses/get_list_of_my_videos":
             case "https://api.coursehub.example/index.php/json_api/Pages/list_for_feedback":
@@ -334,7 +334,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
                         // The loop runs backwards, so the list shows the server order reversed.
                         // For example, server items A, B, C appear as C, B, A.
                         for (int i = jsonData.length() - 1; i >= 0; i--) {
-                            singleCourseData = (SingleCourseData) new Gson().b(SingleCourseData.class, jsonData.optJSONObject(i).toString());
+                            singleCourseData = (SingleCourseData) new Gson().fromJson(jsonData.optJSONObject(i).toString(), SingleCourseData.class);
                             singleCourseDataArrayList.add(singleCourseData);
                         }
                         myPremimumVideosAdapter.notifyDataSetChanged();
@@ -355,7 +355,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
                     JSONArray jsonData = response.optJSONObject("data").optJSONArray("order_history");
                     if (jsonData.length() != 0) {
                         for (int i = jsonData.length() - 1; i >= 0; i--) {
-                            myNewsLetter = (MyNewsLetter) new Gson().b(MyNewsLetter.class, jsonData.optJSONObject(i).toString());
+                            myNewsLetter = (MyNewsLetter) new Gson().fromJson(jsonData.optJSONObject(i).toString(), MyNewsLetter.class);
                             myNewsLetterArrayList.add(myNewsLetter);
                         }
                         myPremimumVideosAdapter.notifyDataSetChanged();
@@ -465,7 +465,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
                     if (jsonData.length() != 0) {
                         feedBackArrayList.clear();
                         for (int i = 0; i < jsonData.length(); ++i) {
-                            feedBack = (FeedBack) new Gson().b(FeedBack.class, jsonData.optJSONObject(i).toString());
+                            feedBack = (FeedBack) new Gson().fromJson(jsonData.optJSONObject(i).toString(), FeedBack.class);
                             feedBackArrayList.add(feedBack);
                         }
                         myPremimumVideosAdapter.notifyDataSetChanged();

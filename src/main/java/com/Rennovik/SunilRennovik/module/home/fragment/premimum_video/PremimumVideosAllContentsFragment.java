@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import view.ViewUtil;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class PremimumVideosAllContentsFragment extends Fragment implements MyNet
         all_contents_recycler.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
         allContentsAdapter = new AllContentsAdapter(PremimumVideosAllContentsFragment.this, getActivity(), file_metaArrayList);
         all_contents_recycler.setAdapter(allContentsAdapter);
-        ViewUtil.setNestedScrollingEnabled(all_contents_recycler, false);
+        ViewCompat.setNestedScrollingEnabled(all_contents_recycler, false);
     }
 
     public PremimumVideosAllContentsFragment() {
@@ -134,7 +134,7 @@ public class PremimumVideosAllContentsFragment extends Fragment implements MyNet
                 break;
         }
 
-        return ApiRequestBuilder.buildEncryptedCall(hashMap, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, apiName);
+        return ApiRequestBuilder.buildCall(hashMap, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, apiName);
     }
 
 
@@ -155,7 +155,7 @@ public class PremimumVideosAllContentsFragment extends Fragment implements MyNet
             JSONArray jsonArray = response.optJSONArray("data").optJSONObject(0).optJSONArray("file_meta");
             Curriculam.File_meta fileMeta = new Curriculam.File_meta();
             for (int i = 0; i < jsonArray.length(); i++) {
-                fileMeta = (Curriculam.File_meta) new Gson().b(Curriculam.File_meta.class, jsonArray.optJSONObject(i).toString());
+                fileMeta = (Curriculam.File_meta) new Gson().fromJson(jsonArray.optJSONObject(i).toString(), Curriculam.File_meta.class);
                 // Every row takes the course's purchase flag, so all files share one purchase
                 // state. Each row is also given view type 2.
                 fileMeta.setIsPurchased(singleCourseData.getIs_purchased());

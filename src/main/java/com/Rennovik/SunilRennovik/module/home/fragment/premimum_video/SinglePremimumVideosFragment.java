@@ -1,6 +1,6 @@
 package com.Rennovik.SunilRennovik.module.home.fragment.premimum_video;
 
-import apisupport.ApiCompat;
+import android.icu.text.SimpleDateFormat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -29,7 +29,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import activitysupport.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
@@ -58,12 +58,12 @@ import com.Rennovik.SunilRennovik.module.home.model.success_stories.SuccessData;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.gson.Gson;
 
-import contextsupport.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
-import futures.ImageLoadCallback;
+import com.koushikdutta.ion.Ion;
 
-import imaging.ImageLoader;
-import imaging.ImageLoaderBuilder;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,11 +77,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.ApiRequestBuilder;
+import util.ApiRequestBuilder;
 
 import retrofit2.Call;
 
-import viewsupport.NestedScrolling;
+import androidx.core.view.ViewCompat;
 
 public class SinglePremimumVideosFragment extends BaseFragment implements MyNetworkCall.MyNetworkCallBack, View.OnClickListener {
 
@@ -156,7 +156,7 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
         content_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         allContentsAdapter = new AllContentsAdapter(this, getActivity(), fileMetaArrayList);
         content_recycler.setAdapter(allContentsAdapter);
-        NestedScrolling.setNestedScrollingEnabled(content_recycler, false);
+        ViewCompat.setNestedScrollingEnabled(content_recycler, false);
 
         //set course is purchase or not
         if (singleCourseData.getIs_purchased().equalsIgnoreCase("0")) {
@@ -181,10 +181,9 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
 
         if (!TextUtils.isEmpty(singleCourseData.getCover_video())) {
             iv_play.setVisibility(View.VISIBLE);
-            ImageLoaderBuilder videoThumbBuilder = ImageLoader.with(getActivity());
-            videoThumbBuilder.load(Helper.createThumbnailFromUrl(singleCourseData.getCover_video()));
+            Builders.Any.B videoThumbBuilder = Ion.with(getActivity()).load(Helper.createThumbnailFromUrl(singleCourseData.getCover_video()));
             videoThumbBuilder.asBitmap()
-                    .setCallback(new ImageLoadCallback<Bitmap>() {
+                    .setCallback(new FutureCallback<Bitmap>() {
 
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -203,10 +202,9 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
                 bannerimageIV.setScaleType(ImageView.ScaleType.CENTER);
                 bannerimageIV.setImageResource(R.drawable.placeholder_small);
             } else {
-                ImageLoaderBuilder coverImageBuilder = ImageLoader.with(getActivity());
-                coverImageBuilder.load(singleCourseData.getCover_image());
+                Builders.Any.B coverImageBuilder = Ion.with(getActivity()).load(singleCourseData.getCover_image());
                 coverImageBuilder.asBitmap()
-                        .setCallback(new ImageLoadCallback<Bitmap>() {
+                        .setCallback(new FutureCallback<Bitmap>() {
 
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -230,7 +228,7 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
         if (!TextUtils.isEmpty(singleCourseData.getDescription()) && singleCourseData.getDescription() != null) {
             tv_des_header.setVisibility(View.VISIBLE);
             descriptionTV.setVisibility(View.VISIBLE);
-            des = String.valueOf(Build.VERSION.SDK_INT >= 24 ? ApiCompat.fromHtml(singleCourseData.getDescription()) : Html.fromHtml(singleCourseData.getDescription()));
+            des = String.valueOf(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(singleCourseData.getDescription(), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(singleCourseData.getDescription()));
             if (des.length() > Course_Description_Length) {
                 des = des.substring(0, Course_Description_Length) + "...";
                 descriptionTV.setText(des + Html.fromHtml("<font color='#33A2D9'> <u>Read More</u></font>"));
@@ -267,7 +265,7 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
 
     @Override
     public Call<String> getAPIB(String url, ApiInterface apiInterface) {
-        HashMap<String, String> params = ApiRequestBuilder.newParams(url);
+        HashMap<String, String> params = ApiRequestBuilder.createParams(url);
         switch (url) {
             case "https://api.learnhub.example/index.php/json_api/video/Video_channel/success_story":
 
@@ -299,7 +297,7 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
         recycler_success.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         successStoriesAdapter = new SuccessStoriesAdapter(getActivity(), successArr, getString(R.string.successs));
         recycler_success.setAdapter(successStoriesAdapter);
-        NestedScrolling.setNestedScrollingEnabled(recycler_success, false);
+        ViewCompat.setNestedScrollingEnabled(recycler_success, false);
     }
 
     private void initViews(View view) {
@@ -428,11 +426,11 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
                     for (int i = 0; i < array.length(); i++) {
 
                         Date date = new Date();
-                        DateFormat dateformat = ApiCompat.newDateFormat();
+                        DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Log.d("timestamp", "timestamp--: " + dateformat.format(date));
                         String timestamp = dateformat.format(date);
 
-                        DateFormat formatter = ApiCompat.newDateFormat();
+                        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date P_Date = null;
                         try {
                             P_Date = formatter.parse(timestamp);
@@ -442,14 +440,14 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
 
                         Log.d("timestamp", "timestamp--: " + P_Date.getTime());
 
-                        if (ContextPermissions.checkSelfPermission(getActivity(),
+                        if (ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                            if (ActivityPermissions.shouldShowRequestPermissionRationale(getActivity(),
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                             } else {
-                                ActivityPermissions.requestPermissions(getActivity(),
+                                ActivityCompat.requestPermissions(getActivity(),
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
                             }

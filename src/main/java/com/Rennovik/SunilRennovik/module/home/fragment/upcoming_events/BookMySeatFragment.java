@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import view.ViewUtil;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ public class BookMySeatFragment extends BaseFragment implements MyNetworkCall.My
         if (type.equalsIgnoreCase("book")) {
             BookSeatAdapter bookSeatAdapter = new BookSeatAdapter(this, "0", getActivity(), venueList);
             recycler_book_seat.setAdapter(bookSeatAdapter);
-            ViewUtil.setNestedScrollingEnabled(recycler_book_seat, false);
+            ViewCompat.setNestedScrollingEnabled(recycler_book_seat, false);
 
         }
 
@@ -192,7 +192,7 @@ public class BookMySeatFragment extends BaseFragment implements MyNetworkCall.My
 
         }
 
-        return ApiRequestBuilder.buildEncryptedCall(hashMap, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, apiName);
+        return ApiRequestBuilder.buildCall(hashMap, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, apiName);
     }
 
 
@@ -265,7 +265,7 @@ public class BookMySeatFragment extends BaseFragment implements MyNetworkCall.My
                             // With "1", the venue is built from the response's "data" object
                             // instead of the local list.
                             JSONObject jsonObject = response.optJSONObject("data");
-                            venue = (Venue) new Gson().b(Venue.class, jsonObject.toString());
+                            venue = (Venue) new Gson().fromJson(jsonObject.toString(), Venue.class);
                             venue.setPayment_type(payment_type);
                             venue.setCurrentDate(strCurrentDate);
                             ((HomeActivity) getActivity()).replaceFragment(EventBookingFragment.newInstance(payment_type, venue));

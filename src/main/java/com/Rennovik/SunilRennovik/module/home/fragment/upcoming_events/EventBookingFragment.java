@@ -29,8 +29,8 @@ import com.Rennovik.SunilRennovik.module.home.model.upcoming_events.Record;
 import com.Rennovik.SunilRennovik.module.home.model.upcoming_events.Venue;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderBuilder;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import callbacks.ImageLoadCallback;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Booking screen for one venue. Going by the texts and calls, its three options are "1"
@@ -287,9 +287,8 @@ public class EventBookingFragment extends BaseFragment implements View.OnClickLi
             // For payment_type "0" the cover and title come from the record; for "1" they come
             // from the venue.
             if (!TextUtils.isEmpty(record.getCoverImage())) {
-                ImageLoaderBuilder imageBuilder = ImageLoader.from(getActivity());
-                imageBuilder.load(record.getCoverImage());
-                imageBuilder.asBitmap().setCallback(new ImageLoadCallback<Bitmap>() {
+                Builders.Any.B imageBuilder = Ion.with(getActivity()).load(record.getCoverImage());
+                imageBuilder.asBitmap().setCallback(new FutureCallback<Bitmap>() {
                     @Override
                     public void onCompleted(Exception e, Bitmap bitmap) {
                         // A load error and a null bitmap both fall back to the centred
@@ -330,9 +329,8 @@ public class EventBookingFragment extends BaseFragment implements View.OnClickLi
         }else if (payment_type.equalsIgnoreCase("1")) {
 
             if (!TextUtils.isEmpty(venue.getCover_image())) {
-                ImageLoaderBuilder imageBuilder = ImageLoader.from(getActivity());
-                imageBuilder.load(venue.getCover_image());
-                imageBuilder.asBitmap().setCallback(new ImageLoadCallback<Bitmap>() {
+                Builders.Any.B imageBuilder = Ion.with(getActivity()).load(venue.getCover_image());
+                imageBuilder.asBitmap().setCallback(new FutureCallback<Bitmap>() {
                     @Override
                     public void onCompleted(Exception e, Bitmap bitmap) {
                         if (e != null || bitmap == null) {
@@ -542,7 +540,7 @@ public class EventBookingFragment extends BaseFragment implements View.OnClickLi
                 break;
         }
         // Builds the request with the parameters encrypted using the app's AES key and vector
-        return ApiRequestBuilder.buildEncryptedCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, url);
+        return ApiRequestBuilder.buildCall(params, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, url);
     }
 
     @Override

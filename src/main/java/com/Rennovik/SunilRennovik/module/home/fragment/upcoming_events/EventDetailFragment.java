@@ -146,7 +146,7 @@ public class EventDetailFragment extends BaseFragment implements MyNetworkCall.M
     public Call<String> getAPIB(String url, ApiInterface api) {
         // user_id is sent as an empty string; the key and the vector are both derived from
         // AES.encryptionKey.
-        return ApiRequestBuilder.encryptedCall(ApiRequestBuilder.paramsOf("user_id", ""), AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), api, url);
+        return ApiRequestBuilder.buildCall(ApiRequestBuilder.createParams("user_id", ""), AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), api, url);
     }
 
     /**

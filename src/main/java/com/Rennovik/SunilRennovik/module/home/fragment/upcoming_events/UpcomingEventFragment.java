@@ -77,7 +77,7 @@ public class UpcomingEventFragment extends BaseFragment implements MyNetworkCall
         map.put("cat_for", "event");
         // cat_for selects event records; user_id is sent empty.
         map.put("user_id", "");
-        return ApiRequestBuilder.encryptedCall(map, AES.generatekey(AES.encryptionKey),
+        return ApiRequestBuilder.buildCall(map, AES.generatekey(AES.encryptionKey),
                 AES.generateVector(AES.encryptionKey), api, url);
     }
 

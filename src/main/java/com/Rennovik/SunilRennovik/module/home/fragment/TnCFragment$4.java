@@ -75,7 +75,7 @@ class TnCFragment$4 implements FullscreenClickListener {
         ProductQuery queryProductDetailsParams =
                 new ProductQuery(queryProductDetailsParamsBuilder);
         TnCFragment.getBillingClient(this$0).queryProductDetailsAsync(queryProductDetailsParams,
-                (result, list) -> launchBillingFlow(result, list));
+                new TnCResultHandler(this));
 
 
     }
@@ -140,6 +140,10 @@ class TnCFragment$4 implements FullscreenClickListener {
             TnCFragment.getBillingClient(this$0).launchBillingFlow(this$0.getActivity(), billingFlowParams);
 
         }
+    }
+
+    static void handlePurchaseResult(TnCFragment$4 owner, BillingResult billingResult, List list) {
+        owner.launchBillingFlow(billingResult, list);
     }
 
     public TnCFragment$4(TnCFragment tnCFragment) {

@@ -1,6 +1,6 @@
 package com.Rennovik.SunilRennovik.module.home.activity;
 
-import api.ApiRequestBuilder;
+import util.ApiRequestBuilder;
 
 import android.Manifest;
 import android.app.Activity;

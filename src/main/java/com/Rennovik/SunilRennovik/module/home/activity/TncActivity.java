@@ -231,7 +231,7 @@ public static PreferencesHelper getSharedPreference(TncActivity activity){
         }
         // Every request, including one whose URL matches no case and so sends an empty map, is
         // encrypted with the key and vector derived from AES.encryptionKey.
-        return ApiRequestBuilder.buildEncryptedCall(queryPairs, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, URL);
+        return ApiRequestBuilder.buildCall(queryPairs, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, URL);
     }
 
     private void initViewdata() {

@@ -75,7 +75,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.MyEven
 
             Glide.with(context)
                     .load(venue.getCover_image())
-                    .e(R.drawable.placeholder_small)
+                    .placeholder(R.drawable.placeholder_small)
                     .into(holder.iv_cover_image);
         } else {
             singleCourseData = courseArrayList.get(position);
@@ -91,7 +91,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.MyEven
             }
             Glide.with(context)
                     .load(singleCourseData.getCover_image())
-                    .e(R.drawable.placeholder_small)
+                    .placeholder(R.drawable.placeholder_small)
                     .into(holder.iv_cover_image);
         }
 

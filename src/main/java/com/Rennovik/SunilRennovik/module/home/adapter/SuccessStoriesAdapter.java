@@ -145,7 +145,7 @@ public class SuccessStoriesAdapter extends RecyclerView.Adapter<SuccessStoriesAd
             successHolder.iv_cover_image.setImageResource(R.drawable.placeholder_small);
         } else {
             successHolder.iv_cover_image.setScaleType(ImageView.ScaleType.FIT_XY);
-            RequestBuilder<Drawable> thumb = Glide.with(context).load(Helper.createThumbnailFromUrl(successData.getVideo())).e(R.drawable.placeholder_small);
+            RequestBuilder<Drawable> thumb = Glide.with(context).load(Helper.createThumbnailFromUrl(successData.getVideo())).placeholder(R.drawable.placeholder_small);
             thumb.into(successHolder.iv_cover_image);
         }
         successHolder.tv_title.setText(successData.getTitle());

@@ -28,7 +28,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
-import l3.o_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Has three modes chosen by type. "event" uses recordArr, "youtube_video" uses videoArrayList, and
@@ -141,7 +141,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
         // A stored gst_percent of "18" gives "*plus 18% GST extra."; a missing key gives "*plus %
         // GST extra."
         holder.tv_gst.setText("*plus " + PreferencesHelper.getInstance().getStringValue("gst_percent", "") + "% GST extra.");
-        RequestBuilder<Drawable> thumb = Glide.with(context).load(record.getCoverImage()).e(R.drawable.placeholder_small);
+        RequestBuilder<Drawable> thumb = Glide.with(context).load(record.getCoverImage()).placeholder(R.drawable.placeholder_small);
         thumb.into(holder.iv_cover);
         // Only the book-now label reacts in event mode, not the whole row.
         holder.tv_booknow.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
         holder.Ll_title.setVisibility(View.GONE);
         holder.play_icon.setVisibility(View.GONE);
         holder.tv_gst.setVisibility(View.GONE);
-        RequestBuilder<Drawable> thumb = Glide.with(context).load(gallery.getImage()).d(o_2.a).e(R.drawable.placeholder_small);
+        RequestBuilder<Drawable> thumb = Glide.with(context).load(gallery.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder_small);
         thumb.into(holder.iv_cover);
         // The listener sits on the cover image only, so taps elsewhere on the row do nothing.
         holder.iv_cover.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class UpcomingEventAdapter extends RecyclerView.Adapter<UpcomingEventAdap
         holder.tv_booknow.setVisibility(View.GONE);
         holder.tv_gst.setVisibility(View.GONE);
         holder.tv_title.setText(videos.getTitle());
-        RequestBuilder<Drawable> thumb = Glide.with(context).load(Helper.createThumbnailFromUrl(videos.getUrl())).e(R.drawable.placeholder_small);
+        RequestBuilder<Drawable> thumb = Glide.with(context).load(Helper.createThumbnailFromUrl(videos.getUrl())).placeholder(R.drawable.placeholder_small);
         thumb.into(holder.iv_cover);
         holder.iv_cover.setOnClickListener(new View.OnClickListener() {
             @Override

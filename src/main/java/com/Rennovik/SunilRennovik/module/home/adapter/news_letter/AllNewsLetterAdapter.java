@@ -22,7 +22,7 @@ import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.NewsLettersC
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.CoursesData;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -174,7 +174,7 @@ public class AllNewsLetterAdapter extends RecyclerView.Adapter {
                 // The row is newly inflated on every call, so skipping the load leaves no old
                 // image behind.
                 if (!TextUtils.isEmpty(course.getCover_image())) {
-                    b_2.e(context).n(course.getCover_image()).C(iv_cover);
+                    Glide.with(context).load(course.getCover_image()).into(iv_cover);
                 }
 
                 break;
@@ -195,7 +195,7 @@ public class AllNewsLetterAdapter extends RecyclerView.Adapter {
                 }
                 priceTV1.setText(context.getString(R.string.rs) + course.getMrp() + "/-");
                 if (!TextUtils.isEmpty(course.getCover_image())) {
-                    b_2.e(context).n(course.getCover_image()).G().e(R.drawable.login_logo).C(imageIV1);
+                    Glide.with(context).load(course.getCover_image()).centerCrop().placeholder(R.drawable.login_logo).into(imageIV1);
                 }
                 coursehorizontalLL.setLayoutParams(boxprams);
 

@@ -18,7 +18,7 @@ import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.activity.NewsLetterActivity;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.NewsLettersCommonFragment;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -133,9 +133,9 @@ public class NewsLettterListAdapter extends RecyclerView.Adapter {
             courseHolder.learnerTV.setText(coursesArrayList.get(position).getLearner() +" Viewers");
         }
 
-        b_2.e(context).n(coursesArrayList.get(position).getCover_image())
-                .e(R.drawable.placeholder_small)
-                .C(courseHolder.iv_cover);
+        Glide.with(context).load(coursesArrayList.get(position).getCover_image())
+                .placeholder(R.drawable.placeholder_small)
+                .into(courseHolder.iv_cover);
 
         // The tag is refreshed on every bind, so a recycled row opens the course it currently
         // shows.

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Rennovik.SunilRennovik.LiveChat.LiveChat_ActivityDRM;
+import com.Rennovik.SunilRennovik.LiveChat.LiveDRMActivity;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.AES;
 import com.Rennovik.SunilRennovik.Utils.Helper;
@@ -296,11 +296,11 @@ public class AllContentsAdapterClickListener implements eMedicozDownloadManager.
                                     refreshedToken = PreferencesHelper.getInstance().getStringValue("firebase_token_id", "");
                                     Log.d(TAG, "onCreate: PreferencesHelper " + refreshedToken);
                                 } else {
-                                    refreshedToken = FirebaseInstanceId.getInstance().b();
+                                    refreshedToken = FirebaseInstanceId.getInstance().getToken();
                                     PreferencesHelper.getInstance().setValue("firebase_token_id", refreshedToken);
                                     Log.d(TAG, "onCreate: FirebaseInstanceId " + refreshedToken);
                                 }
-                                context.startActivity(new Intent(context, LiveChat_ActivityDRM.class).putExtra("data", StreamLink).putExtra("userID", response.getId()).putExtra("deviceID", refreshedToken).putExtra("id", fileMeta.getId()).putExtra("description", fileMeta.getDescription()));
+                                context.startActivity(new Intent(context, LiveDRMActivity.class).putExtra("data", StreamLink).putExtra("userID", response.getId()).putExtra("deviceID", refreshedToken).putExtra("id", fileMeta.getId()).putExtra("description", fileMeta.getDescription()));
                             }
                         } else {
                             String lock_and_drm = fileMeta.getLock_and_drm();
@@ -322,11 +322,11 @@ public class AllContentsAdapterClickListener implements eMedicozDownloadManager.
                                     refreshedToken = PreferencesHelper.getInstance().getStringValue("firebase_token_id", "");
                                     Log.d(TAG, "onCreate: PreferencesHelper " + refreshedToken);
                                 } else {
-                                    refreshedToken = FirebaseInstanceId.getInstance().b();
+                                    refreshedToken = FirebaseInstanceId.getInstance().getToken();
                                     PreferencesHelper.getInstance().setValue("firebase_token_id", refreshedToken);
                                     Log.d(TAG, "onCreate: FirebaseInstanceId " + refreshedToken);
                                 }
-                                context.startActivity(new Intent(context, LiveChat_ActivityDRM.class).putExtra("data", StreamLink).putExtra("userID", response.getId()).putExtra("deviceID", refreshedToken).putExtra("id", fileMeta.getId()));
+                                context.startActivity(new Intent(context, LiveDRMActivity.class).putExtra("data", StreamLink).putExtra("userID", response.getId()).putExtra("deviceID", refreshedToken).putExtra("id", fileMeta.getId()));
                             }
                         }
                     }
@@ -352,7 +352,7 @@ public class AllContentsAdapterClickListener implements eMedicozDownloadManager.
                     refreshedToken = PreferencesHelper.getInstance().getStringValue("firebase_token_id", "");
                     Log.d(TAG, "onCreate: PreferencesHelper " + refreshedToken);
                 } else {
-                    refreshedToken = FirebaseInstanceId.getInstance().b();
+                    refreshedToken = FirebaseInstanceId.getInstance().getToken();
                     PreferencesHelper.getInstance().setValue("firebase_token_id", refreshedToken);
                     Log.d(TAG, "onCreate: FirebaseInstanceId " + refreshedToken);
                 }
@@ -620,11 +620,11 @@ public class AllContentsAdapterClickListener implements eMedicozDownloadManager.
         switch (url) {
             case "https://api.videocrypt.com/getVideoDetailsDrm":
                 mapp.put("name", StreamLink);
-                ApiCall = eMedicozAPIB.postData(url, mapp);
+                ApiCall = eMedicozAPIB.postData(url, new HashMap<String, Object>(mapp));
                 break;
             case "https://api.coursehost.example/index.php/json_api/courses/course/on_request_create_video_link":
                 mapp.put("name", StreamLink);
-                ApiCall = ApiRequestBuilder.buildEncryptedCall(mapp, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), eMedicozAPIB, url);
+                ApiCall = ApiRequestBuilder.buildCall(mapp, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), eMedicozAPIB, url);
                 break;
         }
         return ApiCall;

@@ -164,7 +164,7 @@ public class AllCoursesAdapater extends RecyclerView.Adapter
                 }
 
                 ((RequestBuilder) Glide.with(context).load(courses.getCover_image())
-                        .e(R.drawable.placeholder_small))
+                        .placeholder(R.drawable.placeholder_small))
                         .into(courseImageIV);
 
                 break;
@@ -194,8 +194,8 @@ public class AllCoursesAdapater extends RecyclerView.Adapter
                 // An empty or null cover skips Glide, so the image keeps the layout's default.
                 if (!TextUtils.isEmpty(courses.getCover_image())) {
                     ((RequestBuilder) Glide.with(context).load(courses.getCover_image())
-                            .G()
-                            .e(R.drawable.login_logo))
+                            .centerCrop()
+                            .placeholder(R.drawable.login_logo))
                             .into(imageView);
                 }
                 courseFinalView.setLayoutParams(param);

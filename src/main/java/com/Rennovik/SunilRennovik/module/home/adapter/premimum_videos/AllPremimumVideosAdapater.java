@@ -22,7 +22,7 @@ import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.CommonFrag
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.CoursesData;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -194,7 +194,7 @@ public class AllPremimumVideosAdapater extends RecyclerView.Adapter {
 
                 title.setText(coursesData.getTitle());
                 tv_price.setText(context.getString(R.string.rs)+coursesData.getMrp());
-                b_2.e(context).n(coursesData.getCover_image()).e(R.drawable.placeholder_small).C(iv_cover);
+                Glide.with(context).load(coursesData.getCover_image()).placeholder(R.drawable.placeholder_small).into(iv_cover);
 
                 break;
             case 1:
@@ -217,7 +217,7 @@ public class AllPremimumVideosAdapater extends RecyclerView.Adapter {
                 // When no cover URL is set, no load is started and the layout's own image stays.
                 if (!TextUtils.isEmpty(coursesData.getCover_image())) {
 
-                    b_2.e(context).n(coursesData.getCover_image()).G().e(R.drawable.login_logo).C(imageIV);
+                    Glide.with(context).load(coursesData.getCover_image()).centerCrop().placeholder(R.drawable.login_logo).into(imageIV);
                 }
                 layout.setLayoutParams(lp);
                 break;

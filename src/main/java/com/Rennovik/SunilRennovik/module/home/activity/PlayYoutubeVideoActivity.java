@@ -23,14 +23,13 @@ import com.Rennovik.SunilRennovik.module.home.model.online_courses.SingleCourseD
 import com.Rennovik.SunilRennovik.module.home.model.upcoming_events.Record;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import md.c_2;
-import md.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import nd.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import json.b_2;
-
-import qd.j_2;
+import json.JsonWrapper;
+import json.PlayerOptionsBuilder;
 
 /**
  * Plays the cover video of either an event Record or a SingleCourseData, picked by the "type"
@@ -38,7 +37,7 @@ import qd.j_2;
  */
 public class PlayYoutubeVideoActivity extends BaseActivity {
 
-    private a_2 youTubePlayerListener = null;
+    private AbstractYouTubePlayerListener youTubePlayerListener = null;
 
     private String type = "";
 
@@ -91,17 +90,17 @@ public class PlayYoutubeVideoActivity extends BaseActivity {
 
         // Registered as an observer so the player view receives this activity's lifecycle events.
         getLifecycle().addObserver(youTubePlayerView);
-        View customPlayerUi = youTubePlayerView.a();
+        View customPlayerUi = youTubePlayerView.inflateCustomPlayerUi(R.layout.custom_player_ui);
 
         // The video is loaded only inside onReady, not when the listener is created.
-        youTubePlayerListener = new a_2() {
+        youTubePlayerListener = new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 CustomPlayerUiController customPlayerUiController = new CustomPlayerUiController(PlayYoutubeVideoActivity.this, customPlayerUi, youTubePlayer, youTubePlayerView);
 
-                j_2 youTubePlayerImpl = (j_2)youTubePlayer;
+                YouTubePlayer youTubePlayerImpl = youTubePlayer;
 
-                youTubePlayerImpl.a(customPlayerUiController);
+                youTubePlayerImpl.addListener(customPlayerUiController);
 
                 ImageView enter_exit_fullscreen_button = customPlayerUi.findViewById(R.id.enter_exit_fullscreen_button);
                 enter_exit_fullscreen_button.setOnClickListener(view -> {
@@ -147,23 +146,23 @@ public class PlayYoutubeVideoActivity extends BaseActivity {
                         ;
 
                 String videoId = Helper.createVideoIdFromUrl(frag_type);
-                youTubePlayerImpl.c(videoId, 0f);
+                youTubePlayerImpl.loadVideo(videoId, 0f);
             }
 
             @Override
-            public void onError(e_2 youTubePlayer, c_2 error) {
+            public void onError(YouTubePlayer youTubePlayer, PlayerError error) {
                 Log.e(TAG, "onError: "+error.name() );
                 super.onError(youTubePlayer, error);
             }
         };
 
-        od.a_2 playerOptionsBuilder = new od.a_2(this);
-        playerOptionsBuilder.a(1, "controls");
-        b_2 playerOptions = new b_2(playerOptionsBuilder.a);
+        PlayerOptionsBuilder playerOptionsBuilder = new PlayerOptionsBuilder(this);
+        playerOptionsBuilder.putInt(1, "controls");
+        JsonWrapper playerOptions = new JsonWrapper(playerOptionsBuilder.options);
         // Automatic initialization is off so the view starts only through the explicit call below,
         // with this listener and these options.
         youtubePlayerView.setEnableAutomaticInitialization(false);
-        youtubePlayerView.c(youTubePlayerListener, playerOptions);
+        youtubePlayerView.initialize(youTubePlayerListener, playerOptions.toPlayerOptions());
 
     }
 

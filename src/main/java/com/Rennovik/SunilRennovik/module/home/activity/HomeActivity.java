@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.Rennovik.SunilRennovik.CustomViews.CircularTextView;
 import com.Rennovik.SunilRennovik.R;
@@ -85,8 +85,6 @@ import com.google.firebase.FirebaseApp;
 import com.razorpay.PaymentResultListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import dialog.DialogBuilder;
 
 import app.core.DispatchAdapter;
 
@@ -226,12 +224,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * only closes the dialog.
      */
     private void showClearDataDialog() {
-        DialogBuilder builder = new DialogBuilder(HomeActivity.this);
-        builder.params.cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+        builder.setCancelable(false);
         builder.setTitle("Alert!");
-        builder.params.message = "Are you sure you want to delete the data?";
-        builder.params.positiveText = "All";
-        builder.params.positiveListener = new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure you want to delete the data?");
+        builder.setPositiveButton("All", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 // Must be assigned before the call, because getAPIB reads it while building the
@@ -240,22 +237,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 myNetworkCall.NetworkAPICall("https://api.app-host.example/index.php/json_api/courses/my_courses/clear_data", true);
 
             }
-        };
-        builder.params.negativeText = "Expired";
-        builder.params.negativeListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Expired", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 clearData = "1";
                 myNetworkCall.NetworkAPICall("https://api.app-host.example/index.php/json_api/courses/my_courses/clear_data", true);
             }
-        };
-        builder.params.neutralText = "Cancel";
-        builder.params.neutralListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
-        };
-        builder.params.iconId = R.drawable.ic_alert;
+        });
+        builder.setIcon(R.drawable.ic_alert);
         builder.show();
 
     }
@@ -301,18 +296,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * and goes to LoginActivity.
      */
     public void getLogoutDialog() {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         Object data = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
         if (data != null && !PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).equals("")) {
-            builder.params.message = "Are you sure want to logout?";
+            builder.setMessage("Are you sure want to logout?");
             builder.setTitle(getResources().getString(R.string.logout));
         } else {
-            builder.params.message = "Are you sure want to login?";
+            builder.setMessage("Are you sure want to login?");
             builder.setTitle(getResources().getString(R.string.login));
         }
-        builder.params.cancelable = false;
-        builder.params.positiveText = "Yes";
-        builder.params.positiveListener = new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 PreferencesHelper.getInstance().removeKey("session");
                 PreferencesHelper.getInstance().removeKey("LOGIN_USER");
@@ -328,13 +322,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 HomeActivity.this.finish();
 
             }
-        };
-        builder.params.negativeText = "No";
-        builder.params.negativeListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
-        };
+        });
         builder.show();
 
     }
@@ -1116,7 +1109,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcasts.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     @Override
@@ -1169,7 +1162,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // Registered here and removed in onPause, so counts broadcast while paused are not shown
         // until notifyCount runs again.
-        LocalBroadcasts.getInstance(this).registerReceiver(receiver, new IntentFilter("notification_count"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("notification_count"));
 
     }
 }

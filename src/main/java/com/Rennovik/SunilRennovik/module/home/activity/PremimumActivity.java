@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Helper;
@@ -302,10 +302,9 @@ public class PremimumActivity extends BaseActivity implements View.OnClickListen
      */
     public void addFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        // op command 1 adds the fragment to the container
-        fragmentTransaction.doAddOp(R.id.premimum_container, fragment, null, 1);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.premimum_container, fragment);
+        fragmentTransaction.commit();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode,

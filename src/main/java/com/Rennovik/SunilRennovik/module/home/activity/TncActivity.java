@@ -2,7 +2,7 @@ package com.Rennovik.SunilRennovik.module.home.activity;
 
 import util.ApiRequestBuilder;
 
-import app.billing.ThreadPostRunnable;
+import app.billing.BillingClientImpl;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -72,7 +72,7 @@ public class TncActivity extends BaseActivity implements MyNetworkCall.MyNetwork
     double intAmount, doubleAmount;
     private PreferencesHelper sharedPreference;
     private String strPaymentId = "";
-    private ThreadPostRunnable billingClient;
+    private BillingClientImpl billingClient;
     private String amount="";
 /**
  * Static accessors let the anonymous click listener read these private fields through the

@@ -9,9 +9,13 @@ import com.Rennovik.SunilRennovik.fetch.request.Request;
 import com.Rennovik.SunilRennovik.fetch.request.RequestInfo;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -26,7 +30,8 @@ import java.util.concurrent.Executors;
  * every Fetch instance of the process: an id from enqueue can be read, resumed, retried or removed
  * through any instance, and every instance not yet released tells its listeners (on the main
  * thread) of every download's progress. A paused or failed download goes on from the bytes already
- * saved.
+ * saved. The downloads are kept in the app's files (fetch_downloads), so ids stay valid after a
+ * restart; one that was queued or running when the app stopped comes back paused.
  */
 public class Fetch {
     public static final int STATUS_QUEUED = 900;
@@ -41,11 +46,12 @@ public class Fetch {
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static long lastId = 0;
+    private static File storeFile;
 
     private final List<FetchListener> listeners = new ArrayList<>();
     private boolean released = false;
 
-    private static class Download {
+    private static class Download implements Serializable {
         final long id;
         final Request request;
         int status = STATUS_QUEUED;
@@ -66,9 +72,39 @@ public class Fetch {
     public static Fetch newInstance(Context context) {
         Fetch fetch = new Fetch();
         synchronized (downloads) {
+            if (storeFile == null) {
+                storeFile = new File(context.getFilesDir(), "fetch_downloads");
+                load();
+            }
             instances.add(fetch);
         }
         return fetch;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void load() {
+        if (!storeFile.isFile())
+            return;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(storeFile))) {
+            for (Download download : (ArrayList<Download>) in.readObject()) {
+                if (download.status == STATUS_QUEUED || download.status == STATUS_DOWNLOADING)
+                    download.status = STATUS_PAUSED;
+                downloads.put(download.id, download);
+                lastId = Math.max(lastId, download.id);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void save() {
+        if (storeFile == null)
+            return;
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(storeFile))) {
+            out.writeObject(new ArrayList<>(downloads.values()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isValid() {
@@ -234,6 +270,7 @@ public class Fetch {
             error = download.error;
             for (Fetch fetch : instances)
                 targets.addAll(fetch.listeners);
+            save();
         }
         mainHandler.post(() -> {
             for (FetchListener listener : targets)

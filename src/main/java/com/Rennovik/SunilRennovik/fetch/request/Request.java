@@ -1,11 +1,12 @@
 package com.Rennovik.SunilRennovik.fetch.request;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * One download for the Fetch queue: the url, and the directory and file name it is saved under.
  */
-public class Request {
+public class Request implements Serializable {
     private final String url;
     private final String filePath;
 

@@ -2,7 +2,7 @@ package com.Rennovik.SunilRennovik.module.home.activity;
 
 import util.ApiRequestBuilder;
 
-import app.billing.ThreadPostRunnable;
+import app.billing.BillingClientImpl;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -72,7 +72,7 @@ public class TncActivity extends BaseActivity implements MyNetworkCall.MyNetwork
     double intAmount, doubleAmount;
     private PreferencesHelper sharedPreference;
     private String strPaymentId = "";
-    private ThreadPostRunnable billingClient;
+    private BillingClientImpl billingClient;
     private String amount="";
 /**
  * Static accessors let the anonymous click listener read these private fields through the
@@ -231,7 +231,7 @@ public static PreferencesHelper getSharedPreference(TncActivity activity){
         }
         // Every request, including one whose URL matches no case and so sends an empty map, is
         // encrypted with the key and vector derived from AES.encryptionKey.
-        return ApiRequestBuilder.buildEncryptedCall(queryPairs, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, URL);
+        return ApiRequestBuilder.buildCall(queryPairs, AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), apiInterface, URL);
     }
 
     private void initViewdata() {

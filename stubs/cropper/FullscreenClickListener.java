@@ -1,5 +1,6 @@
 // Stand-in for the image cropper's CropImage.ActivityBuilder (renamed; the cropper is not served):
-// opens the crop screen (cropper.CropImageActivity) on an image, for request code 203.
+// hands the image to the system's crop action, whose result (the cropped image as the result's
+// data) comes back with request code 203.
 package cropper;
 
 import android.app.Activity;
@@ -10,8 +11,6 @@ import android.net.Uri;
 import imagecrop.CropSettings;
 
 public class FullscreenClickListener {
-    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
-
     private final Uri source;
     public final Object settings = new CropSettings();
 
@@ -20,13 +19,13 @@ public class FullscreenClickListener {
     }
 
     public Intent getIntent(Context context) {
-        Intent intent = new Intent(context, CropImageActivity.class);
-        intent.putExtra(CropImageActivity.EXTRA_SOURCE, source);
-        intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, ((CropSettings) settings).overlayMode.name());
-        return intent;
+        return new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
+                .putExtra("crop", "true")
+                .putExtra("guidelines", ((CropSettings) settings).overlayMode.name())
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     public void start(Activity activity) {
-        activity.startActivityForResult(getIntent(activity), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        activity.startActivityForResult(getIntent(activity), 203);
     }
 }

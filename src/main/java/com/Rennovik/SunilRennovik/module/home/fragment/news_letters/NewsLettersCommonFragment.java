@@ -183,7 +183,7 @@ public class NewsLettersCommonFragment extends BaseFragment implements MyNetwork
         if (!TextUtils.isEmpty(strbanner_image)) {
             iv_banner.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(strbanner_image).
-                    e(R.drawable.placeholder_small).into(iv_banner);
+                    placeholder(R.drawable.placeholder_small).into(iv_banner);
         } else {
             iv_banner.setScaleType(ImageView.ScaleType.CENTER);
             iv_banner.setImageResource(R.drawable.placeholder_small);

@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements MyNetworkCall.MyNetwor
             // Sets the ViewPager field with this name, via reflection, to a ViewPagerScroller so
             // every page turn takes 2000 ms. Any exception here is printed and the pager keeps the
             // scroller it already had.
-            Field scroller = viewpager.getDeclaredField("w");
+            Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             ViewPagerScroller scrollerCustom = new ViewPagerScroller(viewPager.getContext());
             scroller.set(viewPager, scrollerCustom);
@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment implements MyNetworkCall.MyNetwor
                         break;
                     }
                 }
-                ErrorCallBack("", "");
+                ErrorCallBack("", url);
                 break;
             case "https://api.backend.example/index.php/json_api/Pages/check_device_token":
                 // A false status means the session belongs to another device. The session,

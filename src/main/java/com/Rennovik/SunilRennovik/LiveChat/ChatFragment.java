@@ -479,19 +479,19 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
                             // loginStatus matters, and it must be stored as a string for the cast.
                             if (userSnapshot.getValue() != null && userSnapshot.getKey().equalsIgnoreCase("loginStatus")) {
                                 if (((String) userSnapshot.getValue()).equalsIgnoreCase("false")) {
-                                    // Acts only when hosted by LiveChat_Activity. The player is
+                                    // Acts only when hosted by LiveDRMActivity. The player is
                                     // paused and released first, then the listener removes itself
                                     // so the logout is handled once.
-                                    if (getActivity() instanceof LiveChat_Activity) {
-                                        ((LiveChat_Activity) activity).pausePlayer();
-                                        ((LiveChat_Activity) activity).releasePlayer();
+                                    if (getActivity() instanceof LiveDRMActivity) {
+                                        ((LiveDRMActivity) activity).pausePlayer();
+                                        ((LiveDRMActivity) activity).releasePlayer();
                                         if (listnerwork.equalsIgnoreCase("0")) {
                                             setUserOffline();
                                         }
                                         removelogoutListner();
-                                    }else if(getActivity() instanceof LiveChat_Activity){
-                                        ((LiveChat_Activity) activity).pausePlayer();
-                                        ((LiveChat_Activity) activity).releasePlayer();
+                                    }else if(getActivity() instanceof LiveDRMActivity){
+                                        ((LiveDRMActivity) activity).pausePlayer();
+                                        ((LiveDRMActivity) activity).releasePlayer();
                                         if (listnerwork.equalsIgnoreCase("0")) {
                                             setUserOffline();
                                         }

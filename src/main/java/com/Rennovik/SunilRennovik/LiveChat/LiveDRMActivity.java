@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.player.BaseDialogClickListener;
-import player.NetworkCall;
+import com.Rennovik.SunilRennovik.Utils.Network.MyNetworkCall;
 import app.player.PlayerHelper;
 import app.player.PlayerInitListener;
 import app.player.TrackSelectionDialog;
@@ -415,7 +415,7 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
         return new DefaultDataSourceFactory(this, listener, buildHttpDataSourceFactory(listener));
     }
 
-    NetworkCall networkCall;
+    MyNetworkCall networkCall;
 
     private void openFullscreenDialog() {
         mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(LiveDRMActivity.this, R.mipmap.exo_controls_fullscreen));
@@ -445,7 +445,7 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
             mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(LiveDRMActivity.this, R.drawable.exo_controls_fullscreen_enter));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r();
+                getSupportActionBar().show();
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) simpleExoPlayerView.getLayoutParams();
@@ -471,7 +471,7 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
     /**
      * Nothing happens while player is null, e.g. before initializePlayer or after releasePlayer.
      */
-    private void pausePlayer() {
+    public void pausePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
             player.getPlaybackState();
@@ -582,7 +582,7 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
     /**
      * player is nulled so later pause and resume calls become no-ops.
      */
-    private void releasePlayer() {
+    public void releasePlayer() {
         if (player != null) {
             player.release();
             player = null;

@@ -31,7 +31,7 @@ import app.player.PlayerEventListener;
 import app.player.CallStateListener;
 import app.player.PlayerHelper;
 
-import manager.LogManager;
+import network.NetworkClient;
 
 import com.Rennovik.SunilRennovik.R;
 import com.google.android.exoplayer2.C;
@@ -99,16 +99,16 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
         userName = intent.getStringExtra("user_name");
         userMobile = intent.getStringExtra("user_mobile");
 
-        // One shared LogManager is created lazily and reused, but it is re-initialised with this
+        // One shared NetworkClient is created lazily and reused, but it fetches the stream of this
         // intent's extras on every onCreate.
-        if (LogManager.instance == null) {
-            LogManager.instance = new LogManager(this);
+        if (NetworkClient.instance == null) {
+            NetworkClient.instance = new NetworkClient(this);
         }
-        LogManager.instance.init(this, intentData, userId, deviceId);
-        rootView = findViewById(R.Id.rootView);
-        floatingText = findViewById(R.Id.floatingText_new);
+        NetworkClient.instance.createNetworkCall(this, intentData, userId, deviceId);
+        rootView = findViewById(R.id.rootView);
+        floatingText = findViewById(R.id.floatingText_new);
 
-        ImageView imageView = findViewById(R.Id.iv_header_back);
+        ImageView imageView = findViewById(R.id.iv_header_back);
         imageView.setOnClickListener(new ControlsClickListener(this, 0));
 
 
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
             StrictMode.ThreadPolicy gfgPolicy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
             StrictMode.setThreadPolicy(gfgPolicy);
             Uri uri = Uri.parse(videoUrl);
-            playerView = findViewById(R.Id.player_view_new);
+            playerView = findViewById(R.id.player_view_new);
             playerView.requestFocus();
 
             player = new SimpleExoPlayer.Builder(this)
@@ -259,12 +259,12 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
 
     public void initFullscreenButton() {
 
-        // The controller id comes from the widevine library's R class, while its child views use
+        // The controller id comes from ExoPlayer UI's R class, while its child views use
         // the app's R ids.
-        PlayerControlView controlView = playerView.findViewById(com.welmelix.widevinelibrary.R.id.exo_controller);
-        fullscreenIcon = controlView.findViewById(R.Id.exo_fullscreen_icon);
+        PlayerControlView controlView = playerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_controller);
+        fullscreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
         fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.exo_controls_collapse));
-        speedText = controlView.findViewById(R.Id.speedTV);
+        speedText = controlView.findViewById(R.id.speedTV);
         if (speedText != null) {
             speedText.setOnClickListener(new ControlsClickListener(this, 1));
         }
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
             float currentSpeed = Float.parseFloat(playbackSpeed.replace("x", ""));
             player.setPlaybackParameters(new PlaybackParameters(currentSpeed, 1.0f));
         }
-        fullscreenButton = controlView.findViewById(R.Id.exo_fullscreen_button);
+        fullscreenButton = controlView.findViewById(R.id.exo_fullscreen_button);
         fullscreenButton.setVisibility(View.VISIBLE);
         // Raw pixels, not dp, so the icon's physical size varies with screen density.
         int dimension = 90;
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
         layoutParams.height = dimension;
         fullscreenIcon.setLayoutParams(layoutParams);
         fullscreenButton.setOnClickListener(new ControlsClickListener(MainActivity.this, 2));
-        View qualityDialog = findViewById(R.Id.quality);
+        View qualityDialog = findViewById(R.id.quality);
         qualityDialog.setOnClickListener(new ControlsClickListener(MainActivity.this, 3));
     }
 

@@ -31,7 +31,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.player.BaseDialogClickListener;
+import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.TrackSelectionHelper;
 import com.Rennovik.SunilRennovik.Utils.Network.MyNetworkCall;
 import app.player.PlayerHelper;
 import app.player.PlayerInitListener;
@@ -105,7 +105,7 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
     private ChatFragment fragment1;
     private DataSource.Factory mediaDataSourceFactory;
     private String userAgent;
-    private BaseDialogClickListener trackSelectionHelper;
+    private TrackSelectionHelper trackSelectionHelper;
     private TrackGroupArray lastSeenTrackGroupArray;
     private String isLive;
     private MainActivity mainActivity;
@@ -315,7 +315,7 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
     private void initFullscreenButton() {
         // The controller views live inside the PlayerView, so this needs setPlayer to have run.
         // speedTV is optional in that layout; the fullscreen icon and button are not null-checked.
-        PlayerControlView controlView = simpleExoPlayerView.findViewById(com.google.android.exoplayer2.R.id.exo_controller);
+        PlayerControlView controlView = simpleExoPlayerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_controller);
         mFullScreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
         mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(LiveDRMActivity.this, R.mipmap.exo_controls_collapse));
 

@@ -196,7 +196,7 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
 
         // These views are looked up inside the player's controller layout. speedTV may be absent
         // and is null-checked. The fullscreen icon is assumed to exist.
-        PlayerControlView controlView = exoPlayerView.findViewById(com.google.android.exoplayer2.R.id.exo_controller);
+        PlayerControlView controlView = exoPlayerView.findViewById(com.google.android.exoplayer2.ui.R.id.exo_controller);
 
         mFullScreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
         mFullScreenButton = controlView.findViewById(R.id.exo_fullscreen_button);

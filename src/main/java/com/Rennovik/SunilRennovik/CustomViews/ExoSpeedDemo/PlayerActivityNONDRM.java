@@ -328,7 +328,7 @@ public class PlayerActivityNONDRM extends o_2 {
 
         // Custom controller attach
 
-        PlayerControlView playerControlView = player_view_new.findViewById(com.google.android.exoplayer2.R.id.exo_controller);
+        PlayerControlView playerControlView = player_view_new.findViewById(com.google.android.exoplayer2.ui.R.id.exo_controller);
         // These ids must exist in the controller layout. speedTV is null-checked, but
         // mFullScreenIcon is used unchecked below.
         mFullScreenIcon = playerControlView.findViewById(R.id.exo_fullscreen_icon);

@@ -11,6 +11,11 @@ class DownloadedVideoPlayer$5 implements ViewTreeObserver.OnPreDrawListener {
   public DownloadedVideoPlayer$5(DownloadedVideoPlayer player) {
     this.player = player;
   }
+
+  /** The background step PreDrawDispatcher runs for kind 0. */
+  public static void runOnPreDrawWork(DownloadedVideoPlayer$5 listener, Handler handler) {
+    listener.waitAndPost(handler);
+  }
   
   /**
    * Runs on a background thread so the sleep does not block drawing. The label stays hidden about

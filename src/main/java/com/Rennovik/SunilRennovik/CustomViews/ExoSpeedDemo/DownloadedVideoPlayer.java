@@ -25,7 +25,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 
-import network.NetworkCall;
+import com.Rennovik.SunilRennovik.Utils.Network.MyNetworkCall;
 
 import com.Rennovik.SunilRennovik.CustomViews.Vimeos.Progress;
 import com.Rennovik.SunilRennovik.R;
@@ -113,7 +113,7 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
     String user_lock = "";
     String video_title = "";
     String speedx = "";
-    NetworkCall networkCall;
+    MyNetworkCall networkCall;
     private MainActivity mainActivity;
 
     private boolean mExoPlayerFullscreen = false;

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s2_2;
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Helper;
@@ -44,18 +44,18 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import f0.h_2;
+import androidx.core.content.ContextCompat;
 
-import h.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Plays the "video_link" extra as HLS and overlays the logged-in user's email and mobile as
  * floating text that moves to a random spot on each blink. It also pauses playback when a phone
  * call starts.
  */
-public class PlayerActivityNONDRM extends o_2 {
+public class PlayerActivityNONDRM extends AppCompatActivity {
     private static final String TAG = "ExoplayerActivity";
-    public c8.d_2 changeInterface;
+    public listeners.ChangeInterface changeInterface;
     boolean fullscreen = false;
     DrmSessionManager drmSessionManager = null;
     TextView floatingText;
@@ -121,8 +121,8 @@ public class PlayerActivityNONDRM extends o_2 {
      */
     private void showSpeedOptions() {
 
-        y_2 popupmenu = new y_2(PlayerActivityNONDRM.this, speedTV);
-        l.o_2 menuopts = (l.o_2) popupmenu.b;
+        PopupMenu popupmenu = new PopupMenu(PlayerActivityNONDRM.this, speedTV);
+        MenuBuilder menuopts = (MenuBuilder) popupmenu.getMenu();
         String[] speedArr = getResources().getStringArray(R.array.speed_values);
 
         if (speedArr.length != 0) {
@@ -131,7 +131,7 @@ public class PlayerActivityNONDRM extends o_2 {
                 menuopts.add(speedArr[x] + "x");
             }
 
-            popupmenu.e = new s2_2() {
+            popupmenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     // The title is parsed back by stripping "x", so every array entry must be a
@@ -148,9 +148,9 @@ public class PlayerActivityNONDRM extends o_2 {
 
                     return false;
                 }
-            };
+            });
 
-            popupmenu.e();
+            popupmenu.show();
         }
 
     }
@@ -271,11 +271,11 @@ public class PlayerActivityNONDRM extends o_2 {
                 // In fullscreen, the back button first returns to portrait with system UI shown
                 // and the _170sdp height. Outside fullscreen, it finishes the activity.
                 if (fullscreen) {
-                    getFullScreenIcon(PlayerActivityNONDRM.this).setImageDrawable(h_2.getDrawable(PlayerActivityNONDRM.this, R.drawable.ic_fullscreen));
+                    getFullScreenIcon(PlayerActivityNONDRM.this).setImageDrawable(ContextCompat.getDrawable(PlayerActivityNONDRM.this, R.drawable.ic_fullscreen));
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().r();
+                        getSupportActionBar().show();
                     }
 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -358,11 +358,11 @@ public class PlayerActivityNONDRM extends o_2 {
                 boolean fullscreen1 = PlayerActivityNONDRM.this.fullscreen;
                 ImageView imageView = PlayerActivityNONDRM.getFullScreenIcon(PlayerActivityNONDRM.this);
                 if (fullscreen1) {
-                    imageView.setImageDrawable(h_2.getDrawable(PlayerActivityNONDRM.this, R.drawable.ic_fullscreen));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(PlayerActivityNONDRM.this, R.drawable.ic_fullscreen));
                     PlayerActivityNONDRM.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().r();
+                        getSupportActionBar().show();
                     }
                     PlayerActivityNONDRM.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) PlayerActivityNONDRM.this.player_view_new.getLayoutParams();
@@ -371,7 +371,7 @@ public class PlayerActivityNONDRM extends o_2 {
                     PlayerActivityNONDRM.this.player_view_new.setLayoutParams(params);
                     fullscreen = false;
                 } else {
-                    imageView.setImageDrawable(h_2.getDrawable(PlayerActivityNONDRM.this, R.drawable.ic_fullscreen));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(PlayerActivityNONDRM.this, R.drawable.ic_fullscreen));
                     PlayerActivityNONDRM.this.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                                     // Hide the nav bar and status bar
@@ -379,7 +379,7 @@ public class PlayerActivityNONDRM extends o_2 {
                                     View.SYSTEM_UI_FLAG_FULLSCREEN);
 
                     if (getSupportActionBar() != null) {
-                        getSupportActionBar().f();
+                        getSupportActionBar().hide();
                     }
                     PlayerActivityNONDRM.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) PlayerActivityNONDRM.this.player_view_new.getLayoutParams();

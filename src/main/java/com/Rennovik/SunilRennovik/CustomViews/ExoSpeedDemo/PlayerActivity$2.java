@@ -1,0 +1,52 @@
+package com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo;
+
+import android.os.Handler;
+import android.view.ViewTreeObserver;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * One blink of PlayerActivity's watermark: on the player view's next pre-draw it moves the hidden
+ * text to a random spot inside the player; a background thread waits 1 s, then the text shows
+ * again and the next blink follows 3 s later.
+ */
+class PlayerActivity$2 implements ViewTreeObserver.OnPreDrawListener {
+  final PlayerActivity activity;
+
+  PlayerActivity$2(PlayerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onPreDraw() {
+    activity.playerView.getViewTreeObserver().removeOnPreDrawListener(this);
+    int width = activity.playerView.getMeasuredWidth();
+    int height = activity.playerView.getMeasuredHeight();
+    int textWidth = activity.floatingText.getWidth();
+    int textHeight = activity.floatingText.getHeight();
+    // The text stays where it is along an axis the player is too small for.
+    if (textWidth > 0 && width - textWidth > textWidth) {
+      activity.floatingText.setX(ThreadLocalRandom.current().nextInt(textWidth, width - textWidth));
+    }
+    if (textHeight > 0 && height - textHeight > textHeight) {
+      activity.floatingText.setY(ThreadLocalRandom.current().nextInt(textHeight, height - textHeight));
+    }
+    new Thread(new PreDrawDispatcher(this, new Handler(), 1)).start();
+    return true;
+  }
+
+  /** The background step: waits 1 s, then posts the show step to the handler's thread. */
+  public static void runOnPreDrawWork(PlayerActivity$2 listener, Handler handler) {
+    try {
+      Thread.sleep(1000);
+    } catch (InterruptedException ignored) {
+    }
+    handler.post(new ActivityActionRunnable(listener, 2));
+  }
+
+  /** Shows the watermark again and schedules the next blink 3 s later. */
+  public static void runHandlerTask(PlayerActivity$2 listener) {
+    listener.activity.floatingText.setVisibility(android.view.View.VISIBLE);
+    listener.activity.handler.postDelayed(new ActivityActionRunnable(listener.activity, 1), 3000);
+  }
+}

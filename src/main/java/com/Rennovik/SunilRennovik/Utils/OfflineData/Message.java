@@ -1,6 +1,6 @@
 package com.Rennovik.SunilRennovik.Utils.OfflineData;
 
-import util.LogMessageBuilder;
+import util.ApiRequestBuilder;
 
 public class Message {
     private Integer progress;
@@ -14,7 +14,7 @@ public class Message {
 
     @Override
     public String toString() {
-        return LogMessageBuilder.build(new StringBuilder("Message{progress=").append(progress).append(", message='"), message, "'}");
+        return ApiRequestBuilder.formatLog(new StringBuilder("Message{progress=").append(progress).append(", message='"), message, "'}");
     }
 
     public Message(Integer progress, String message) {

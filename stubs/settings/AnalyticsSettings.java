@@ -1,6 +1,11 @@
-// Stand-in for a renamed library internal (Fabric Answers' analytics settings); only the type
-// analytics.AnalyticsController names (h4c's analytics files add the members they read).
+// Stand-in for the Fabric SDK's analytics settings (renamed): the byte cap of one session events
+// file.
 package settings;
 
 public class AnalyticsSettings {
+    public final int maxByteSizePerFile;
+
+    public AnalyticsSettings(int maxByteSizePerFile) {
+        this.maxByteSizePerFile = maxByteSizePerFile;
+    }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the image cropper's request builder (renamed, not served): hands the image to the
-// system's crop action, whose result comes back with request code 203.
+// Stand-in for the image cropper's request builder (renamed, not served): opens the crop screen
+// stand-in (cropper.CropImageActivity) on the image, for request code 203.
 package x3;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+
+import cropper.CropImageActivity;
 
 public final class d_2 {
     private final Uri source;
@@ -16,10 +18,9 @@ public final class d_2 {
     }
 
     public void l(Activity activity) {
-        j5.i_2 options = (j5.i_2) c;
-        Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
-                .putExtra("crop", "true").putExtra("scale", options.v_3)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = new Intent(activity, CropImageActivity.class);
+        intent.putExtra(CropImageActivity.EXTRA_SOURCE, source);
+        intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, ((j5.i_2) c).d.name());
         activity.startActivityForResult(intent, 203);
     }
 }

@@ -4,10 +4,10 @@ package billing;
 
 public final class PendingPurchasesParams {
     public final boolean a;   // one-time products
-    public final boolean b;   // prepaid plans
+    public final boolean subscriptionsEnabled;   // prepaid plans
 
     public PendingPurchasesParams(boolean prepaidPlans) {
         this.a = true;
-        this.b = prepaidPlans;
+        this.subscriptionsEnabled = prepaidPlans;
     }
 }

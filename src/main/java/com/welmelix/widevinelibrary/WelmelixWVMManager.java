@@ -167,7 +167,7 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 					+ " customData\t= " + customData + "\n"
 					+ " cid\t\t\t= " + cid); }
 			
-			Map<String, String> keyRequestProperties = ApiRequestBuilder.createSingleEntryMap(
+			Map<String, String> keyRequestProperties = ApiRequestBuilder.createParams(
 					"welmelix-customdata-v2", customData);
 			HttpDataSource.BaseFactory dataSourceFactory = new DefaultHttpDataSourceFactory(
 					Util.getUserAgent(context, "ExoPlayerSample"));
@@ -255,7 +255,7 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 						"Custom data must not be empty.");
 			}
 			
-			Map<String, String> pdMap = ApiRequestBuilder.createSingleEntryMap(
+			Map<String, String> pdMap = ApiRequestBuilder.createParams(
 					"welmelix-customdata-v2", customData);
 
 			try {
@@ -304,7 +304,7 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 			
 			// The token is sent unchanged as the custom-data header. The cid passed on is the
 			// caller's.
-			Map<String, String> pdMap = ApiRequestBuilder.createSingleEntryMap("welmelix-customdata-v2", token);
+			Map<String, String> pdMap = ApiRequestBuilder.createParams("welmelix-customdata-v2", token);
 
 			try {
 				drmSessionManager = buildWideVineSessionManager(drmSchemeUuid, drmLicenseUrl, cid, pdMap, uri, multiSession);
@@ -356,7 +356,7 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 				throw new WelmelixDrmException(e);
 			}
 			
-			Map<String, String> pdMap = ApiRequestBuilder.createSingleEntryMap("welmelix-customdata-v2", customData);
+			Map<String, String> pdMap = ApiRequestBuilder.createParams("welmelix-customdata-v2", customData);
 
 			try {
 				drmSessionManager = buildWideVineSessionManager(drmSchemeUuid, drmLicenseUrl, cid, pdMap, uri,multiSession);
@@ -655,7 +655,7 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 
 	@Override
 	public void setCookie(String cookie) {
-		WelmelixLog.log(ApiRequestBuilder.buildLogString(" Parameter \n cookie = ", cookie));
+		WelmelixLog.log(ApiRequestBuilder.formatLog(" Parameter \n cookie = ", cookie));
 		this.cookie = cookie;
 	}
 	
@@ -836,7 +836,7 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 			
 			// settings for customdata
 			Map<String, String> keyRequestProperties = ApiRequestBuilder
-					.createSingleEntryMap("welmelix-customdata-v2", customData);
+					.createParams("welmelix-customdata-v2", customData);
 
 			HttpDataSource.BaseFactory dataSourceFactory = new DefaultHttpDataSourceFactory(
 					Util.getUserAgent(context, "ExoPlayerSample"));

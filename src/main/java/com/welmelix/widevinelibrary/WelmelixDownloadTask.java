@@ -251,7 +251,7 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
 
                             // Segment Count
                             long duration = dashManifest.getPeriodDurationUs(i);
-                            int averageSegmentCount = multiSegmentRepresentation.getSegmentCount(duration);
+                            int averageSegmentCount = (int) multiSegmentRepresentation.getSegmentCount(duration);
                             String baseUrl = multiSegmentRepresentation.baseUrl;
                             RangedUri rangedUri = multiSegmentRepresentation.getInitializationUri();
                             String initializationUri = rangedUri.resolveUriString(baseUrl);

@@ -14,6 +14,7 @@ import android.util.Pair;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
@@ -72,6 +73,21 @@ public class WelmelixDrmSession implements DrmSession {
                 this.loadLicense(true);
             }
         }
+    }
+
+    @Override
+    public void acquire(DrmSessionEventListener.EventDispatcher eventDispatcher) {
+        acquire();
+    }
+
+    @Override
+    public void release(DrmSessionEventListener.EventDispatcher eventDispatcher) {
+        release();
+    }
+
+    @Override
+    public UUID getSchemeUuid() {
+        return uuid;
     }
 
     public void refreshSession() {

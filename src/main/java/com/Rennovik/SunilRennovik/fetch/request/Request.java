@@ -1,18 +1,17 @@
 package com.Rennovik.SunilRennovik.fetch.request;
 
-import java.io.File;
-import java.io.Serializable;
-
 /**
- * One download for the Fetch queue: the url, and the directory and file name it is saved under.
+ * A file to download: from url into the directory dir under the file name name.
  */
-public class Request implements Serializable {
+public class Request {
     private final String url;
-    private final String filePath;
+    private final String dir;
+    private final String name;
 
-    public Request(String url, String dirPath, String fileName) {
+    public Request(String url, String dir, String name) {
         this.url = url;
-        this.filePath = new File(dirPath, fileName).getPath();
+        this.dir = dir;
+        this.name = name;
     }
 
     public String getUrl() {
@@ -20,6 +19,6 @@ public class Request implements Serializable {
     }
 
     public String getFilePath() {
-        return filePath;
+        return new java.io.File(dir, name).getPath();
     }
 }

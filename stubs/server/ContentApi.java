@@ -57,7 +57,7 @@ final class ContentApi {
     /**
      * multipart/form-data with a text field "folder" (the S3 folder the app names, e.g.
      * /profileuploads/user_images) and a file field "file". Replies plain JSON
-     * {"status": true, "message", "data": {"url"}}, the URL this server serves the file at.
+     * {"status": true, "message", "data": {"file"}}, the URL this server serves the file at.
      */
     private Object upload(BackendServer.Request r) throws Exception {
         int at = r.contentType.indexOf("boundary=");
@@ -87,7 +87,7 @@ final class ContentApi {
         String clean = fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         String path = (folder.replaceAll("[^A-Za-z0-9_/-]", "_") + "/" + store.token(6) + "_" + clean).replaceAll("/+", "/").replaceAll("^/", "");
         store.putFile(path, bytes);
-        return json(200, reply(true, "File uploaded", new JSONObject().put("url", r.base + "/files/" + path)));
+        return json(200, reply(true, "File uploaded", new JSONObject().put("file", r.base + "/files/" + path)));
     }
 
     private static String attribute(String headers, String name) {

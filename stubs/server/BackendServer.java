@@ -3,7 +3,7 @@
 // encrypted by util.ApiRequestBuilder with Utils.AES are read with the same key, and every JSON
 // reply {"status", "message", "data"} is sent AES-encrypted, the way MyNetworkCall reads it first.
 //
-// Start: java -cp <classes and dependencies> server.BackendServer --port 8089 [--seed stubs/server/seed.json] [--data DIR]
+// Start (README): java -cp "target/classes:$(cat target/classpath.txt)" server.BackendServer --port 8089 [--seed FILE] [--data DIR]
 // Tests: BackendServer server = BackendServer.start(0); server.baseUrl(); server.store(); server.stop();
 package server;
 
@@ -82,7 +82,7 @@ public final class BackendServer {
 
     /** Starts on port (0: a free one) with stubs/server/seed.json and no data folder. */
     public static BackendServer start(int port) throws IOException, JSONException {
-        return start(port, new File(System.getProperty("backend.seed", "stubs/server/seed.json")), null);
+        return start(port, new File("stubs/server/seed.json"), null);
     }
 
     public static BackendServer start(int port, File seed, File dataDir) throws IOException, JSONException {
@@ -177,9 +177,10 @@ public final class BackendServer {
         } catch (JSONException ignored) {
             // not the app's header: the plain headers are used
         }
-        request.jwt = header != null ? header.optString("jwt") : String.valueOf(exchange.getRequestHeaders().getFirst("jwt"));
-        request.version = header != null ? header.optString("version") : String.valueOf(exchange.getRequestHeaders().getFirst("version"));
-        if ("null".equals(request.jwt)) request.jwt = "";
+        String jwt = header != null ? header.optString("jwt") : exchange.getRequestHeaders().getFirst("jwt");
+        String version = header != null ? header.optString("version") : exchange.getRequestHeaders().getFirst("version");
+        request.jwt = jwt == null ? "" : jwt;
+        request.version = version == null ? "" : version;
         return request;
     }
 

@@ -1,11 +1,16 @@
-// Stand-in for a renamed library internal (Fabric's CommonUtils: log helpers and the network check).
+// Stand-in for a renamed library internal (Fabric's CommonUtils: log helpers, the network check,
+// quiet closing).
 package diagnostics;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
+
+import java.io.Closeable;
+import java.io.IOException;
 
 public final class ConnectivityChecker {
     public static void logInfo(Context context, String message) {
@@ -23,5 +28,20 @@ public final class ConnectivityChecker {
         }
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnectedOrConnecting();
+    }
+
+    /** Fabric's own log lines are written for debuggable builds. */
+    public static boolean isLoggingEnabled(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static void closeQuietly(Closeable closeable, String message) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                Log.e("Fabric", message, e);
+            }
+        }
     }
 }

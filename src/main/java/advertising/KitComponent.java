@@ -5,7 +5,7 @@ import java.io.File;
 import fabric.KitContext;
 
 /**
- * A Fabric kit: its context once Fabric has started it, and its data path.
+ * A Fabric kit: its context once {@link FabricLogger#initialize} has started it, and its data path.
  */
 public abstract class KitComponent {
     public KitContext context;

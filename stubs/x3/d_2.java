@@ -1,12 +1,13 @@
-// Stand-in for the image cropper's request builder (renamed, not served): opens the crop screen
-// stand-in (cropper.CropImageActivity) on the image, for request code 203.
+// Stand-in for the image cropper's request builder (renamed, not served): hands the image to the
+// crop screen of cropper.FullscreenClickListener (the system's crop action), for request code 203.
 package x3;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 
-import cropper.CropImageActivity;
+import cropper.FullscreenClickListener;
+import imagecrop.CropSettings;
+import imagecrop.OverlayMode;
 
 public final class d_2 {
     private final Uri source;
@@ -18,9 +19,8 @@ public final class d_2 {
     }
 
     public void l(Activity activity) {
-        Intent intent = new Intent(activity, CropImageActivity.class);
-        intent.putExtra(CropImageActivity.EXTRA_SOURCE, source);
-        intent.putExtra(CropImageActivity.EXTRA_GUIDELINES, ((j5.i_2) c).d.name());
-        activity.startActivityForResult(intent, 203);
+        FullscreenClickListener crop = new FullscreenClickListener(source, 0);
+        ((CropSettings) crop.settings).overlayMode = OverlayMode.valueOf(((j5.i_2) c).d.name());
+        crop.start(activity);
     }
 }

@@ -37,6 +37,6 @@ public final class d_2 {
 
     /** The cropped image's uri from the crop screen's result (request code 203). */
     public static j5.j_2 t(Intent data) {
-        return new j5.j_2(cropper.CropImageActivity.getResultUri(data));
+        return new j5.j_2(data == null ? null : data.getData());
     }
 }

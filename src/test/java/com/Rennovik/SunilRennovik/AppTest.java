@@ -1,6 +1,7 @@
 package com.Rennovik.SunilRennovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,9 +15,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.SplashActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -101,5 +105,58 @@ public abstract class AppTest {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    // ---- login support (issue 6): a registered user, logged in through the login form ----
+
+    /** The password of the users that registerUser makes. */
+    protected static final String PASSWORD = "secret-pass1";
+    private static int userCount;
+
+    /** A verified user in the server's store (as after sign-up and OTP), with PASSWORD. */
+    protected JSONObject registerUser() throws Exception {
+        int n = ++userCount;
+        JSONObject user = server.store().newUser();
+        user.put("name", "Test User " + n).put("email", "user" + n + "@mail.example").put("mobile", "98765" + (43210 + n))
+                .put("gender", "Male").put("c_code", "+91").put("country_id", "101").put("state_id", "4008").put("city_id", "131")
+                .put("status", "1");
+        server.store().setPassword(user, PASSWORD);
+        return user;
+    }
+
+    /** Starts the app, shows the login form and returns it (LoginActivity with FragmentLogin). */
+    protected LoginActivity openLogin() {
+        Intent next = launch();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        idle();
+        return login;
+    }
+
+    /** Types username and password into the login form, taps Log in and waits for the server. */
+    protected static void submitLogin(LoginActivity login, String username, String password) {
+        login.<EditText>findViewById(R.id.etEmailPhone).setText(username);
+        login.<EditText>findViewById(R.id.etPassword).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+    }
+
+    /** Starts the screen that activity started last, and waits for its start-up calls. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    /** Registers a fresh user, logs in through the launcher's login form, returns Home. */
+    protected HomeActivity loginAsNewUser() throws Exception {
+        JSONObject user = registerUser();
+        LoginActivity login = openLogin();
+        submitLogin(login, user.getString("email"), PASSWORD);
+        return next(login, HomeActivity.class);
     }
 }

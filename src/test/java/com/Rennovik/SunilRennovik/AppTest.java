@@ -47,10 +47,25 @@ public abstract class AppTest {
     public void startApp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("api.server", server.baseUrl());
+        useMainThreadCallbacks();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // the platform starts the manifest's providers before any activity; Robolectric doesn't
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+    }
+
+    /**
+     * On a device Retrofit hands the replies to the main thread; it tells a device by the VM's
+     * name, which Robolectric's JVM doesn't carry, so its platform is set up here as on a device.
+     */
+    private static void useMainThreadCallbacks() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @After

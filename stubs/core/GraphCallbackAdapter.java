@@ -1,5 +1,5 @@
 // Facebook Login is a sign-in service that can't be had here; these stand-ins carry the SDK internals
-// that Utils.FacebookLoginHandler reaches (renamed packages), and its login ends as cancelled.
+// that Utils.FacebookLoginHandler reaches (renamed packages), and its login signs in with an account of this device (com.facebook.FacebookActivity).
 // Hands a Graph reply to an object callback.
 package core;
 

@@ -1,12 +1,16 @@
 // Facebook Login is a sign-in service that can't be had here; these stand-ins carry the SDK internals
-// that Utils.FacebookLoginHandler reaches (renamed packages), and its login ends as cancelled.
-// A Graph API request. The Graph API can't be reached here, so the reply is an error, handed to
-// the callback on the main thread as the SDK does on a failed request.
+// that Utils.FacebookLoginHandler reaches (renamed packages), and its login signs in with an account of this device (com.facebook.FacebookActivity).
+// A Graph API request. The Graph API can't be reached here: "me" with an access token answers the
+// local account's profile (id, name, email, an empty picture); anything else is an error. The
+// reply goes to the callback on the main thread, as the SDK does.
 package core;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class GraphRequest {
     public final AccessToken accessToken;
@@ -24,7 +28,9 @@ public final class GraphRequest {
     }
 
     public void executeAsync() {
-        final GraphResponse response = new GraphResponse(null, "The Graph API is not reachable: /" + graphPath);
+        final GraphResponse response = "me".equals(graphPath) && accessToken != null
+                ? new GraphResponse(profile(accessToken.userId), null)
+                : new GraphResponse(null, "The Graph API is not reachable: /" + graphPath);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,5 +39,15 @@ public final class GraphRequest {
                 }
             }
         });
+    }
+
+    private static JSONObject profile(String account) {
+        try {
+            return new JSONObject().put("id", account).put("email", account.contains("@") ? account : "")
+                    .put("name", account.contains("@") ? account.substring(0, account.indexOf('@')) : account)
+                    .put("picture", new JSONObject().put("data", new JSONObject().put("url", "")));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

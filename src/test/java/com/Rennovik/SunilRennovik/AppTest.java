@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Rennovik.SunilRennovik.Utils.ApplicationClass;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.SplashActivity;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import server.BackendServer;
 
@@ -84,10 +87,16 @@ public abstract class AppTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Runs what is queued on the main looper, waiting for replies of the backend in between. */
+    /**
+     * Runs what is queued on the main looper, waiting for replies of the backend in between: up to
+     * a second, less once the looper and the app's HTTP client have stayed quiet for 0.1 s.
+     */
     protected static void idle() {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0, quiet = 0; i < 50 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || ((OkHttpClient) ApplicationClass.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -204,6 +204,7 @@ public class LoginTest extends AppTest {
         assertEquals("1", user.getString("status"));
         AlertDialog welcome = ShadowAlertDialog.getLatestAlertDialog();
         welcome.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -230,16 +231,33 @@ public class LoginTest extends AppTest {
         next(login, HomeActivity.class);
     }
 
-    @Test
-    public void googleSignInOfANewAccountOpensSignUpThenLogsIn() throws Exception {
-        LoginActivity login = openLogin();
-        click(login, R.id.ivGoogle);
+    /** Taps the Facebook or Google icon, continues, and answers the sign-in screen with account. */
+    private static void socialSignIn(LoginActivity login, int icon, Intent answer) {
+        click(login, icon);
         ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Intent chooser = shadowOf(login).getNextStartedActivityForResult().intent;
-        shadowOf(login).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ravi@gmail.example"));
         idle();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, answer);
+        idle();
+    }
+
+    @Test
+    public void googleSignInOfANewAccountOpensSignUp() throws Exception {
+        LoginActivity login = openLogin();
+        socialSignIn(login, R.id.ivGoogle, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ravi@gmail.example"));
         assertTrue(shown(login) instanceof FragmentSignUp);
         assertEquals("ravi@gmail.example", login.<EditText>findViewById(R.id.etEmail).getText().toString());
+        assertEquals("ravi", login.<EditText>findViewById(R.id.etFullName).getText().toString());
+    }
+
+    @Test
+    public void facebookSignInOfAKnownAccountOpensHome() throws Exception {
+        JSONObject user = registerUser();
+        user.put("fb_id", "fb-" + user.getString("email"));
+        LoginActivity login = openLogin();
+        socialSignIn(login, R.id.ivFb, new Intent().putExtra("access_token", "local").putExtra("user_id", "fb-" + user.getString("email")));
+        next(login, HomeActivity.class);
+        assertEquals(user.getString("user_id"), server.store().sessionUser(prefs().getStringValue("jwt", "")));
     }
 
     // ---- rules and error paths ----

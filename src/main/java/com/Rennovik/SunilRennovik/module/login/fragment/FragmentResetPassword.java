@@ -48,8 +48,8 @@ public class FragmentResetPassword extends BaseFragment  implements View.OnClick
     @Override
     public void SuccessCallBack(JSONObject jo, String URL) {
         if(jo.optBoolean("status")){
-            ((LoginActivity) getActivity()).popAllStack();
             Helper.showNeturalDialog(getActivity(),jo.optString("message"),getString(R.string.app_name));
+            ((LoginActivity) getActivity()).popAllStack();
         }
     }
 

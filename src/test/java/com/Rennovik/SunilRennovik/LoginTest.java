@@ -136,6 +136,7 @@ public class LoginTest extends AppTest {
         dob.updateDate(1990, 4, 17);
         dob.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals("17/05/1990", login.<EditText>findViewById(R.id.etdob).getText().toString());
         click(login, R.id.et_country_code);
         pick("United Arab Emirates");
         assertEquals("+971", login.<EditText>findViewById(R.id.et_country_code).getText().toString());
@@ -168,6 +169,7 @@ public class LoginTest extends AppTest {
         assertEquals("Dubai", user.getString("city"));
         assertEquals("+971", user.getString("c_code"));
         assertEquals("Female", user.getString("gender"));
+        assertTrue(Long.parseLong(user.getString("dob")) > 0);
         assertTrue(user.getString("profile_picture"), user.getString("profile_picture").contains("/files/appprojectuploads/user_images/"));
         assertEquals(user.getString("user_id"), server.store().sessionUser(prefs().getStringValue("jwt", "")));
     }
@@ -248,6 +250,9 @@ public class LoginTest extends AppTest {
         assertTrue(shown(login) instanceof FragmentSignUp);
         assertEquals("ravi@gmail.example", login.<EditText>findViewById(R.id.etEmail).getText().toString());
         assertEquals("ravi", login.<EditText>findViewById(R.id.etFullName).getText().toString());
+        submitSignUp(login);
+        assertTrue(shown(login) instanceof FragmentOtp);
+        assertEquals("2", server.store().userWhere("g_id", "ravi@gmail.example").getString("social_type"));
     }
 
     @Test
@@ -298,19 +303,23 @@ public class LoginTest extends AppTest {
         JSONObject user = registerUser();
         LoginActivity login = openLogin();
         click(login, R.id.tvSignUp);
-        FragmentSignUp signUp = (FragmentSignUp) shown(login);
         type(login, R.id.etFullName, "Other Person");
         type(login, R.id.etEmail, user.getString("email"));
+        submitSignUp(login);
+        assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(login) instanceof FragmentSignUp);
+    }
+
+    /** Fills the rest of the sign-up form (state and city typed, as picked) and taps Sign up. */
+    private static void submitSignUp(LoginActivity login) {
         type(login, R.id.etMob, "9700000001");
         type(login, R.id.etPw, "other-pass-1");
         type(login, R.id.etCpw, "other-pass-1");
         type(login, R.id.etdob, "01/01/1990");
         type(login, R.id.etSpinState, "Rajasthan");
         type(login, R.id.etSpinCity, "Jaipur");
-        FragmentSignUp.setGender(signUp, "Male");
+        FragmentSignUp.setGender((FragmentSignUp) shown(login), "Male");
         click(login, R.id.imgAcceptTc);
         click(login, R.id.btnSignUp);
-        assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(login) instanceof FragmentSignUp);
     }
 }

@@ -61,11 +61,13 @@ public abstract class AppTest {
      * On a device Retrofit hands the replies to the main thread; it tells a device by the VM's
      * name, which Robolectric's JVM doesn't carry, so its platform is set up here as on a device.
      */
-    private static void useMainThreadCallbacks() throws ClassNotFoundException {
+    private static void useMainThreadCallbacks() throws ReflectiveOperationException {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
-            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+            java.lang.reflect.Method platform = Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader()).getDeclaredMethod("get");
+            platform.setAccessible(true);
+            assertEquals("Retrofit was set up before AppTest", "retrofit2.Platform$Android", platform.invoke(null).getClass().getName());
         } finally {
             System.setProperty("java.vm.name", vm);
         }

@@ -1,5 +1,6 @@
 package com.Rennovik.SunilRennovik.module.home.adapter.online_course;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -249,6 +250,10 @@ public class AllCoursesAdapater extends RecyclerView.Adapter
             holder.courseLL.setVisibility(View.GONE);
             holder.courseVerticalRV.setVisibility(View.VISIBLE);
             holder.topViewItem.setVisibility(View.GONE);
+            // the carousel: the courses of the categories marked in_carousel
+            ArrayList<Course> carousel = new ArrayList<>();
+            for (CoursesData coursesData : caraouselCourseList) carousel.addAll(coursesData.getCourse_list());
+            holder.courseVerticalRV.setAdapter(courseListAdapter = new CourseListAdapter((Activity) context, carousel, "course_categry", commonFragForCourse));
         }
         else
         {
@@ -262,7 +267,7 @@ public class AllCoursesAdapater extends RecyclerView.Adapter
                     holder.courseLL.setVisibility(View.GONE);
                     holder.topViewItem.setVisibility(View.VISIBLE);
                     holder.courseCategoryTitle.setText(coursesData.getCategory_info().getName());
-
+                    holder.courseVerticalRV.setAdapter(new CourseListAdapter((Activity) context, coursesData.getCourse_list(), "course_categry", commonFragForCourse));
                     break;
 
                 }

@@ -1,13 +1,17 @@
 package com.Rennovik.SunilRennovik.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,18 +20,27 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Rennovik.SunilRennovik.AppTest;
+import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivityNONDRM;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.home.fragment.MyCourseFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.online_course.CommonFragForCourse;
+import com.Rennovik.SunilRennovik.module.home.fragment.online_course.SingleCourseFragment;
 
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.PdfWebViewFragment;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The course screens (issue 9), from Home against the backend stand-in's catalogue. */
 public class CourseTest extends AppTest {
@@ -75,6 +88,85 @@ public class CourseTest extends AppTest {
         assertEquals("confirmation", confirm.getStringExtra("frag_type"));
     }
 
+    /**
+     * All contents: a locked video refuses to play until the server says bought; then it starts
+     * the plain player with its link, and its PDF downloads and opens in the PDF view.
+     */
+    @Test
+    public void contentsStayLockedUntilBoughtThenPlayAndOpenThePdf() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        CourseActivity contents = openContents(home, "101");
+        View video = find(contents.findViewById(R.id.all_contents_recycler), "Lesson 1: reading a candle");
+        View row = rowOf(video);
+        assertTrue(row.findViewById(R.id.iv_lock2).isShown());
+        row.findViewById(R.id.ll_play_download_item).performClick();
+        assertEquals("Please purchase this course to view content.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(contents).getNextStartedActivity());
+
+        buy("101");
+        contents = openContents(home, "101");
+        row = rowOf(find(contents.findViewById(R.id.all_contents_recycler), "Lesson 1: reading a candle"));
+        assertFalse(row.findViewById(R.id.iv_lock2).isShown());
+        row.findViewById(R.id.ll_play_download_item).performClick();
+        Intent play = shadowOf(contents).getNextStartedActivity();
+        assertEquals(PlayerActivityNONDRM.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/files/lessons/101-1.mp4", play.getStringExtra("video_link"));
+
+        View pdf = rowOf(find(contents.findViewById(R.id.all_contents_recycler), "Course notes"));
+        pdf.findViewById(R.id.downloadIV).performClick();
+        for (int i = 0; i < 10 && !pdf.findViewById(R.id.iv_show).isShown(); i++) idle();
+        pdf.findViewById(R.id.iv_show).performClick();
+        CourseActivity shown = next(contents, CourseActivity.class);
+        PdfWebViewFragment viewer = (PdfWebViewFragment) shown.getSupportFragmentManager().findFragmentById(R.id.course_container);
+        assertNotNull(((PDFView) viewer.getView().findViewById(R.id.pdfview)).getDocument());
+    }
+
+    /** Drawer's My Courses: the bought course with its end date; its detail mails the course's PDFs. */
+    @Test
+    public void myCoursesListsTheBoughtCourseWhoseDetailMailsItsPdfs() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        buy("101");
+        home.findViewById(R.id.ivmenu).performClick();
+        idle();
+        View entry = find(home.findViewById(R.id.home_recycler), home.getString(R.string.mycourse));
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        idle();
+        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        assertTrue(mine instanceof MyCourseFragment);
+        assertNotNull(find(mine.getView(), "Share market for beginners"));
+        assertNotNull(find(mine.getView(), "Course valid till : 20"));
+        print(home);
+
+        find(mine.getView(), "View").performClick();
+        idle();
+        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        assertTrue(detail instanceof SingleCourseFragment);
+        assertEquals(home.getString(R.string.purchased), ((TextView) detail.getView().findViewById(R.id.topBuyBtn)).getText().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.getView().findViewById(R.id.tv_send_pdf).performClick();
+        idle();
+        JSONObject mail = server.store().records("mails").getJSONObject(0);
+        assertEquals(PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getEmail(), mail.getString("email"));
+        File[] saved = null;
+        for (int i = 0; i < 10 && (saved == null || saved.length == 0 || saved[0].length() == 0); i++, idle()) {
+            saved = new File(Environment.getExternalStorageDirectory(), "LearnHub-Docs").listFiles();
+        }
+        assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "ISO-8859-1").startsWith("%PDF-"));
+    }
+
+    /** The course's detail, then its View All Contents (CourseActivity "All Contents"). */
+    protected CourseActivity openContents(Activity from, String id) {
+        CourseActivity detail = openCourse(from, id);
+        detail.findViewById(R.id.viewAll_tv).performClick();
+        return next(detail, CourseActivity.class);
+    }
+
+    static View rowOf(View view) {
+        while (view.getId() != R.id.ll_play_download_item) view = (View) view.getParent();
+        return (View) view.getParent();
+    }
+
     /** Opens the detail of a course as its row in the lists does (CourseActivity "singel_course"). */
     protected CourseActivity openCourse(Activity from, String id) {
         Course course = new Course();
@@ -95,9 +187,9 @@ public class CourseTest extends AppTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The first shown view with this text under root, or null. */
+    /** The first visible view with this text under root, or null. */
     static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && ((TextView) root).getText().toString().contains(text)) return root;
         if (root instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) root;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));

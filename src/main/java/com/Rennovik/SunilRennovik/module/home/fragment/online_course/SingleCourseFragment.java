@@ -438,7 +438,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
         } else if (singleCourseData.getIs_purchased().equalsIgnoreCase("1")) {
             topBuyBtn.setVisibility(View.VISIBLE);
             topBuyBtn.setText(getString(R.string.purchased));
-            tv_send_pdf.setVisibility(View.GONE);
+            tv_send_pdf.setVisibility(View.VISIBLE);
         }
         // A price of "0" shows "Free". Any other price shows as, for example, the rupee string
         // followed by "499 /-".

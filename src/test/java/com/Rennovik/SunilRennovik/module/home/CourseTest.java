@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,10 +35,13 @@ import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.PdfWebViewFragment;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
+import com.Rennovik.SunilRennovik.module.home.model.online_courses.CourseCategory;
+import com.google.gson.Gson;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,6 +79,12 @@ public class CourseTest extends AppTest {
         assertEquals("640 Viewers", detail.<TextView>findViewById(R.id.learnerTV).getText().toString());
         assertTrue(detail.<TextView>findViewById(R.id.price_TV).getText().toString().contains("7999"));
         assertNotNull(find(detail.findViewById(R.id.content_recycler), "Option chain basics"));
+
+        TextView description = detail.findViewById(R.id.descriptionTV);
+        ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class)[0].onClick(description);
+        CourseActivity readMore = next(detail, CourseActivity.class);
+        WebView page = readMore.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("expiry-day levels"));
 
         detail.findViewById(R.id.faq_cv).performClick();
         CourseActivity faq = next(detail, CourseActivity.class);
@@ -126,14 +138,7 @@ public class CourseTest extends AppTest {
     public void myCoursesListsTheBoughtCourseWhoseDetailMailsItsPdfs() throws Exception {
         HomeActivity home = loginAsNewUser();
         buy("101");
-        home.findViewById(R.id.ivmenu).performClick();
-        idle();
-        View entry = find(home.findViewById(R.id.home_recycler), home.getString(R.string.mycourse));
-        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-        entry.performClick();
-        idle();
-        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
-        assertTrue(mine instanceof MyCourseFragment);
+        Fragment mine = openMyCourses(home);
         assertNotNull(find(mine.getView(), "Share market for beginners"));
         assertNotNull(find(mine.getView(), "Course valid till : 20"));
         print(home);
@@ -153,6 +158,50 @@ public class CourseTest extends AppTest {
             saved = new File(Environment.getExternalStorageDirectory(), "LearnHub-Docs").listFiles();
         }
         assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "ISO-8859-1").startsWith("%PDF-"));
+    }
+
+    /** Empty lists: a category without courses, and My Courses before buying, say so. */
+    @Test
+    public void emptyListsSayThereIsNothing() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        Fragment mine = openMyCourses(home);
+        assertNotNull(find(mine.getView(), "You have not bought any course yet"));
+
+        CourseActivity empty = openCategory(home, "5");
+        assertEquals(empty.getString(R.string.nodatafoundtaptoretry), empty.<TextView>findViewById(R.id.errorTV).getText().toString());
+    }
+
+    /** Server errors: an unknown course shows the error layout; a server that is down, load failed. */
+    @Test
+    public void serverErrorsOfferARetry() throws Exception {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseActivity unknown = openCourse(splash, "999");
+        assertTrue(unknown.findViewById(R.id.error_tv).isShown());
+        assertFalse(unknown.findViewById(R.id.course_container).isShown());
+
+        server.stop();
+        CourseActivity down = openCategory(splash, "1");
+        assertEquals(down.getString(R.string.loadfailedtaptoretry), down.<TextView>findViewById(R.id.errorTV).getText().toString());
+    }
+
+    /** Opens the drawer and its My Courses entry; returns the fragment it shows. */
+    protected Fragment openMyCourses(HomeActivity home) {
+        home.findViewById(R.id.ivmenu).performClick();
+        idle();
+        View entry = find(home.findViewById(R.id.home_recycler), home.getString(R.string.mycourse));
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        idle();
+        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        assertTrue(mine instanceof MyCourseFragment);
+        return mine;
+    }
+
+    /** A category's list, as its See All opens it (CourseActivity "seeall_course_list"). */
+    protected CourseActivity openCategory(Activity from, String id) {
+        CourseCategory category = new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"category " + id + "\"}", CourseCategory.class);
+        from.startActivity(new Intent(from, CourseActivity.class).putExtra("frag_type", "seeall_course_list").putExtra("course_categry", category));
+        return next(from, CourseActivity.class);
     }
 
     /** The course's detail, then its View All Contents (CourseActivity "All Contents"). */

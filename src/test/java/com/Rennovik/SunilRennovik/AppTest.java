@@ -183,22 +183,4 @@ public abstract class AppTest {
         submitLogin(login, user.getString("email"), PASSWORD);
         return next(login, HomeActivity.class);
     }
-
-    // ---- courses support (issue 9) ----
-
-    /**
-     * Retrofit calls the app back on the main thread when it finds itself on Android, which it
-     * tells by the VM's name when it first loads; under Robolectric it would call back on
-     * OkHttp's threads, where the screens may not touch their views.
-     */
-    @Before
-    public void retrofitCallsBackOnTheMainThread() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 }

@@ -75,6 +75,7 @@ public final class BackendServer {
         this.store = store;
         new UserApi(store).register(this);
         new ContentApi(store).register(this);
+        new EventApi(store).register(this); // last: it extends paths the others serve
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -105,6 +106,11 @@ public final class BackendServer {
 
     void route(String path, Handler handler) {
         routes.put(path.toLowerCase(), handler);
+    }
+
+    /** The handler of path so far, or null: for a class that extends another's path. */
+    Handler handler(String path) {
+        return routes.get(path.toLowerCase());
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -133,9 +133,10 @@ public class MyEventsFragment extends BaseFragment implements MyNetworkCall.MyNe
 
     @Override
     public void ErrorCallBack(String message, String from) {
-        // QR authentication errors leave the event list as it is
+        // QR authentication errors leave the event list as it is; a refused ticket (status false
+        // comes here, not to SuccessCallBack) shows the server's message
         if (from.equalsIgnoreCase("https://api.coursehub.example/index.php/json_api/events/Events/qr_authentication")) {
-
+            Helper.showNeturalDialog(getActivity(), message, "Result");
         } else {
             tv_retry.setText(message + "\nTap screen to retry");
             tv_retry.setVisibility(View.VISIBLE);

@@ -91,8 +91,8 @@ public class QR_codeFragment extends BaseFragment implements View.OnClickListene
             tv_name.setText(userDetail.getName());
             tv_email.setText(userDetail.getEmail());
             tv_phone.setText(userDetail.getMobile());
-            tv_place.setText(venue.getEventStartDate());
-            tv_date.setText("Done");
+            tv_date.setText(venue.getEventStartDate());
+            tv_payment_status.setText("Done");
 
 
             // The QR image is built only for a non-null, non-empty string. Otherwise imageView

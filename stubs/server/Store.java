@@ -190,6 +190,50 @@ public final class Store {
         return records.getJSONArray(kind);
     }
 
+    // ---- purchases: orders kept in the "transactions" records ----
+
+    /** A new unpaid order (fields as sent: user_id, course_id, category, grand_total, ...) with its order_id. */
+    public synchronized JSONObject newOrder(JSONObject order) throws JSONException {
+        order.put("order_id", "order_" + token(7));
+        order.put("payment_status", "created");
+        return addRecord("transactions", order);
+    }
+
+    /** The order by its order_id, or null. */
+    public synchronized JSONObject order(String orderId) throws JSONException {
+        JSONArray list = records("transactions");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).optString("order_id").equals(orderId)) return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** Marks the user's order paid with the payment id from the payment step; null when there is no such order. */
+    public synchronized JSONObject addPurchase(String userId, String orderId, String paymentId) throws JSONException {
+        JSONObject order = order(orderId);
+        if (order == null || !order.optString("user_id").equals(userId) || paymentId == null || paymentId.isEmpty()) return null;
+        order.put("payment_status", "paid");
+        order.put("post_transaction_id", paymentId);
+        save();
+        return order;
+    }
+
+    /** The user's paid order of the item (a course, premium video, newsletter, event...), or null. */
+    public synchronized JSONObject purchase(String userId, String courseId) throws JSONException {
+        JSONArray list = records("transactions");
+        for (int i = list.length() - 1; i >= 0; i--) {
+            JSONObject order = list.getJSONObject(i);
+            if (order.optString("user_id").equals(userId) && order.optString("course_id").equals(courseId)
+                    && order.optString("payment_status").equals("paid")) return order;
+        }
+        return null;
+    }
+
+    /** Whether the user has bought the item: the is_purchased of catalogue and my-list replies. */
+    public synchronized boolean isPurchased(String userId, String courseId) throws JSONException {
+        return purchase(userId, courseId) != null;
+    }
+
     public synchronized void putFile(String path, byte[] bytes) throws IOException {
         files.put(path, bytes);
         if (dataDir != null) {

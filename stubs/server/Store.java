@@ -219,10 +219,10 @@ public final class Store {
     }
 
     /** The user's paid order of the item (a course, premium video, newsletter, event...), or null. */
-    public synchronized JSONObject purchase(String userId, String courseId) throws JSONException {
-        JSONArray list = records("transactions");
-        for (int i = list.length() - 1; i >= 0; i--) {
-            JSONObject order = list.getJSONObject(i);
+    public synchronized JSONObject purchase(String userId, String courseId) {
+        JSONArray list = records.optJSONArray("transactions");
+        for (int i = list == null ? -1 : list.length() - 1; i >= 0; i--) {
+            JSONObject order = list.optJSONObject(i);
             if (order.optString("user_id").equals(userId) && order.optString("course_id").equals(courseId)
                     && order.optString("payment_status").equals("paid")) return order;
         }
@@ -230,7 +230,7 @@ public final class Store {
     }
 
     /** Whether the user has bought the item: the is_purchased of catalogue and my-list replies. */
-    public synchronized boolean isPurchased(String userId, String courseId) throws JSONException {
+    public synchronized boolean isPurchased(String userId, String courseId) {
         return purchase(userId, courseId) != null;
     }
 

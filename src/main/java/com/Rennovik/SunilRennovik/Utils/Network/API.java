@@ -54,7 +54,7 @@ public interface API {
     String API_AMAZON_S3_BUCKET_NAME_VIDEO_IMAGES = "sample-apps-production/video_thumbnails";
     String API_COMPLETE_TRANSACTION = MAIN_SERVER_URL + "/courses/course/complete_transaction";
     String API_CHECK_COURSE_PREQUISITE_CONDITION = MAIN_SERVER_URL + "/courses/course/check_course_prequisite_condition";
-    String API_COURSE_IN_APP_TRANSACTION = MAIN_SERVER_URL + "data_model/courses/course/complete_in_app_purchase_transaction";
+    String API_COURSE_IN_APP_TRANSACTION = MAIN_SERVER_URL + "/data_model/courses/course/complete_in_app_purchase_transaction";
 
     String API_SUCCESS_STORIES = MAIN_SERVER_URL + "/video/Video_channel/success_story";
 

@@ -224,7 +224,7 @@ public static PreferencesHelper getSharedPreference(TncActivity activity){
                 queryPairs.put("post_transaction_id", strPaymentId);
                 queryPairs.put("payment_gateway", "razorpay");
                 break;
-            case "https://api.tradingacademy.example/index.php/json_apidata_model/courses/course/complete_in_app_purchase_transaction":
+            case "https://api.tradingacademy.example/index.php/json_api/data_model/courses/course/complete_in_app_purchase_transaction":
                 queryPairs.put("user_id", user_id);
                 queryPairs.put("course_id", CourseId);
                 break;
@@ -441,7 +441,7 @@ public static PreferencesHelper getSharedPreference(TncActivity activity){
                 }
                 break;
 
-            case "https://api.tradingacademy.example/index.php/json_apidata_model/courses/course/complete_in_app_purchase_transaction":
+            case "https://api.tradingacademy.example/index.php/json_api/data_model/courses/course/complete_in_app_purchase_transaction":
                 // optString turns a JSON boolean true into "true", so both a boolean and the
                 // string "true" pass this check.
                 if (jsonObject.optString("status").equals("true")) {

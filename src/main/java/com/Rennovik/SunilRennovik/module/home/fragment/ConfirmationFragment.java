@@ -671,6 +671,10 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void ErrorCallBack(String message, String apiname) {
-
+        // MyNetworkCall sends a status-false reply here: the same as SuccessCallBack's false branch
+        et_coupon_code.setText("");
+        rl_discount.setVisibility(View.GONE);
+        if(!apiname.equalsIgnoreCase("https://api.tradingacademy.example/index.php/json_api/courses/Course/get_discounted_price"))
+            Helper.showNeturalDialog(getActivity(), message, getString(R.string.app_name));
     }
 }

@@ -115,7 +115,7 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
             case "https://api.coursehub.example/index.php/json_api/Pages/terms_n_conditions":
                 caseIndex = 2;
                 break;
-            case "https://api.coursehub.example/index.php/json_apidata_model/courses/course/complete_in_app_purchase_transaction":
+            case "https://api.coursehub.example/index.php/json_api/data_model/courses/course/complete_in_app_purchase_transaction":
                 caseIndex = 3;
                 break;
         }
@@ -182,7 +182,8 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
                     type.equalsIgnoreCase("newsletter_payment") ||
                     type.equalsIgnoreCase("Important Level Calculator Payment") ||
                     type.equalsIgnoreCase("1") ||
-                    type.equalsIgnoreCase("2")) {
+                    type.equalsIgnoreCase("2") ||
+                    type.equalsIgnoreCase("book free event")) {
                 // Convert to double first
                 double rupeeAmount = Double.parseDouble(amountStr);
                 // Convert to paise and ensure it's an integer
@@ -207,8 +208,7 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
         try {
             JSONObject options = new JSONObject();
             options.put("name", getResources().getString(R.string.app_name));
-            options.put("order_id", null);
-            options.put("id", OrderId);
+            options.put("order_id", OrderId);
             options.put("currency", "INR");
             options.put("amount", intAmount);
 
@@ -246,7 +246,7 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
             case "https://api.coursehub.example/index.php/json_api/Pages/terms_n_conditions":
                 caseIndex = 2;
                 break;
-            case "https://api.coursehub.example/index.php/json_apidata_model/courses/course/complete_in_app_purchase_transaction":
+            case "https://api.coursehub.example/index.php/json_api/data_model/courses/course/complete_in_app_purchase_transaction":
                 caseIndex = 3;
                 break;
         }
@@ -654,7 +654,7 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
 
                                     System.out.println("SUCCESSFULLY consumed PURCHASE");
                                     Log.d("inapp", "SUCCESSFULLY consumed PURCHASE");
-                                    myNetworkCall.NetworkAPICall("https://api.coursehub.example/index.php/json_apidata_model/courses/course/complete_in_app_purchase_transaction", true);
+                                    myNetworkCall.NetworkAPICall("https://api.coursehub.example/index.php/json_api/data_model/courses/course/complete_in_app_purchase_transaction", true);
 
                                 } else {
 
@@ -761,7 +761,7 @@ public class TnCFragment extends BaseFragment implements MyNetworkCall.MyNetwork
                 params.put("post_transaction_id", strPaymentId);
                 params.put("payment_gateway", "razorpay");
                 break;
-            case "https://api.coursehub.example/index.php/json_apidata_model/courses/course/complete_in_app_purchase_transaction":
+            case "https://api.coursehub.example/index.php/json_api/data_model/courses/course/complete_in_app_purchase_transaction":
                 params.put("user_id", user_id);
                 params.put("course_id", CourseId);
                 break;

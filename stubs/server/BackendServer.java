@@ -76,6 +76,8 @@ public final class BackendServer {
         new UserApi(store).register(this);
         new ContentApi(store).register(this);
         new PurchaseApi(store).register(this);
+        new CatalogApi(store).register(this);
+        new PremiumApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -159,4 +159,22 @@ public abstract class AppTest {
         submitLogin(login, user.getString("email"), PASSWORD);
         return next(login, HomeActivity.class);
     }
+
+    // ---- main-thread replies (issue 11) ----
+
+    /**
+     * Retrofit hands replies to the main thread only where java.vm.name is Dalvik, as on a phone;
+     * on the JVM it calls back on OkHttp's thread, and a screen touching its views throws. Its
+     * platform is read once, so it is read here as on the phone.
+     */
+    @Before
+    public void repliesOnTheMainThread() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }

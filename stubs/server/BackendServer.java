@@ -75,6 +75,9 @@ public final class BackendServer {
         this.store = store;
         new UserApi(store).register(this);
         new ContentApi(store).register(this);
+        new PurchaseApi(store).register(this);
+        new CatalogApi(store).register(this);
+        new PremiumApi(store).register(this);
         new EventApi(store).register(this); // last: it extends paths the others serve
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

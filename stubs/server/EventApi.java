@@ -16,6 +16,7 @@ import java.util.List;
 
 import static server.BackendServer.API;
 import static server.BackendServer.reply;
+import static server.BackendServer.sessionExpired;
 
 final class EventApi {
     private final Store store;
@@ -126,10 +127,15 @@ final class EventApi {
         return null;
     }
 
+    /** The user of the request's user_id when that is the session's user, else null. */
+    private JSONObject sessionUser(BackendServer.Request r) {
+        return r.param("user_id").equals(store.sessionUser(r.jwt)) ? store.userById(r.param("user_id")) : null;
+    }
+
     /** BookMySeatFragment: is_payment_complete beside status; data the venue (with the balance due). */
     private JSONObject registrationDetail(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in to book a seat", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
         if (row == null) return reply(false, "This venue is not available", null);
         String seat = seat(user.optString("user_id"), row.optString("id"));
@@ -150,8 +156,8 @@ final class EventApi {
 
     /** EventBookingFragment's third option: the user's interest, kept as a booking without a ticket. */
     private JSONObject interest(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in first", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
         if (row == null || !row.optString("eventId").equals(r.param("event_id"))) return reply(false, "This venue is not available", null);
         if (closed(row)) return reply(false, "Right now we are not receiving interest requests for this event", null);
@@ -168,8 +174,8 @@ final class EventApi {
 
     /** BookMySeatFragment's free seat: initialize_course_transaction with category 5 and payment_type 3. */
     private JSONObject freeSeat(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in first", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
         JSONObject event = row == null ? null : store.seedRow("events", "id", row.optString("eventId"));
         if (event == null || !event.optString("id").equals(r.param("course_id"))) return reply(false, "This venue is not available", null);
@@ -190,8 +196,8 @@ final class EventApi {
      * with an empty list, so a moderator without bookings still gets the scan icon.
      */
     private JSONObject myEvents(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in first", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         String userId = user.optString("user_id");
         JSONArray data = new JSONArray();
         JSONArray rows = store.seedList("venues");

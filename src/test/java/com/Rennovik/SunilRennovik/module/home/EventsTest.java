@@ -27,6 +27,7 @@ import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.PlayYoutubeVideoActivity;
 import com.Rennovik.SunilRennovik.module.home.fragment.ConfirmationFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.FaqFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.HomeFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.MyEventsFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.QR_codeFragment;
@@ -49,23 +50,13 @@ public class EventsTest extends AppTest {
 
     private JSONObject user;
 
-    /** A verified user with a full profile (email), logged in through the login form; returns Home. */
-    private HomeActivity home(String email) throws Exception {
-        user = server.store().newUser();
-        user.put("name", "Event Goer").put("email", email).put("mobile", "9876500001").put("gender", "Male")
-                .put("dob", "1990-01-01").put("profession", "Trader").put("experience", "2").put("status", "1");
-        server.store().setPassword(user, "secret-pass1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch()).setup().get();
-        idle();
-        login.<EditText>findViewById(R.id.etEmailPhone).setText(email);
-        login.<EditText>findViewById(R.id.etPassword).setText("secret-pass1");
-        login.findViewById(R.id.btnLogin).performClick();
-        idle();
-        Intent started = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
-        idle();
-        return home;
+    /** A new user with a full profile (a moderator or not), logged in through the login form; returns Home. */
+    private HomeActivity home(boolean moderator) throws Exception {
+        user = registerUser().put("dob", "1990-01-01").put("profession", "Trader").put("experience", "2");
+        if (moderator) user.put("is_moderate", "1");
+        LoginActivity login = openLogin();
+        submitLogin(login, user.getString("email"), PASSWORD);
+        return next(login, HomeActivity.class);
     }
 
     private static Fragment shown(HomeActivity home) {
@@ -126,7 +117,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void upcomingEventsOpenTheDetailWithVenuesProgramAndCoverVideo() throws Exception {
-        HomeActivity home = home("goer@mail.example");
+        HomeActivity home = home(false);
         home.findViewById(R.id.upcomingEvent).performClick();
         idle();
         RecyclerView events = home.findViewById(R.id.upcoming_event_recycler);
@@ -146,6 +137,12 @@ public class EventsTest extends AppTest {
         assertEquals(View.VISIBLE, program.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tab_container).getVisibility());
 
+        home.findViewById(R.id.faq_cv).performClick();
+        idle();
+        assertTrue(shown(home) instanceof FaqFragment);
+        assertEquals(1, home.<RecyclerView>findViewById(R.id.courseListRV).getAdapter().getItemCount());
+        home.onBackPressed();
+        idle();
         home.findViewById(R.id.iv_cover).performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayYoutubeVideoActivity.class.getName(), player.getComponent().getClassName());
@@ -155,7 +152,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void fullPaymentOfAVenueGoesToTheConfirmation() throws Exception {
-        HomeActivity home = home("goer@mail.example");
+        HomeActivity home = home(false);
         openEvent(home, 0);
         bookFirstVenue(home);
         assertTrue(text(home, R.id.tv_register).startsWith("Registration open till"));
@@ -169,7 +166,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void interestIsKeptByTheServer() throws Exception {
-        HomeActivity home = home("goer@mail.example");
+        HomeActivity home = home(false);
         openEvent(home, 0);
         bookFirstVenue(home);
         home.findViewById(R.id.rl_radio3).performClick();
@@ -184,7 +181,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void aFreeEventBooksASeatWithATicket() throws Exception {
-        HomeActivity home = home("goer@mail.example");
+        HomeActivity home = home(false);
         openEvent(home, 1);
         row(home.findViewById(R.id.recycler_book_seat), 0).findViewById(R.id.tv_free_book_my_seat).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -198,7 +195,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void myEventsOpenTheTicketWithItsQrImage() throws Exception {
-        HomeActivity home = home("goer@mail.example");
+        HomeActivity home = home(false);
         seat("bookings", "2");
         RecyclerView events = myEvents(home);
         assertEquals(1, events.getAdapter().getItemCount());
@@ -207,7 +204,7 @@ public class EventsTest extends AppTest {
         first.findViewById(R.id.tv_view).performClick();
         idle();
         assertTrue(shown(home) instanceof QR_codeFragment);
-        assertEquals("Event Goer", text(home, R.id.tv_name));
+        assertEquals(user.getString("name"), text(home, R.id.tv_name));
         ImageView qr = home.findViewById(R.id.imageView);
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
         assertEquals(500, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
@@ -216,7 +213,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void aRegisteredSeatPaysItsBalance() throws Exception {
-        HomeActivity home = home("goer@mail.example");
+        HomeActivity home = home(false);
         seat("transactions", "1");
         row(myEvents(home), 0).findViewById(R.id.tv_view).performClick();
         idle();
@@ -229,7 +226,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void aModeratorScansATicket() throws Exception {
-        HomeActivity home = home("moderator@learnapp.example");
+        HomeActivity home = home(true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         seat("bookings", "2");
         myEvents(home);
@@ -241,7 +238,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void aTicketTheServerDoesNotKnowIsRefused() throws Exception {
-        HomeActivity home = home("moderator@learnapp.example");
+        HomeActivity home = home(true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         myEvents(home);
         assertTrue(scan(home, "TICKET-forged").startsWith("Invalid ticket"));
@@ -265,7 +262,7 @@ public class EventsTest extends AppTest {
     public void anExpiredRegistrationAndEndDateAreRefused() throws Exception {
         JSONObject venue = server.store().seedRow("venues", "id", "11");
         venue.put("registration_end_date", LocalDate.now().minusDays(1).toString()).put("end_data", LocalDate.now().minusDays(1).toString());
-        HomeActivity home = home("goer@mail.example");
+        HomeActivity home = home(false);
         openEvent(home, 0);
         bookFirstVenue(home);
         assertEquals("Registration closed", text(home, R.id.tv_register));

@@ -31,8 +31,12 @@ final class EventApi {
         server.route(API + "/courses/course/get_landing_page_data", r -> r.param("cat_for").equals("event") ? landing(r)
                 : landing != null ? landing.handle(r) : reply(false, "No data found", null));
         BackendServer.Handler initialize = server.handler(API + "/courses/Course/initialize_course_transaction");
-        server.route(API + "/courses/Course/initialize_course_transaction", r -> r.param("category").equals("5") && r.param("payment_type").equals("3")
-                ? freeSeat(r) : initialize != null ? initialize.handle(r) : reply(false, "Payments are not available", null));
+        server.route(API + "/courses/Course/initialize_course_transaction", r -> {
+            if (!r.param("category").equals("5")) return initialize != null ? initialize.handle(r) : reply(false, "Payments are not available", null);
+            if (r.param("payment_type").equals("3")) return freeSeat(r);
+            JSONObject refused = paymentRefused(r);
+            return refused != null ? refused : initialize != null ? initialize.handle(r) : reply(false, "Payments are not available", null);
+        });
         server.route(API + "/courses/Course/get_current_date", r -> reply(true, "Current date", new JSONObject().put("current_date", today())));
         server.route(API + "/events/Events/get_event_registration_detail", this::registrationDetail);
         server.route(API + "/bookings/Booking/user_interest_in_event", this::interest);
@@ -170,6 +174,23 @@ final class EventApi {
     /** Whether the venue's end date (end_data, else the event's start) is past on the server's date. */
     private static boolean closed(JSONObject row) {
         return row.optString("end_data", row.optString("eventStartDate")).compareTo(today()) < 0;
+    }
+
+    /**
+     * An event order the server's date refuses, else null: a registration (payment_type 1) after
+     * the registration end date, a full payment (2) after the end date unless it is the balance of
+     * a registration.
+     */
+    private JSONObject paymentRefused(BackendServer.Request r) throws JSONException {
+        JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
+        if (row == null || !row.optString("eventId").equals(r.param("course_id"))) return reply(false, "This venue is not available", null);
+        if (r.param("payment_type").equals("1") && row.optString("registration_end_date").compareTo(today()) < 0) {
+            return reply(false, "Registration date has been over.", null);
+        }
+        if (r.param("payment_type").equals("2") && closed(row) && !seat(r.param("user_id"), row.optString("id")).equals("1")) {
+            return reply(false, "Right now we are not accepting payments for this event", null);
+        }
+        return null;
     }
 
     /** BookMySeatFragment's free seat: initialize_course_transaction with category 5 and payment_type 3. */

@@ -25,7 +25,12 @@ final class EventApi {
         this.store = store;
     }
 
-    /** Registered after the other classes: it extends the landing and transaction paths they may serve. */
+    /**
+     * Registered after the other classes: it extends paths they serve. The landing's cat_for=event
+     * is answered here (the event screens read free_event "yes", each venue's end_data and its
+     * registration and capacity status on the server's date); initialize_course_transaction keeps
+     * event orders to the venue's dates and books free seats; everything else goes on to them.
+     */
     void register(BackendServer server) {
         BackendServer.Handler landing = server.handler(API + "/courses/course/get_landing_page_data");
         server.route(API + "/courses/course/get_landing_page_data", r -> r.param("cat_for").equals("event") ? landing(r)

@@ -44,6 +44,8 @@ import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivityNONDRM;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Network.CheckConnection;
 import com.Rennovik.SunilRennovik.Utils.OfflineData.eMedicozDownloadManager;
+import com.Rennovik.SunilRennovik.fetch.Fetch;
+import com.Rennovik.SunilRennovik.module.home.model.online_courses.offlineData;
 import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.NewsLetterActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.PremimumActivity;
@@ -657,9 +659,18 @@ public class Helper {
     }
 
     /**
-     * Stops the running downloads (the app was removed from the recent tasks).
+     * Pauses the offline downloads (the app was removed from the recent tasks): a tap on their
+     * download button resumes them.
      */
     public static void StopDownloadService(Context context) {
+        ArrayList<offlineData> downloads = eMedicozDownloadManager.getAllOfflineData(context);
+        Fetch queue = eMedicozDownloadManager.getFetchInstance();
+        for (int i = 0; downloads != null && i < downloads.size(); i++) {
+            queue.pause(downloads.get(i).getDownloadid());
+        }
+        if (queue != eMedicozDownloadManager.fetch) {
+            queue.release();
+        }
         if (eMedicozDownloadManager.fetch != null) {
             eMedicozDownloadManager.fetch.release();
             eMedicozDownloadManager.fetch = null;

@@ -108,7 +108,7 @@ final class DownloadQueue {
 
     synchronized RequestInfo info(long id) {
         Download download = downloads.get(id);
-        return download == null ? null : new RequestInfo(download.id, download.status, download.progress(), download.size);
+        return download == null ? null : new RequestInfo(download.id, download.status, download.progress(), download.size, download.path);
     }
 
     synchronized void remove(long id) {
@@ -116,6 +116,14 @@ final class DownloadQueue {
         if (download != null) {
             download.status = Fetch.STATUS_REMOVED;
             new File(download.path).delete();
+            changed(download);
+        }
+    }
+
+    synchronized void pause(long id) {
+        Download download = downloads.get(id);
+        if (download != null && (download.status == Fetch.STATUS_QUEUED || download.status == Fetch.STATUS_DOWNLOADING)) {
+            download.status = Fetch.STATUS_PAUSED;
             changed(download);
         }
     }
@@ -170,7 +178,7 @@ final class DownloadQueue {
                 while ((read = in.read(buffer)) != -1) {
                     synchronized (this) {
                         if (download.status != Fetch.STATUS_DOWNLOADING) {
-                            return; // removed meanwhile
+                            return; // paused or removed meanwhile
                         }
                         out.write(buffer, 0, read);
                         download.downloaded += read;

@@ -57,6 +57,11 @@ public class Fetch {
         queue.remove(id);
     }
 
+    /** Stops a queued or running download, keeping what it wrote, until resume. */
+    public void pause(long id) {
+        queue.pause(id);
+    }
+
     /** Queues a paused download again, from where it stopped. */
     public void resume(long id) {
         queue.restart(id, STATUS_PAUSED);

@@ -30,6 +30,7 @@ import com.Rennovik.SunilRennovik.Utils.Network.MyNetworkCall;
 import com.Rennovik.SunilRennovik.CustomViews.Vimeos.Progress;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Helper;
+import com.Rennovik.SunilRennovik.Utils.OfflineData.EncryptedFileDataSource;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.pelsalin.videocryptsdk.MainActivity;
@@ -260,6 +261,7 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
 
             DataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            mediaDataSourceFactory = buildDataSourceFactory(true);
             // A null override means the type is inferred from the URI alone. For example, ".m3u8"
             // gives HLS and ".mpd" gives DASH, while an unrecognised path is played as a
             // progressive file.
@@ -335,8 +337,9 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
         }
     }
 
+    /** The downloaded file is encrypted: it is read through the app's decrypting data source. */
     private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
-        return buildDataSourceFactory(useBandwidthMeter);
+        return new EncryptedFileDataSource.Factory(useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 
     /**

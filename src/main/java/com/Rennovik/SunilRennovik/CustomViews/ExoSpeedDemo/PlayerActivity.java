@@ -14,11 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.Rennovik.SunilRennovik.R;
+import com.Rennovik.SunilRennovik.Utils.OfflineData.EncryptedFileDataSource;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
@@ -47,7 +49,13 @@ public class PlayerActivity extends AppCompatActivity {
 
         player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.setMediaItem(MediaItem.fromUri(Uri.parse(getIntent().getStringExtra("video_link"))));
+        MediaItem item = MediaItem.fromUri(Uri.parse(getIntent().getStringExtra("video_link")));
+        if (getIntent().getBooleanExtra("is_latest", false)) {
+            // a download kept encrypted (eMedicozDownloadManager): read through the decrypting source
+            player.setMediaSource(new ProgressiveMediaSource.Factory(new EncryptedFileDataSource.Factory(null)).createMediaSource(item));
+        } else {
+            player.setMediaItem(item);
+        }
         player.prepare();
         player.setPlayWhenReady(true);
 

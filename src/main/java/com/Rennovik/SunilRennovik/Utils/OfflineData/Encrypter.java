@@ -34,8 +34,8 @@ public class Encrypter {
 
     public static void encrypt(File file) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 
-        File app_folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/suryavideo/");
-        File output = new File(app_folder, "sample11.mp4");
+        // written beside the downloaded file; the caller puts it in the file's place
+        File output = new File(file.getParentFile(), file.getName() + ".enc");
 
         byte[] buf = new byte[8 * 1024];
 

@@ -2,6 +2,7 @@ package com.Rennovik.SunilRennovik.Utils.OfflineData;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,9 +17,21 @@ import com.Rennovik.SunilRennovik.module.home.model.online_courses.offlineData;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.gson.Gson;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Keeps the list of offline download records under the storage key "offline_downloadedids" and
@@ -44,6 +57,8 @@ public class eMedicozDownloadManager {
         if (eMedicozdownloadmanager == null) {
             fetch = getFetchInstance();
             eMedicozdownloadmanager = new eMedicozDownloadManager();
+            // it pauses the downloads when the app is removed from the recent tasks
+            ApplicationClass.getAppContext().startService(new Intent(ApplicationClass.getAppContext(), OnClearFromRecentService.class));
         }
         return eMedicozdownloadmanager;
     }
@@ -318,14 +333,63 @@ public class eMedicozDownloadManager {
                     savedofflineListener.updateprogressUI(progress,status,id);
                 } else if (downloadid == id && status == 903) {
                     Log.d("STATUS_DONE","STATUS_DONE: ");
-                    getFetchInstance().get(downloadid);
+                    savedofflineListener.onStartEncoding();
+                    encryptDownload(getFetchInstance().get(downloadid), (outFile, inFile) -> {
+                    savedofflineListener.onEncodingFinished(outFile, inFile, key);
                     savedofflineListener.updateUIforDownloadedVideo(getFetchInstance().get(downloadid),id,key);
                     Log.d("onUpdate","updateUIforDownloadedVideo: "+progress+" status: "+status+" id: "+id);
+                    });
                 }
             }
         };
         getFetchInstance().addFetchListener(fetchListener);
     }
+    private static final ExecutorService encoder = Executors.newSingleThreadExecutor();
+    private static final Map<Long, List<EncodingDone>> encoding = new HashMap<>();
+    private static final Set<Long> encoded = new HashSet<>();
+
+    interface EncodingDone {
+        void run(File outFile, File inFile);
+    }
+
+    /**
+     * A finished video or audio download is encrypted in its place (Encrypter.encrypt) once, off
+     * the main thread; then each listener waiting on it is told on the main thread. Other files
+     * (PDFs) stay as they are.
+     */
+    private static void encryptDownload(RequestInfo requestInfo, EncodingDone done) {
+        long id = requestInfo.getId();
+        File inFile = new File(requestInfo.getFilePath());
+        File outFile = new File(inFile.getPath() + ".enc");
+        String mimeType = URLConnection.guessContentTypeFromName(inFile.getName());
+        if (encoded.contains(id) || !(isVideoFile(inFile.getName()) || (mimeType != null && mimeType.startsWith("audio")))) {
+            done.run(outFile, inFile);
+            return;
+        }
+        if (encoding.containsKey(id)) {
+            encoding.get(id).add(done);
+            return;
+        }
+        encoding.put(id, new ArrayList<>(Collections.singletonList(done)));
+        Handler main = new Handler(Looper.getMainLooper());
+        encoder.execute(() -> {
+            try {
+                Encrypter.encrypt(inFile);
+                if (!outFile.renameTo(inFile)) {
+                    throw new IOException("cannot replace " + inFile);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "encryptDownload: " + inFile, e);
+            }
+            main.post(() -> {
+                encoded.add(id);
+                for (EncodingDone waiting : encoding.remove(id)) {
+                    waiting.run(outFile, inFile);
+                }
+            });
+        });
+    }
+
     /**
      * Judged from the name's extension only: "clip.mp4" yields "video/mp4", while an unknown
      * extension gives null and so false.

@@ -93,7 +93,7 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
                 data1 = data1.toString();
                 JSONObject jsonData = new JSONObject(data1);
                 Log.i("JSONDATA: ", jsonData.toString());
-
+                signUpResponse = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
                 String deviceToken = PreferencesHelper.getInstance().getStringValue("device_token", null);
 
                 int count = PreferencesHelper.getInstance().getIntValue("notification_count", 0);
@@ -121,7 +121,7 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
                 JSONObject jsonData = new JSONObject(body);
                 Log.i("JSONDATA: ", jsonData.toString());
                 // This stored login later decides whether a tap opens HomeActivity or
-                // LoginActivity. Only this data path loads it.
+                // LoginActivity.
                 signUpResponse = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
                 String deviceToken = PreferencesHelper.getInstance().getStringValue("device_token", null);
                 int count = PreferencesHelper.getInstance().getIntValue("notification_count", 0);
@@ -137,6 +137,12 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
         }
     }
 
+
+    /** The token the login sends as device_token (FragmentLogin reads firebase_token_id). */
+    @Override
+    public void onNewToken(String token) {
+        PreferencesHelper.getInstance().setValue("firebase_token_id", token);
+    }
 
     public void simpleNotification(String title, String msg, String push_type, String id, String transaction_id, String category_title) {
         // IDs fall in 0..9999, so two notifications can draw the same ID and the later one

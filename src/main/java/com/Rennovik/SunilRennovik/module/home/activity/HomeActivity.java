@@ -834,8 +834,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Helper.is_android_release = object.optString("is_release_android");
                     Helper.android_release = object.optString("android_release_version");
                     // This value drives the release-user checks in setNavData, manageToolbar and
-                    // notifyCount. Checks that ran before this response used the previous value.
+                    // notifyCount; the drawer is built again with it, so its rows, icons and
+                    // click table agree.
                     Helper.in_release_user_id = object.optString("release_userid");
+                    titleArr.clear();
+                    setNavData();
 
                     if (sharedPreference.getStringValue("user_id", "").equalsIgnoreCase(Helper.in_release_user_id)) {
                         notifyTV.setVisibility(View.GONE);

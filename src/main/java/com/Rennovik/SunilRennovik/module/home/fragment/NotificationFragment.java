@@ -285,7 +285,7 @@ public class NotificationFragment extends BaseFragment implements MyNetworkCall.
         }
         initViews(view);
         hitApi();
-        Log.d("user_id_noti", String.valueOf(Integer.parseInt(PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getId())));
+        Log.d("user_id_noti", PreferencesHelper.getInstance().getStringValue("user_id", ""));
 
     }
 }

@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.AudioActivity;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.DownloadedVideoPlayer;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivity;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivityNONDRM;
@@ -647,11 +648,11 @@ public class Helper {
     }
 
     /**
-     * A downloaded audio file, played by the file player.
+     * A downloaded audio file, played by the audio player.
      */
     public static void GoToAudioActivity(Context context, String title, String path, boolean isLatest)
             throws GeneralSecurityException, IOException {
-        Intent intent = new Intent(context, DownloadedVideoPlayer.class);
+        Intent intent = new Intent(context, AudioActivity.class);
         intent.putExtra("join_url", path);
         intent.putExtra("title", title);
         intent.putExtra("is_latest", isLatest);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.Rennovik.SunilRennovik.Utils.OfflineData.Encrypter;
 import com.Rennovik.SunilRennovik.fetch.listener.FetchListener;
 import com.Rennovik.SunilRennovik.fetch.request.RequestInfo;
 
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +29,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The process's one download queue behind every Fetch handle. Its downloads are kept in the
+ * The process's one download queue behind every Fetch handle. A download asked encrypted is
+ * encrypted in its place (Encrypter.encrypt) before it is reported done. Its downloads are kept in the
  * preferences "fetch_downloads", so they outlive the process; one that was queued or running when
  * the process ended comes back paused.
  */
@@ -47,6 +50,7 @@ final class DownloadQueue {
         long id;
         String url;
         String path;
+        boolean encrypt;
         int status;
         long downloaded;
         long size = -1;
@@ -75,6 +79,7 @@ final class DownloadQueue {
                 download.id = json.getLong("id");
                 download.url = json.getString("url");
                 download.path = json.getString("path");
+                download.encrypt = json.optBoolean("encrypt");
                 download.status = json.getInt("status");
                 download.downloaded = json.getLong("downloaded");
                 download.size = json.getLong("size");
@@ -89,7 +94,7 @@ final class DownloadQueue {
         }
     }
 
-    synchronized long enqueue(String url, String path) {
+    synchronized long enqueue(String url, String path, boolean encrypt) {
         for (Download download : downloads.values()) {
             if (download.path.equals(path)) {
                 return -1;
@@ -99,6 +104,7 @@ final class DownloadQueue {
         download.id = nextId++;
         download.url = url;
         download.path = path;
+        download.encrypt = encrypt;
         download.status = Fetch.STATUS_QUEUED;
         downloads.put(download.id, download);
         changed(download);
@@ -108,7 +114,7 @@ final class DownloadQueue {
 
     synchronized RequestInfo info(long id) {
         Download download = downloads.get(id);
-        return download == null ? null : new RequestInfo(download.id, download.status, download.progress(), download.size, download.path);
+        return download == null ? null : new RequestInfo(download.id, download.status, download.progress(), download.size);
     }
 
     synchronized void remove(long id) {
@@ -189,6 +195,9 @@ final class DownloadQueue {
                     }
                 }
             }
+            if (download.encrypt) {
+                encrypt(file);
+            }
             synchronized (this) {
                 if (download.status == Fetch.STATUS_DOWNLOADING) {
                     download.size = download.downloaded;
@@ -202,6 +211,19 @@ final class DownloadQueue {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    /** Encrypts the whole downloaded file in its place, before it is reported done. */
+    private static void encrypt(File file) throws IOException {
+        try {
+            Encrypter.encrypt(file);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        File encrypted = new File(file.getPath() + ".enc");
+        if (!encrypted.renameTo(file)) {
+            throw new IOException("cannot replace " + file);
         }
     }
 
@@ -235,7 +257,7 @@ final class DownloadQueue {
         JSONArray saved = new JSONArray();
         try {
             for (Download download : downloads.values()) {
-                saved.put(new JSONObject().put("id", download.id).put("url", download.url).put("path", download.path)
+                saved.put(new JSONObject().put("id", download.id).put("url", download.url).put("path", download.path).put("encrypt", download.encrypt)
                         .put("status", download.status).put("downloaded", download.downloaded)
                         .put("size", download.size).put("error", download.error));
             }

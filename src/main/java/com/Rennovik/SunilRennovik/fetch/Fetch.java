@@ -44,7 +44,7 @@ public class Fetch {
 
     /** Queues a download; its id, or -1 when this handle is released or the file is already queued. */
     public long enqueue(Request request) {
-        return valid ? queue.enqueue(request.getUrl(), request.getFilePath()) : -1;
+        return valid ? queue.enqueue(request.getUrl(), request.getFilePath(), request.isEncrypted()) : -1;
     }
 
     /** The download's state, or null when the queue has no download of this id. */

@@ -17,21 +17,9 @@ import com.Rennovik.SunilRennovik.module.home.model.online_courses.offlineData;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.gson.Gson;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.File;
-import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Keeps the list of offline download records under the storage key "offline_downloadedids" and
@@ -285,6 +273,9 @@ public class eMedicozDownloadManager {
     public long createNewDownloadRequest(Context context, String merge, String filename1, String filename2, String type, String usercourseid, boolean isSubtitlefile, boolean isResumable) {
         this.context = context;
         request = new Request(filename1, context.getFilesDir().toString(), filename2);
+        // videos and audio are kept encrypted (Encrypter), read back by the offline players
+        String mimeType = URLConnection.guessContentTypeFromName(filename2);
+        request.setEncrypted(isVideoFile(filename2) || (mimeType != null && mimeType.startsWith("audio")));
         long downloadId = getFetchInstance().enqueue(request);
         Log.d("TAG", "createNewDownloadRequest: Download Id ---> "+downloadId);
         RequestInfo requestInfo = getFetchInstance().get(downloadId);
@@ -333,63 +324,14 @@ public class eMedicozDownloadManager {
                     savedofflineListener.updateprogressUI(progress,status,id);
                 } else if (downloadid == id && status == 903) {
                     Log.d("STATUS_DONE","STATUS_DONE: ");
-                    savedofflineListener.onStartEncoding();
-                    encryptDownload(getFetchInstance().get(downloadid), (outFile, inFile) -> {
-                    savedofflineListener.onEncodingFinished(outFile, inFile, key);
+                    getFetchInstance().get(downloadid);
                     savedofflineListener.updateUIforDownloadedVideo(getFetchInstance().get(downloadid),id,key);
                     Log.d("onUpdate","updateUIforDownloadedVideo: "+progress+" status: "+status+" id: "+id);
-                    });
                 }
             }
         };
         getFetchInstance().addFetchListener(fetchListener);
     }
-    private static final ExecutorService encoder = Executors.newSingleThreadExecutor();
-    private static final Map<Long, List<EncodingDone>> encoding = new HashMap<>();
-    private static final Set<Long> encoded = new HashSet<>();
-
-    interface EncodingDone {
-        void run(File outFile, File inFile);
-    }
-
-    /**
-     * A finished video or audio download is encrypted in its place (Encrypter.encrypt) once, off
-     * the main thread; then each listener waiting on it is told on the main thread. Other files
-     * (PDFs) stay as they are.
-     */
-    private static void encryptDownload(RequestInfo requestInfo, EncodingDone done) {
-        long id = requestInfo.getId();
-        File inFile = new File(requestInfo.getFilePath());
-        File outFile = new File(inFile.getPath() + ".enc");
-        String mimeType = URLConnection.guessContentTypeFromName(inFile.getName());
-        if (encoded.contains(id) || !(isVideoFile(inFile.getName()) || (mimeType != null && mimeType.startsWith("audio")))) {
-            done.run(outFile, inFile);
-            return;
-        }
-        if (encoding.containsKey(id)) {
-            encoding.get(id).add(done);
-            return;
-        }
-        encoding.put(id, new ArrayList<>(Collections.singletonList(done)));
-        Handler main = new Handler(Looper.getMainLooper());
-        encoder.execute(() -> {
-            try {
-                Encrypter.encrypt(inFile);
-                if (!outFile.renameTo(inFile)) {
-                    throw new IOException("cannot replace " + inFile);
-                }
-            } catch (Exception e) {
-                Log.e(TAG, "encryptDownload: " + inFile, e);
-            }
-            main.post(() -> {
-                encoded.add(id);
-                for (EncodingDone waiting : encoding.remove(id)) {
-                    waiting.run(outFile, inFile);
-                }
-            });
-        });
-    }
-
     /**
      * Judged from the name's extension only: "clip.mp4" yields "video/mp4", while an unknown
      * extension gives null and so false.

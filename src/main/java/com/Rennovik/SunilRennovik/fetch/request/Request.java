@@ -7,6 +7,7 @@ public class Request {
     private final String url;
     private final String dir;
     private final String name;
+    private boolean encrypted;
 
     public Request(String url, String dir, String name) {
         this.url = url;
@@ -16,6 +17,15 @@ public class Request {
 
     public String getUrl() {
         return url;
+    }
+
+    /** Whether the file is kept encrypted (Encrypter.encrypt) once downloaded. */
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
+    }
+
+    public boolean isEncrypted() {
+        return encrypted;
     }
 
     public String getFilePath() {

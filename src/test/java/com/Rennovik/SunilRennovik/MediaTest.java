@@ -27,17 +27,20 @@ import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.DownloadedVideoPlayer
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivity;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivityNONDRM;
 import com.Rennovik.SunilRennovik.Utils.OfflineData.OnClearFromRecentService;
+import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.Utils.OfflineData.eMedicozDownloadManager;
 import com.Rennovik.SunilRennovik.fetch.Fetch;
 import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.offlineData;
+import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +65,10 @@ public class MediaTest extends AppTest {
 
     /** Home, course 103's page as its row in the course lists opens it, then View all: the contents list. */
     private CourseActivity openContents() throws Exception {
-        HomeActivity home = loginAsNewUser();
+        return openContents(loginAsNewUser());
+    }
+
+    private CourseActivity openContents(HomeActivity home) throws Exception {
         Course course = new Gson().fromJson("{\"id\":\"103\",\"title\":\"Trading psychology\"}", Course.class);
         CourseActivity page = Robolectric.buildActivity(CourseActivity.class, new Intent(home, CourseActivity.class)
                 .putExtra("frag_type", "singel_course").putExtra("Courses", course)).setup().get();
@@ -277,6 +283,21 @@ public class MediaTest extends AppTest {
         View row = row(contents, "Review of a losing week");
         assertEquals(View.VISIBLE, row.findViewById(R.id.downloadIV).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.deleteIV).getVisibility());
+    }
+
+    @Test
+    public void homeClearDataRemovesTheDownloadsOfBoughtCourses() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        CourseActivity contents = openContents(home);
+        download(contents, "Review of a losing week");
+        String user = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getId();
+        server.store().addRecord("transactions", new JSONObject().put("user_id", user).put("course_id", "103").put("category", "4")
+                .put("payment_status", "paid").put("creation_time", System.currentTimeMillis()));
+        home.findViewById(R.id.ivDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(record("133"));
+        assertFalse(new File(contents.getFilesDir(), "103-review.mp4").exists());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class EncryptedFileDataSource extends BaseDataSource {
     }
 
     /** A cipher that decrypts from the given position of the file on. */
-    public static Cipher cipherAt(long position) throws GeneralSecurityException {
+    private static Cipher cipherAt(long position) throws GeneralSecurityException {
         byte[] counter = BigInteger.valueOf(position / 16).toByteArray();
         byte[] iv = new byte[16];
         System.arraycopy(counter, Math.max(0, counter.length - 16), iv, Math.max(0, 16 - counter.length), Math.min(16, counter.length));

@@ -159,4 +159,39 @@ public abstract class AppTest {
         submitLogin(login, user.getString("email"), PASSWORD);
         return next(login, HomeActivity.class);
     }
+
+    // ---- home support (issue 7): a guest's Home, the drawer's rows, the screen in Home ----
+
+    /** Starts the app, taps Skip on the login form and returns Home as a guest. */
+    protected HomeActivity openHomeAsGuest() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tvSkip).performClick();
+        idle();
+        return next(login, HomeActivity.class);
+    }
+
+    /** The drawer's rows as shown (titles), laying out every row. */
+    protected static java.util.List<String> drawerRows(HomeActivity home) {
+        androidx.recyclerview.widget.RecyclerView rows = home.findViewById(R.id.home_recycler);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 600, 5000);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_home)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the drawer's row at position and waits for the server. */
+    protected static void tapDrawerRow(HomeActivity home, int position) {
+        drawerRows(home);
+        androidx.recyclerview.widget.RecyclerView rows = home.findViewById(R.id.home_recycler);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.navigation_ll).performClick();
+        idle();
+    }
+
+    /** The fragment Home shows. */
+    protected static androidx.fragment.app.Fragment shown(androidx.fragment.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
 }

@@ -224,11 +224,11 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
         }
 
 
-        // Request code 0 plus FLAG_UPDATE_CURRENT: notifications opening the same activity share
-        // one PendingIntent, so the newest extras replace those of older ones still shown.
+        // Each notification's own request code keeps its own PendingIntent, so a tap on an older
+        // notification still opens its screen.
         PendingIntent pIntent = PendingIntent.getActivity(
                 this,
-                0,
+                NOTIFICATION_ID,
                 intent, flag);
 
 

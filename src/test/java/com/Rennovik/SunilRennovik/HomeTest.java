@@ -1,0 +1,259 @@
+package com.Rennovik.SunilRennovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Rennovik.SunilRennovik.Utils.Helper;
+import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.home.activity.NewsLetterActivity;
+import com.Rennovik.SunilRennovik.module.home.fragment.ContactUsFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.GalleryCategoryFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.HomeFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.ImageViewFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.MyCourseFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.MyEventsFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.NotificationFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.OpenDematAccountFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.OurYoutubeVideosFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.important_level_calculator.MyCalculatorFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.NewsLettersCommonFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.SingleNewsLetterFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.online_course.CommonFragForCourse;
+import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.CommonFragForPremimumVideos;
+import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.MyPremimumVideosFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.NewsLetterAlertActivity;
+import com.Rennovik.SunilRennovik.module.home.fragment.upcoming_events.UpcomingEventFragment;
+import com.Rennovik.SunilRennovik.module.home.model.online_courses.offlineData;
+import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
+import com.Rennovik.SunilRennovik.module.login.fragment.TermAndConditionFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Home, its drawer and notifications (issue 7), from the launcher against the backend stand-in. */
+public class HomeTest extends AppTest {
+
+    @After
+    public void forgetReleaseUser() {
+        Helper.in_release_user_id = null;
+    }
+
+    @Test
+    public void homeStartChecksVersionAndDeviceAndShowsTheHomePage() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        assertEquals("1000", Helper.in_release_user_id);
+        assertTrue(shown(home) instanceof HomeFragment);
+        assertNotNull(PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", Object.class));
+        assertEquals(2, home.<ViewPager>findViewById(R.id.viewPager).getAdapter().getCount());
+        print(home);
+
+        int[] tiles = {R.id.upcomingEvent, R.id.onlineCourse, R.id.newsLetter, R.id.premimumVideo, R.id.importantLevel, R.id.playGif};
+        List<Class<?>> opens = Arrays.asList(UpcomingEventFragment.class, CommonFragForCourse.class, NewsLettersCommonFragment.class,
+                CommonFragForPremimumVideos.class, SingleNewsLetterFragment.class, OpenDematAccountFragment.class);
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            idle();
+            assertEquals(opens.get(i), shown(home).getClass());
+            home.onBackPressed();
+            idle();
+        }
+
+        // back twice on Home leaves the app
+        home.onBackPressed();
+        assertEquals("Please click back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerForcesTheUpdate() throws Exception {
+        server.store().seed().getJSONObject("version").put("android", "99");
+        HomeActivity home = loginAsNewUser();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(home.getString(R.string.update_app_dialog_message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().endsWith("id=" + home.getPackageName()));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void everyDrawerRowOpensItsScreenAndLogoutEndsTheSession() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        List<String> rows = drawerRows(home);
+        assertEquals(17, rows.size());
+        assertEquals("Logout", rows.get(16));
+        List<Class<?>> opens = Arrays.asList(null, MyEventsFragment.class, MyCourseFragment.class, MyPremimumVideosFragment.class,
+                MyCalculatorFragment.class, MyPremimumVideosFragment.class, OurYoutubeVideosFragment.class, GalleryCategoryFragment.class,
+                null, OpenDematAccountFragment.class, ContactUsFragment.class, TermAndConditionFragment.class, MyPremimumVideosFragment.class,
+                TermAndConditionFragment.class, TermAndConditionFragment.class, TermAndConditionFragment.class);
+        for (int i = 1; i < opens.size(); i++) {
+            if (opens.get(i) == null) continue;
+            tapDrawerRow(home, i);
+            assertEquals(rows.get(i), opens.get(i), shown(home).getClass());
+            home.onBackPressed();
+            idle();
+        }
+
+        tapDrawerRow(home, 8);
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("play.google.com/store/apps/details?id=" + home.getPackageName()));
+
+        tapDrawerRow(home, 16);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", Object.class));
+        assertEquals("", PreferencesHelper.getInstance().getStringValue("jwt", ""));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInForTheRowsThatNeedIt() {
+        HomeActivity home = openHomeAsGuest();
+        assertEquals("Login", drawerRows(home).get(16));
+        tapDrawerRow(home, 6);
+        assertTrue(shown(home) instanceof OurYoutubeVideosFragment);
+        home.onBackPressed();
+        idle();
+
+        tapDrawerRow(home, 7);
+        assertTrue(shown(home) instanceof HomeFragment);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please login to continue.", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReleaseUserGetsTheShortDrawerWithoutNotifications() throws Exception {
+        JSONObject user = registerUser();
+        server.store().seed().getJSONObject("version").put("release_userid", user.getString("user_id"));
+        LoginActivity login = openLogin();
+        submitLogin(login, user.getString("email"), PASSWORD);
+        HomeActivity home = next(login, HomeActivity.class);
+
+        assertEquals(Arrays.asList("Home", "My Courses", "Our YouTube Videos", "Gallery", "Contact Us", "About Us", "Feedback",
+                "Terms and Conditions", "Privacy Policy", "Cancellation Policy", "Logout"), drawerRows(home));
+        assertEquals(View.GONE, home.ivnotification.getVisibility());
+        tapDrawerRow(home, 3);
+        assertTrue(shown(home) instanceof GalleryCategoryFragment);
+    }
+
+    @Test
+    public void theGalleryShowsCategoriesTheirImagesAndOneImage() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        tapDrawerRow(home, 7);
+        RecyclerView categories = shown(home).getView().findViewById(R.id.gallery_recycler);
+        assertEquals(2, categories.getAdapter().getItemCount());
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        NewsLetterActivity gallery = next(home, NewsLetterActivity.class);
+        RecyclerView images = gallery.getSupportFragmentManager().findFragmentById(R.id.premimum_container).getView().findViewById(R.id.gallery_recycler);
+        assertEquals(2, images.getAdapter().getItemCount());
+        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover).performClick();
+
+        NewsLetterActivity image = next(gallery, NewsLetterActivity.class);
+        assertTrue(image.getSupportFragmentManager().findFragmentById(R.id.premimum_container) instanceof ImageViewFragment);
+    }
+
+    @Test
+    public void aGuestReadsTheNotificationsAndTheBadgeIsReset() {
+        HomeActivity home = openHomeAsGuest();
+        TextView badge = home.findViewById(R.id.notifyTV);
+        PreferencesHelper.getInstance().setValue("notification_count", 3);
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("notification_count"));
+        assertEquals("3", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        home.ivnotification.performClick();
+        idle();
+        Fragment list = shown(home);
+        assertTrue(list instanceof NotificationFragment);
+        assertEquals(0, PreferencesHelper.getInstance().getIntValue("notification_count", -1));
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getView().findViewById(R.id.progress).getVisibility());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(shown(home) instanceof CommonFragForCourse);
+    }
+
+    @Test
+    public void newsletterAlertsListTheAlertsOfTheBoughtNewsletters() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        tapDrawerRow(home, 3);
+        assertEquals(View.VISIBLE, home.ivNewsLetterAlert.getVisibility());
+        home.ivNewsLetterAlert.performClick();
+        NewsLetterAlertActivity alerts = next(home, NewsLetterAlertActivity.class);
+        RecyclerView rows = alerts.findViewById(R.id.recyclerView);
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        buy(PreferencesHelper.getInstance().getStringValue("user_id", ""), "201", "7");
+        home.ivNewsLetterAlert.performClick();
+        alerts = next(home, NewsLetterAlertActivity.class);
+        rows = alerts.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        print(alerts);
+    }
+
+    @Test
+    public void deleteOfflineDataRemovesTheFilesOfTheBoughtCourses() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        String userId = PreferencesHelper.getInstance().getStringValue("user_id", "");
+        buy(userId, "101", "4");
+        ArrayList<offlineData> stored = new ArrayList<>();
+        stored.add(new offlineData(userId + "_1_1_video", "lesson1.mp4", false, true, "video", 7L));
+        stored.add(new offlineData(userId + "_4_4_pdf", "letter.pdf", false, true, "pdf", 8L));
+        Helper.getStorageInstance(home).addRecordStore("offline_downloadedids", stored);
+
+        home.ivDelete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("No offline data to delete", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, offline(home).size());
+
+        home.ivDelete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, offline(home).size());
+        assertEquals(userId + "_4_4_pdf", offline(home).get(0).getId());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<offlineData> offline(HomeActivity home) {
+        return (List<offlineData>) Helper.getStorageInstance(home).getRecordObject("offline_downloadedids");
+    }
+
+    /** A paid transaction in the server's store (payments stay unpaid outside the tests). */
+    private void buy(String userId, String courseId, String category) throws Exception {
+        server.store().addRecord("transactions", new JSONObject().put("user_id", userId).put("course_id", courseId).put("category", category));
+    }
+}

@@ -170,23 +170,26 @@ public abstract class AppTest {
         return next(login, HomeActivity.class);
     }
 
-    /** The drawer's rows as shown (titles), laying out every row. */
+    /** The drawer's rows as shown (titles). */
     protected static java.util.List<String> drawerRows(HomeActivity home) {
         androidx.recyclerview.widget.RecyclerView rows = home.findViewById(R.id.home_recycler);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 600, 5000);
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_home)).getText().toString());
+            titles.add(((TextView) row(rows, i).findViewById(R.id.tv_home)).getText().toString());
         }
         return titles;
     }
 
+    /** The row of a list at position, after laying the whole list out. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 9000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Taps the drawer's row at position and waits for the server. */
     protected static void tapDrawerRow(HomeActivity home, int position) {
-        drawerRows(home);
-        androidx.recyclerview.widget.RecyclerView rows = home.findViewById(R.id.home_recycler);
-        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.navigation_ll).performClick();
+        row(home.findViewById(R.id.home_recycler), position).findViewById(R.id.navigation_ll).performClick();
         idle();
     }
 

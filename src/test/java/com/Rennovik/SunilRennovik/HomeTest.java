@@ -48,6 +48,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -94,10 +95,11 @@ public class HomeTest extends AppTest {
     public void aNewerVersionOnTheServerForcesTheUpdate() throws Exception {
         server.store().seed().getJSONObject("version").put("android", "99");
         HomeActivity home = loginAsNewUser();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(home.getString(R.string.update_app_dialog_message), shadowOf(dialog).getMessage().toString());
+        assertEquals(home.getString(R.string.update_app_dialog_message), text(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().endsWith("id=" + home.getPackageName()));
         assertTrue(home.isFinishing());
     }
@@ -145,9 +147,10 @@ public class HomeTest extends AppTest {
 
         tapDrawerRow(home, 7);
         assertTrue(shown(home) instanceof HomeFragment);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please login to continue.", shadowOf(ask).getMessage().toString());
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please login to continue.", text(ask));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -172,12 +175,12 @@ public class HomeTest extends AppTest {
         tapDrawerRow(home, 7);
         RecyclerView categories = shown(home).getView().findViewById(R.id.gallery_recycler);
         assertEquals(2, categories.getAdapter().getItemCount());
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(categories, 0).performClick();
 
         NewsLetterActivity gallery = next(home, NewsLetterActivity.class);
         RecyclerView images = gallery.getSupportFragmentManager().findFragmentById(R.id.premimum_container).getView().findViewById(R.id.gallery_recycler);
         assertEquals(2, images.getAdapter().getItemCount());
-        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover).performClick();
+        row(images, 1).findViewById(R.id.iv_cover).performClick();
 
         NewsLetterActivity image = next(gallery, NewsLetterActivity.class);
         assertTrue(image.getSupportFragmentManager().findFragmentById(R.id.premimum_container) instanceof ImageViewFragment);
@@ -189,6 +192,7 @@ public class HomeTest extends AppTest {
         TextView badge = home.findViewById(R.id.notifyTV);
         PreferencesHelper.getInstance().setValue("notification_count", 3);
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("notification_count"));
+        idle();
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
@@ -201,7 +205,7 @@ public class HomeTest extends AppTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getView().findViewById(R.id.progress).getVisibility());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rows, 0).performClick();
         idle();
         assertTrue(shown(home) instanceof CommonFragForCourse);
     }
@@ -245,6 +249,10 @@ public class HomeTest extends AppTest {
         idle();
         assertEquals(1, offline(home).size());
         assertEquals(userId + "_4_4_pdf", offline(home).get(0).getId());
+    }
+
+    private static String text(android.app.Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -186,21 +186,41 @@ public abstract class AppTest {
         return next(login, HomeActivity.class);
     }
 
-    // ---- main-thread replies (issue 11) ----
+    // ---- home support (issue 7): a guest's Home, the drawer's rows, the screen in Home ----
 
-    /**
-     * Retrofit hands replies to the main thread only where java.vm.name is Dalvik, as on a phone;
-     * on the JVM it calls back on OkHttp's thread, and a screen touching its views throws. Its
-     * platform is read once, so it is read here as on the phone.
-     */
-    @Before
-    public void repliesOnTheMainThread() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
+    /** Starts the app, taps Skip on the login form and returns Home as a guest. */
+    protected HomeActivity openHomeAsGuest() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tvSkip).performClick();
+        idle();
+        return next(login, HomeActivity.class);
+    }
+
+    /** The drawer's rows as shown (titles). */
+    protected static java.util.List<String> drawerRows(HomeActivity home) {
+        androidx.recyclerview.widget.RecyclerView rows = home.findViewById(R.id.home_recycler);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(rows, i).findViewById(R.id.tv_home)).getText().toString());
         }
+        return titles;
+    }
+
+    /** The row of a list at position, after laying the whole list out. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 9000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the drawer's row at position and waits for the server. */
+    protected static void tapDrawerRow(HomeActivity home, int position) {
+        row(home.findViewById(R.id.home_recycler), position).findViewById(R.id.navigation_ll).performClick();
+        idle();
+    }
+
+    /** The fragment Home shows. */
+    protected static androidx.fragment.app.Fragment shown(androidx.fragment.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
 }

@@ -38,12 +38,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.AudioActivity;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.DownloadedVideoPlayer;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivity;
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.PlayerActivityNONDRM;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Network.CheckConnection;
 import com.Rennovik.SunilRennovik.Utils.OfflineData.eMedicozDownloadManager;
+import com.Rennovik.SunilRennovik.fetch.Fetch;
+import com.Rennovik.SunilRennovik.module.home.model.online_courses.offlineData;
 import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.NewsLetterActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.PremimumActivity;
@@ -645,11 +648,11 @@ public class Helper {
     }
 
     /**
-     * A downloaded audio file, played by the file player.
+     * A downloaded audio file, played by the audio player.
      */
     public static void GoToAudioActivity(Context context, String title, String path, boolean isLatest)
             throws GeneralSecurityException, IOException {
-        Intent intent = new Intent(context, DownloadedVideoPlayer.class);
+        Intent intent = new Intent(context, AudioActivity.class);
         intent.putExtra("join_url", path);
         intent.putExtra("title", title);
         intent.putExtra("is_latest", isLatest);
@@ -657,9 +660,18 @@ public class Helper {
     }
 
     /**
-     * Stops the running downloads (the app was removed from the recent tasks).
+     * Pauses the offline downloads (the app was removed from the recent tasks): a tap on their
+     * download button resumes them.
      */
     public static void StopDownloadService(Context context) {
+        ArrayList<offlineData> downloads = eMedicozDownloadManager.getAllOfflineData(context);
+        Fetch queue = eMedicozDownloadManager.getFetchInstance();
+        for (int i = 0; downloads != null && i < downloads.size(); i++) {
+            queue.pause(downloads.get(i).getDownloadid());
+        }
+        if (queue != eMedicozDownloadManager.fetch) {
+            queue.release();
+        }
         if (eMedicozDownloadManager.fetch != null) {
             eMedicozDownloadManager.fetch.release();
             eMedicozDownloadManager.fetch = null;

@@ -44,7 +44,7 @@ public class Fetch {
 
     /** Queues a download; its id, or -1 when this handle is released or the file is already queued. */
     public long enqueue(Request request) {
-        return valid ? queue.enqueue(request.getUrl(), request.getFilePath()) : -1;
+        return valid ? queue.enqueue(request.getUrl(), request.getFilePath(), request.isEncrypted()) : -1;
     }
 
     /** The download's state, or null when the queue has no download of this id. */
@@ -55,6 +55,11 @@ public class Fetch {
     /** Stops the download, deletes its file and forgets it. */
     public void remove(long id) {
         queue.remove(id);
+    }
+
+    /** Stops a queued or running download, keeping what it wrote, until resume. */
+    public void pause(long id) {
+        queue.pause(id);
     }
 
     /** Queues a paused download again, from where it stopped. */

@@ -2,6 +2,7 @@ package com.Rennovik.SunilRennovik.Utils.OfflineData;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -44,6 +45,8 @@ public class eMedicozDownloadManager {
         if (eMedicozdownloadmanager == null) {
             fetch = getFetchInstance();
             eMedicozdownloadmanager = new eMedicozDownloadManager();
+            // it pauses the downloads when the app is removed from the recent tasks
+            ApplicationClass.getAppContext().startService(new Intent(ApplicationClass.getAppContext(), OnClearFromRecentService.class));
         }
         return eMedicozdownloadmanager;
     }
@@ -270,6 +273,9 @@ public class eMedicozDownloadManager {
     public long createNewDownloadRequest(Context context, String merge, String filename1, String filename2, String type, String usercourseid, boolean isSubtitlefile, boolean isResumable) {
         this.context = context;
         request = new Request(filename1, context.getFilesDir().toString(), filename2);
+        // videos and audio are kept encrypted (Encrypter), read back by the offline players
+        String mimeType = URLConnection.guessContentTypeFromName(filename2);
+        request.setEncrypted(isVideoFile(filename2) || (mimeType != null && mimeType.startsWith("audio")));
         long downloadId = getFetchInstance().enqueue(request);
         Log.d("TAG", "createNewDownloadRequest: Download Id ---> "+downloadId);
         RequestInfo requestInfo = getFetchInstance().get(downloadId);

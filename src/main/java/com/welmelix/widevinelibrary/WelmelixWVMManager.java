@@ -10,9 +10,12 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
@@ -198,9 +201,9 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 				// The MediaDrm instance is opened for Widevine whatever drmSchemeUuid holds. The
 				// scheme UUID goes only to the helper.
 				OfflineLicenseHelper offlineLicenseHelper = new OfflineLicenseHelper(
-						drmSchemeUuid, FrameworkMediaDrm
-								.newInstance(C.WIDEVINE_UUID), drmCallback,
-						keyRequestProperties);
+						drmSchemeUuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm
+								.newInstance(C.WIDEVINE_UUID)), drmCallback,
+						keyRequestProperties, new DrmSessionEventListener.EventDispatcher());
 				offlineLicenseHelper.releaseLicense(savedKeySetId);
 			} catch (UnsupportedDrmException e) {
 				throw new WelmelixDrmException(e);
@@ -565,14 +568,14 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 			
 			try {
 				OfflineLicenseHelper offlineLicenseHelper = new OfflineLicenseHelper(
-						drmSchemeUuid, FrameworkMediaDrm
-								.newInstance(C.WIDEVINE_UUID), drmCallback, null);
+						drmSchemeUuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm
+								.newInstance(C.WIDEVINE_UUID)), drmCallback, null, new DrmSessionEventListener.EventDispatcher());
 
 				DashManifest manifest = DashUtil.loadManifest(dataSourceFactory
 						.createDataSource(), uri);
 
 				// Only the first period of the manifest supplies DRM init data.
-				DrmInitData drmInitData = DashUtil.loadDrmInitData(dataSourceFactory
+				Format drmInitData = DashUtil.loadFormatWithDrmInitData(dataSourceFactory
 						.createDataSource(), manifest.getPeriod(0));
 
 				offlineLicenseKeySetId = offlineLicenseHelper.downloadLicense(drmInitData);
@@ -601,8 +604,6 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 			} catch (UnsupportedDrmException e) {
 				throw new WelmelixDrmException(e);
 			} catch (IOException e) {
-				throw new WelmelixDrmException(e);
-			} catch (InterruptedException e) {
 				throw new WelmelixDrmException(e);
 			}
 
@@ -851,15 +852,15 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 			Pair<Long, Long> licenseDurationRemainingSec = null;
 			try {
 				OfflineLicenseHelper offlineLicenseHelper = new OfflineLicenseHelper(
-						drmSchemeUuid, FrameworkMediaDrm
-								.newInstance(C.WIDEVINE_UUID), drmCallback,
-						keyRequestProperties);
+						drmSchemeUuid, new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm
+								.newInstance(C.WIDEVINE_UUID)), drmCallback,
+						keyRequestProperties, new DrmSessionEventListener.EventDispatcher());
 
 				// Load DRM keys (licenses).
 				DashManifest manifest = DashUtil.loadManifest(dataSourceFactory.createDataSource(), uri);
 				
 				// Only the first period of the manifest supplies DRM init data.
-				DrmInitData drmInitData = DashUtil.loadDrmInitData(dataSourceFactory.createDataSource(), manifest.getPeriod(0));
+				Format drmInitData = DashUtil.loadFormatWithDrmInitData(dataSourceFactory.createDataSource(), manifest.getPeriod(0));
 				// The returned key set id is what gets stored. A null id means no license was
 				// obtained.
 				offlineLicenseKeySetId = offlineLicenseHelper.downloadLicense(drmInitData);
@@ -883,8 +884,6 @@ class WelmelixWVMManager implements WelmelixWVMSDK {
 					throw new WelmelixDrmException(e);
 				}
 			} catch (UnsupportedDrmException e) {
-				throw new WelmelixDrmException(e);
-			} catch (InterruptedException e) {
 				throw new WelmelixDrmException(e);
 			} catch (IOException e) {
 				throw new WelmelixDrmException(e);

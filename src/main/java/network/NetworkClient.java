@@ -2,17 +2,18 @@ package network;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.Rennovik.SunilRennovik.Utils.Network.ApiInterface;
 import com.Rennovik.SunilRennovik.Utils.Network.MyNetworkCall;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
-import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.exoplayer2.util.Util;
+import com.welmelix.widevinelibrary.WelmelixDrmException;
+import com.welmelix.widevinelibrary.WelmelixWVMSDK;
+import com.welmelix.widevinelibrary.WelmelixWVMSDKFactory;
 
 import org.json.JSONObject;
 
@@ -25,8 +26,10 @@ import retrofit2.Call;
 /**
  * Fetches the stream behind a live or VideoCrypt token from the app's backend (the VideoCrypt
  * service, through MyNetworkCall) and hands it to the player screen: the reply's data.link is the
- * stream, and data.license_url, when given, the Widevine licence server its DRM session manager
- * asks. The player screen must be a PlayerInitListener.
+ * stream, and data.license_url, when given, the Widevine licence server that the session manager
+ * of the Widevine library (com.welmelix.widevinelibrary) asks; where the library refuses (no
+ * Widevine on the device, no licence), no player is built. The player screen must be a
+ * PlayerInitListener.
  */
 public class NetworkClient {
     public static final String API_VIDEO_DETAILS = "https://api.videocrypt.com/getVideoDetailsDrm";
@@ -44,11 +47,21 @@ public class NetworkClient {
                 JSONObject data = response.optJSONObject("data");
                 String link = data == null ? "" : data.optString("link");
                 String licenseUrl = data == null ? "" : data.optString("license_url");
-                PlayerHelper.drmSessionManager = licenseUrl.isEmpty() ? DrmSessionManager.DRM_UNSUPPORTED
-                        : new DefaultDrmSessionManager.Builder()
-                        .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
-                        .build(new HttpMediaDrmCallback(licenseUrl,
-                                new DefaultHttpDataSourceFactory(Util.getUserAgent(context, "ExoPlayerDemo"))));
+                PlayerHelper.drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+                if (!licenseUrl.isEmpty() && !link.isEmpty()) {
+                    // protected streams take their session manager from the Widevine library
+                    try {
+                        WelmelixWVMSDK widevine = WelmelixWVMSDKFactory.getInstance(context);
+                        if (!widevine.isInitialized()) {
+                            widevine.init(context, new Handler(Looper.getMainLooper()), data.optString("site_id"), data.optString("site_key"));
+                        }
+                        PlayerHelper.drmSessionManager = widevine.createDrmSessionManager(C.WIDEVINE_UUID, licenseUrl,
+                                Uri.parse(link), userId, data.optString("cid"), data.optString("oid"), false);
+                    } catch (WelmelixDrmException e) {
+                        ErrorCallBack(e.getMessage(), api);
+                        return;
+                    }
+                }
                 if (link.isEmpty()) {
                     ErrorCallBack(response.optString("message", "No stream for this video"), api);
                 } else if (!((Activity) activity).isFinishing()) {

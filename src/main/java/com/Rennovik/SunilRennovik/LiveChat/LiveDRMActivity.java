@@ -29,6 +29,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo.TrackSelectionHelper;
@@ -283,6 +285,24 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
         floatingText = findViewById(R.id.floatingText1);
         floatingText2 = findViewById(R.id.floatingText2);
         view_pager = findViewById(R.id.view_pager);
+        // The live chat of this video sits in the pager under the player.
+        fragment1 = new ChatFragment();
+        Bundle chatArgs = new Bundle();
+        chatArgs.putString("id", getIntent().getStringExtra("id"));
+        chatArgs.putString("live", "1");
+        fragment1.setArguments(chatArgs);
+        view_pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return fragment1;
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
 
        
         // The email and mobile are padded with long runs of spaces on both sides. This assumes a

@@ -81,6 +81,7 @@ public final class Store {
         JSONObject user = new JSONObject();
         user.put("user_id", String.valueOf(nextUserId++));
         user.put("status", "0");
+        user.put("profile_picture", "");
         user.put("creation_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         users.put(user);
         return user;

@@ -1,0 +1,136 @@
+package com.Rennovik.SunilRennovik.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Rennovik.SunilRennovik.AppTest;
+import com.Rennovik.SunilRennovik.LiveChat.LiveDRMActivity;
+import com.Rennovik.SunilRennovik.LiveChat.model.chatPojo;
+import com.Rennovik.SunilRennovik.R;
+import com.Rennovik.SunilRennovik.Utils.Helper;
+import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.pelsalin.videocryptsdk.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The live class (player, chat, presence), the VideoCrypt player and the Widevine path. */
+public class LiveClassTest extends AppTest {
+
+    private SignUpResponse user() {
+        return PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
+    }
+
+    /** The live player as the contents list starts it for a live row (AllContentsAdapterClickListener). */
+    private ActivityController<LiveDRMActivity> openLive(String token, String videoId) {
+        Intent intent = new Intent(app, LiveDRMActivity.class).putExtra("data", token).putExtra("userID", user().getId())
+                .putExtra("deviceID", "device-1").putExtra("id", videoId);
+        ActivityController<LiveDRMActivity> live = Robolectric.buildActivity(LiveDRMActivity.class, intent).setup();
+        idle();
+        return live;
+    }
+
+    private static Player player(android.app.Activity activity) {
+        return activity.<PlayerView>findViewById(R.id.player_view_new).getPlayer();
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    @Test
+    public void livePlayerIsPreparedWithTheTokensStream() throws Exception {
+        loginAsNewUser();
+        LiveDRMActivity live = openLive("live-101", "71").get();
+        Player player = player(live);
+        assertNotNull(player);
+        assertEquals(server.baseUrl() + "/files/streams/live-101.mpd",
+                player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void chatShowsOwnAndAdminMessagesToEachUser() throws Exception {
+        loginAsNewUser();
+        String first = user().getId();
+        ActivityController<LiveDRMActivity> a = openLive("live-101", "72");
+        a.get().<EditText>findViewById(R.id.et_message).setText("When does the class start?");
+        a.get().findViewById(R.id.iv_send).performClick();
+        idle();
+        RecyclerView chatA = a.get().findViewById(R.id.recyclerChat);
+        assertEquals(1, chatA.getAdapter().getItemCount());
+        Helper.SignOutUser(a.get());
+        a.pause().stop().destroy();
+
+        loginAsNewUser();
+        ActivityController<LiveDRMActivity> b = openLive("live-101", "72");
+        RecyclerView chatB = b.get().findViewById(R.id.recyclerChat);
+        assertEquals(0, chatB.getAdapter().getItemCount());
+        DatabaseReference admin = FirebaseDatabase.getInstance().getReference().child("SM_chat/vid_72").push();
+        admin.setValue(new chatPojo("admin-1", "Class starts at 10", "Teacher", "Jan 01,2026, 10:00 AM", "1", "", "admin", ""));
+        idle();
+        assertEquals(1, chatB.getAdapter().getItemCount());
+        assertFalse(first.equals(user().getId()));
+    }
+
+    @Test
+    public void presenceAndRemoteLogoutStopThePlayer() throws Exception {
+        loginAsNewUser();
+        String id = user().getId();
+        ActivityController<LiveDRMActivity> live = openLive("live-101", "73");
+        assertEquals("true", String.valueOf(read("SM_Live/vid_73/" + id + "/online")));
+        assertNotNull(player(live.get()));
+
+        FirebaseDatabase.getInstance().getReference().child("SM_Live/vid_73/" + id + "/loginStatus").setValue("false");
+        idle();
+        Player stopped = player(live.get());
+        assertTrue(stopped == null || !stopped.getPlayWhenReady() && stopped.getPlaybackState() == Player.STATE_IDLE);
+        assertEquals("false", String.valueOf(read("SM_Live/vid_73/" + id + "/online")));
+    }
+
+    @Test
+    public void videoCryptPlayerIsPreparedAndProtectedStreamsAreRefused() throws Exception {
+        loginAsNewUser();
+        Intent intent = new Intent(app, MainActivity.class).putExtra("data", "vc-101").putExtra("userID", user().getId())
+                .putExtra("deviceID", "device-1").putExtra("user_name", user().getEmail()).putExtra("user_mobile", user().getMobile());
+        MainActivity player = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        assertEquals(server.baseUrl() + "/files/streams/vc-101.mp4",
+                player(player).getCurrentMediaItem().playbackProperties.uri.toString());
+
+        // a protected stream needs a Widevine licence, which this device can't get
+        MainActivity locked = Robolectric.buildActivity(MainActivity.class, intent.putExtra("data", "vc-102")).setup().get();
+        idle();
+        assertNull(player(locked));
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+}

@@ -59,16 +59,6 @@ public class EventsTest extends AppTest {
         return next(login, HomeActivity.class);
     }
 
-    private static Fragment shown(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.home_container);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Home's event tile, then Book Now on the event at position: the event's detail. */
     private static void openEvent(HomeActivity home, int position) {
         home.findViewById(R.id.upcomingEvent).performClick();

@@ -92,6 +92,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aLoginOnAnotherDeviceSignsThisOneOutAtTheNextStart() throws Exception {
+        loginAsNewUser();
+        String userId = PreferencesHelper.getInstance().getStringValue("user_id", "");
+        server.store().userById(userId).put("auth_token", "the other device's");
+        Intent next = launch();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", Object.class));
+    }
+
+    @Test
     public void aNewerVersionOnTheServerForcesTheUpdate() throws Exception {
         server.store().seed().getJSONObject("version").put("android", "99");
         HomeActivity home = loginAsNewUser();

@@ -38,7 +38,7 @@ import java.util.Map;
 public class PushTest extends AppTest {
 
     private static String body(String type, String id) throws Exception {
-        return new JSONObject().put("title", "About " + type).put("message", "Open " + type).put("push_type", type)
+        return new JSONObject().put("title", "About " + type + " " + id).put("message", "Open " + type).put("push_type", type)
                 .put("action_element_id", id).put("transaction_id", "9").put("course_title", "Letters").toString();
     }
 
@@ -47,17 +47,17 @@ public class PushTest extends AppTest {
     }
 
     /** Delivers the message and returns the intent of the notification it posted. */
-    private Intent deliver(RemoteMessage message, String type) {
+    private Intent deliver(RemoteMessage message, String title) {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(message);
         idle();
         for (Notification posted : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if (("About " + type).equals(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+            if (title.equals(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
                 assertEquals("1", posted.getChannelId());
                 return shadowOf(posted.contentIntent).getSavedIntent();
             }
         }
-        throw new AssertionError("no notification for " + type);
+        throw new AssertionError("no notification " + title);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class PushTest extends AppTest {
         Map<String, Intent> taps = new LinkedHashMap<>();
         int count = 0;
         for (String type : screens.keySet()) {
-            taps.put(type, deliver(dataPush(type, "5"), type));
+            taps.put(type, deliver(dataPush(type, "5"), "About " + type + " 5"));
             count++;
             assertEquals(count, PreferencesHelper.getInstance().getIntValue("notification_count", 0));
             assertEquals(String.valueOf(count), badge.getText().toString());
@@ -96,7 +96,7 @@ public class PushTest extends AppTest {
         Bundle bundle = new Bundle();
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.notification.body", body("course", "6"));
-        Intent tap = deliver(new RemoteMessage(bundle), "course");
+        Intent tap = deliver(new RemoteMessage(bundle), "About course 6");
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(count + 1, PreferencesHelper.getInstance().getIntValue("notification_count", 0));
     }
@@ -104,7 +104,7 @@ public class PushTest extends AppTest {
     @Test
     public void aGuestsTapOpensTheLoginScreen() throws Exception {
         openHomeAsGuest();
-        Intent tap = deliver(dataPush("course", "5"), "course");
+        Intent tap = deliver(dataPush("course", "5"), "About course 5");
         assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
         assertFalse(tap.hasExtra("push_type"));
         assertEquals(1, PreferencesHelper.getInstance().getIntValue("notification_count", 0));

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -200,7 +202,11 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void aGuestReadsTheNotificationsAndTheBadgeIsReset() {
+    public void aGuestReadsTheNotificationsAndTheBadgeIsReset() throws Exception {
+        for (int i = 3; i <= 12; i++) {
+            server.store().seed().getJSONArray("notifications").put(new JSONObject().put("title", "Notice " + i)
+                    .put("description", "Text " + i).put("creationTime", "2025-01-20 10:00:00").put("actionElement", "home"));
+        }
         HomeActivity home = openHomeAsGuest();
         TextView badge = home.findViewById(R.id.notifyTV);
         PreferencesHelper.getInstance().setValue("notification_count", 3);
@@ -215,8 +221,19 @@ public class HomeTest extends AppTest {
         assertTrue(list instanceof NotificationFragment);
         assertEquals(0, PreferencesHelper.getInstance().getIntValue("notification_count", -1));
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(10, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getView().findViewById(R.id.progress).getVisibility());
+        // a drag to the end of the list asks for the next page
+        for (int drag = 0; drag < 5 && rows.getAdapter().getItemCount() == 10; drag++) {
+            long t = SystemClock.uptimeMillis();
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+            for (int y = 380; y >= 0; y -= 20) {
+                rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 0, 0));
+            idle();
+        }
+        assertEquals(12, rows.getAdapter().getItemCount());
 
         row(rows, 0).performClick();
         idle();

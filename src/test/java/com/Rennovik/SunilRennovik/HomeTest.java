@@ -33,6 +33,7 @@ import com.Rennovik.SunilRennovik.module.home.fragment.MyEventsFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.NotificationFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.OpenDematAccountFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.OurYoutubeVideosFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.ProfileFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.important_level_calculator.MyCalculatorFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.NewsLettersCommonFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.SingleNewsLetterFragment;
@@ -136,6 +137,12 @@ public class HomeTest extends AppTest {
             home.onBackPressed();
             idle();
         }
+
+        home.findViewById(R.id.profile_ll).performClick();
+        idle();
+        assertTrue(shown(home) instanceof ProfileFragment);
+        home.onBackPressed();
+        idle();
 
         tapDrawerRow(home, 8);
         Intent share = shadowOf(home).getNextStartedActivity();

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.Rennovik.SunilRennovik.module.home.fragment.MyEventsFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.NotificationFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.OpenDematAccountFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.OurYoutubeVideosFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.ProfileFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.important_level_calculator.MyCalculatorFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.NewsLettersCommonFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.SingleNewsLetterFragment;
@@ -92,6 +95,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aLoginOnAnotherDeviceSignsThisOneOutAtTheNextStart() throws Exception {
+        loginAsNewUser();
+        String userId = PreferencesHelper.getInstance().getStringValue("user_id", "");
+        server.store().userById(userId).put("auth_token", "the other device's");
+        Intent next = launch();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", Object.class));
+    }
+
+    @Test
     public void aNewerVersionOnTheServerForcesTheUpdate() throws Exception {
         server.store().seed().getJSONObject("version").put("android", "99");
         HomeActivity home = loginAsNewUser();
@@ -121,6 +137,12 @@ public class HomeTest extends AppTest {
             home.onBackPressed();
             idle();
         }
+
+        home.findViewById(R.id.profile_ll).performClick();
+        idle();
+        assertTrue(shown(home) instanceof ProfileFragment);
+        home.onBackPressed();
+        idle();
 
         tapDrawerRow(home, 8);
         Intent share = shadowOf(home).getNextStartedActivity();
@@ -187,7 +209,11 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void aGuestReadsTheNotificationsAndTheBadgeIsReset() {
+    public void aGuestReadsTheNotificationsAndTheBadgeIsReset() throws Exception {
+        for (int i = 3; i <= 12; i++) {
+            server.store().seed().getJSONArray("notifications").put(new JSONObject().put("title", "Notice " + i)
+                    .put("description", "Text " + i).put("creationTime", "2025-01-20 10:00:00").put("actionElement", "home"));
+        }
         HomeActivity home = openHomeAsGuest();
         TextView badge = home.findViewById(R.id.notifyTV);
         PreferencesHelper.getInstance().setValue("notification_count", 3);
@@ -202,8 +228,19 @@ public class HomeTest extends AppTest {
         assertTrue(list instanceof NotificationFragment);
         assertEquals(0, PreferencesHelper.getInstance().getIntValue("notification_count", -1));
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(10, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getView().findViewById(R.id.progress).getVisibility());
+        // a drag to the end of the list asks for the next page
+        for (int drag = 0; drag < 5 && rows.getAdapter().getItemCount() == 10; drag++) {
+            long t = SystemClock.uptimeMillis();
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+            for (int y = 380; y >= 0; y -= 20) {
+                rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 0, 0));
+            idle();
+        }
+        assertEquals(12, rows.getAdapter().getItemCount());
 
         row(rows, 0).performClick();
         idle();

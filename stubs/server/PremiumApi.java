@@ -5,6 +5,8 @@
 // purchase paths mark an order paid; a test may add one directly).
 package server;
 
+import com.Rennovik.SunilRennovik.Utils.AES;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,14 +22,14 @@ import static server.BackendServer.reply;
 import static server.BackendServer.sessionExpired;
 
 final class PremiumApi {
-    /** Days of a plan by its plan_type code (1 daily ... 6 yearly), as SingleNewsLetterFragment names them. */
-    private static final int[] PLAN_DAYS = {0, 1, 7, 30, 91, 182, 365};
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final Store store;
+    private final CatalogApi catalog;
 
     PremiumApi(Store store) {
         this.store = store;
+        this.catalog = new CatalogApi(store);
     }
 
     void register(BackendServer server) {
@@ -45,26 +47,15 @@ final class PremiumApi {
         return id;
     }
 
-    /** The user's paid, unexpired order of the course (the latest), or null. */
+    /** The user's paid order of the course while it is valid (the catalogue's rule), or null. */
     private JSONObject order(String userId, String courseId) throws JSONException {
-        JSONArray orders = store.records("transactions");
-        for (int i = orders.length() - 1; i >= 0; i--) {
-            JSONObject order = orders.getJSONObject(i);
-            if (order.optString("user_id").equals(userId) && order.optString("course_id").equals(courseId)
-                    && order.optString("payment_status").equals("paid") && end(order) > System.currentTimeMillis()) return order;
-        }
-        return null;
+        return catalog.purchase(userId, courseId);
     }
 
-    /** When the order's access ends: its plan's days, else the course's validity days, from the order's time. */
+    /** When the order's access ends: the order's time plus the course's validity in days. */
     private long end(JSONObject order) {
-        String plan = order.optString("plan_type");
-        int days = plan.matches("[1-6]") ? PLAN_DAYS[Integer.parseInt(plan)] : 0;
-        if (days == 0) {
-            JSONObject course = store.seedRow("courses", "id", order.optString("course_id"));
-            days = course == null ? 0 : course.optInt("validity");
-        }
-        return order.optLong("creation_time") + days * DAY;
+        JSONObject course = store.seedRow("courses", "id", order.optString("course_id"));
+        return order.optLong("creation_time") + (course == null ? 0 : course.optLong("validity")) * DAY;
     }
 
     private static String date(long time) {
@@ -118,7 +109,7 @@ final class PremiumApi {
             if (!letter.optString("course_id").equals(r.param("course_id"))) continue;
             JSONObject row = new JSONObject().put("id", "letter" + letter.getString("id")).put("title", letter.optString("title"))
                     .put("description", letter.optString("creationTime")).put("file", "pdf")
-                    .put("link", r.base + "/" + letter.optString("file")).put("url_type", "url").put("is_download", "1")
+                    .put("link", AES.encrypt(AES.generatekey(CatalogApi.LINK_KEY), AES.generateVector(CatalogApi.LINK_KEY), r.base + "/" + letter.optString("file")).replace("\n", "")).put("url_type", "url").put("is_download", "1")
                     .put("lock_and_drm", "0").put("is_drm_encrypted", "0").put("live_status", "0");
             if (!byDate.has(letter.optString("creationTime"))) byDate.put(letter.optString("creationTime"), new JSONArray());
             byDate.getJSONArray(letter.optString("creationTime")).put(row);

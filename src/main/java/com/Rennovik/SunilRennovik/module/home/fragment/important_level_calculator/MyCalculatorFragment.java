@@ -29,8 +29,10 @@ import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.NewsLetterActivity;
 import com.Rennovik.SunilRennovik.module.home.adapter.MyCalculatorOutputAdapter;
 import com.Rennovik.SunilRennovik.module.home.adapter.online_course.AllContentsAdapter;
+import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.SingleNewsLetterFragment;
 import com.Rennovik.SunilRennovik.module.home.model.my_calculator.MyCalculator;
 import com.Rennovik.SunilRennovik.module.home.model.my_calculator.OutPutDisplay;
+import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Curriculam.File_meta;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.gson.Gson;
@@ -113,6 +115,7 @@ public class MyCalculatorFragment extends BaseFragment implements MyNetworkCall.
 
         tv_calculate.setOnClickListener(this);
         tv_reset.setOnClickListener(this);
+        tv_subscribe.setOnClickListener(this);
 
         // The match ignores case. type stays "" when no arguments were set, which leads to the
         // payment check.
@@ -161,8 +164,9 @@ public class MyCalculatorFragment extends BaseFragment implements MyNetworkCall.
                     if (!TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("calc_video")) && jsonObject.optJSONObject("data").optString("calc_video") != null) {
                         // The video link is wrapped in a File_meta with fixed flags (purchased,
                         // downloadable, not DRM encrypted) so it can be listed through
-                        // AllContentsAdapter. The list is never cleared, so each successful reply
-                        // appends another entry.
+                        // AllContentsAdapter. The list is cleared first, so a reply after the view
+                        // is rebuilt doesn't append a second entry.
+                        file_metaArrayList.clear();
                         File_meta file_meta = new File_meta();
                         file_meta.setLink(jsonObject.optJSONObject("data").optString("calc_video"));
                         file_meta.setIsPurchased("1");
@@ -289,9 +293,9 @@ public class MyCalculatorFragment extends BaseFragment implements MyNetworkCall.
                 if (TextUtils.isEmpty(PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getId()) || PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getId() == null) {
                     Helper.ShowLoginDialog(getActivity());
                 } else {
-                    Intent intent = new Intent(getActivity(), NewsLetterActivity.class);
-                    intent.putExtra("frag_type", "confirmation");
-                    getActivity().startActivity(intent);
+                    // The confirmation needs a plan, which the calculator's page (the Home tile's)
+                    // lets the user pick before it opens the confirmation.
+                    ((HomeActivity) getActivity()).replaceFragment(SingleNewsLetterFragment.newInstance("Important Level Calculator", new Course()));
                 }
                 break;
 

@@ -1,4 +1,4 @@
-package com.Rennovik.SunilRennovik;
+package com.Rennovik.SunilRennovik.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +12,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import static com.Rennovik.SunilRennovik.module.home.CourseTest.find;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.Rennovik.SunilRennovik.AppTest;
+import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.module.home.activity.PremimumActivity;
+import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.NewsLettersCommonFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.CommonFragForPremimumVideos;
+import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.SinglePremimumVideosFragment;
+import com.Rennovik.SunilRennovik.module.home.model.news_letter.Plan;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.NewsLetterActivity;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.SingleNewsLetterFragment;
@@ -108,7 +121,7 @@ public class PremiumTest extends AppTest {
     }
 
     @Test
-    public void calculatorFormRefusesEmptyAndNonNumericInput() throws Exception {
+    public void calculatorRefusesBadInputAndAnEndedSubscription() throws Exception {
         HomeActivity home = loginAsNewUser();
         buy("175");
         View calculator = openFromDrawer(home, CALCULATOR);
@@ -125,7 +138,15 @@ public class PremiumTest extends AppTest {
         calculator.findViewById(R.id.tv_calculate).performClick();
         assertEquals("Close value should be between low value and high value ", dialogMessage());
         idle();
-        assertEquals(null, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        // the subscription ends (30 days) while the form is open: the server refuses the levels
+        server.store().records("transactions").getJSONObject(0).put("creation_time", System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000);
+        type(calculator, R.id.et_close, "100");
+        calculator.findViewById(R.id.tv_calculate).performClick();
+        idle();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertTrue(calculator.findViewById(R.id.tv_subscribe).isShown());
     }
 
     @Test
@@ -145,5 +166,99 @@ public class PremiumTest extends AppTest {
         NewsLetterActivity confirmation = next(home, NewsLetterActivity.class);
         assertEquals("Important Level Calculator Confirmation", confirmation.getIntent().getStringExtra("frag_type"));
         print(confirmation);
+    }
+
+    /** Taps the list row (the view carrying the item as its tag) that shows text. */
+    private static void tapRow(View root, String text) {
+        View row = find(root, text);
+        assertNotNull(text, row);
+        while (row.getTag() == null) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    // ---- newsletters ----
+
+    @Test
+    public void newsletterTileListsNewslettersAndSubscribeOpensConfirmation() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        home.findViewById(R.id.newsLetter).performClick();
+        idle();
+        assertTrue(shown(home) instanceof NewsLettersCommonFragment);
+        tapRow(shown(home).requireView(), "Monday market letter");
+        NewsLetterActivity detail = next(home, NewsLetterActivity.class);
+        print(detail);
+        assertEquals("1299", detail.<TextView>findViewById(R.id.tv_amount_paid).getText().toString());
+        assertNotNull(find(detail.findViewById(R.id.recycler_success), "From salary to trading income"));
+
+        detail.findViewById(R.id.faq_cv).performClick();
+        NewsLetterActivity faq = next(detail, NewsLetterActivity.class);
+        assertNotNull(find(faq.findViewById(R.id.premimum_container), "When does the letter arrive?"));
+
+        detail.findViewById(R.id.tv_subscribe).performClick();
+        NewsLetterActivity confirmation = next(detail, NewsLetterActivity.class);
+        assertEquals("confirmation", confirmation.getIntent().getStringExtra("frag_type"));
+        assertEquals("201", ((Plan) confirmation.getIntent().getSerializableExtra("plans")).getCourseId());
+    }
+
+    @Test
+    public void subscribedNewsletterListsItsLetters() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        buy("201");
+        View list = openFromDrawer(home, MY_NEWSLETTERS);
+        assertNotNull(find(list, "Monday market letter"));
+        list.findViewById(R.id.tv_view_newsletter).performClick();
+        NewsLetterActivity letters = next(home, NewsLetterActivity.class);
+        print(letters);
+        assertNotNull(find(letters.findViewById(R.id.premimum_container), "Week 2: metals on watch"));
+
+        list.findViewById(R.id.tv_update_newsletter).performClick();
+        Intent renew = shadowOf(home).getNextStartedActivity();
+        assertEquals("singel_course", renew.getStringExtra("frag_type"));
+    }
+
+    @Test
+    public void myListsAreEmptyUntilSomethingIsBought() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        buy("301");
+        View newsletters = openFromDrawer(home, MY_NEWSLETTERS);
+        assertEquals("My order history not found.\nTap screen to retry", newsletters.<TextView>findViewById(R.id.tv_retry).getText().toString());
+    }
+
+    // ---- premium videos ----
+
+    @Test
+    public void premiumTileListsVideosAndBuyOpensConfirmation() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        home.findViewById(R.id.premimumVideo).performClick();
+        idle();
+        assertTrue(shown(home) instanceof CommonFragForPremimumVideos);
+        tapRow(shown(home).requireView(), "Intraday setups explained");
+        PremimumActivity detail = next(home, PremimumActivity.class);
+        print(detail);
+        assertFalse(detail.findViewById(R.id.content_recycler).isShown());
+        detail.findViewById(R.id.topBuyBtn).performClick();
+        idle();
+        Intent confirmation = shadowOf(detail).getNextStartedActivity();
+        assertEquals("confirmation", confirmation.getStringExtra("frag_type"));
+    }
+
+    @Test
+    public void boughtPremiumVideoOpensItsContents() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        buy("301");
+        View list = openFromDrawer(home, MY_PREMIUM_VIDEOS);
+        assertNotNull(find(list, "Intraday setups explained"));
+        list.findViewById(R.id.tv_view).performClick();
+        idle();
+        assertTrue(shown(home) instanceof SinglePremimumVideosFragment);
+        View detail = shown(home).requireView();
+        print(home);
+        detail.findViewById(R.id.viewAll_tv).performClick();
+        PremimumActivity contents = next(home, PremimumActivity.class);
+        print(contents);
+        View row = find(contents.findViewById(R.id.premimum_container), "Session 1: the opening range");
+        assertNotNull(row);
+        while (row.findViewById(R.id.iv_lock2) == null) row = (View) row.getParent();
+        assertFalse(row.findViewById(R.id.iv_lock2).isShown());
     }
 }

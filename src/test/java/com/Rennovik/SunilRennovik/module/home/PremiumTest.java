@@ -100,6 +100,7 @@ public class PremiumTest extends AppTest {
         assertTrue(calculator.findViewById(R.id.ll_input_display).isShown());
         assertFalse(calculator.findViewById(R.id.tv_subscribe).isShown());
         assertTrue(calculator.<TextView>findViewById(R.id.tv_validity).getText().toString().startsWith("Validity till : 20"));
+        assertNotNull(find(calculator.findViewById(R.id.calculator_recycler), "Calculator Premium Video"));
 
         type(calculator, R.id.et_high, "105");
         type(calculator, R.id.et_low, "95");
@@ -184,8 +185,11 @@ public class PremiumTest extends AppTest {
         home.findViewById(R.id.newsLetter).performClick();
         idle();
         assertTrue(shown(home) instanceof NewsLettersCommonFragment);
-        tapRow(shown(home).requireView(), "Monday market letter");
-        NewsLetterActivity detail = next(home, NewsLetterActivity.class);
+        find(shown(home).requireView(), "See All").performClick();
+        NewsLetterActivity category = next(home, NewsLetterActivity.class);
+        assertEquals("seeall_course_list", category.getIntent().getStringExtra("frag_type"));
+        tapRow(category.findViewById(R.id.premimum_container), "Monday market letter");
+        NewsLetterActivity detail = next(category, NewsLetterActivity.class);
         print(detail);
         assertEquals("1299", detail.<TextView>findViewById(R.id.tv_amount_paid).getText().toString());
         assertNotNull(find(detail.findViewById(R.id.recycler_success), "From salary to trading income"));
@@ -214,6 +218,25 @@ public class PremiumTest extends AppTest {
         list.findViewById(R.id.tv_update_newsletter).performClick();
         Intent renew = shadowOf(home).getNextStartedActivity();
         assertEquals("singel_course", renew.getStringExtra("frag_type"));
+    }
+
+    @Test
+    public void newsletterPushOpensTheLettersOfTheSubscriberOnly() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        buy("201");
+        String order = server.store().records("transactions").getJSONObject(0).getString("id");
+        Intent push = new Intent(home, HomeActivity.class).putExtra("push_type", "newsletter_detail").putExtra("id", "201")
+                .putExtra("category_title", "Monday market letter");
+        View letters = shown(startHome(home, push.putExtra("transaction_id", order))).requireView();
+        assertNotNull(find(letters, "Week 1: banks lead the index"));
+
+        View refused = shown(startHome(home, push.putExtra("transaction_id", order + "9"))).requireView();
+        assertEquals("Please subscribe newsletter first\nTap screen to retry", refused.<TextView>findViewById(R.id.tv_retry).getText().toString());
+    }
+
+    private static HomeActivity startHome(HomeActivity from, Intent intent) {
+        from.startActivity(intent);
+        return next(from, HomeActivity.class);
     }
 
     @Test

@@ -252,7 +252,10 @@ public class AllNewsLetterAdapter extends RecyclerView.Adapter {
             vholder.courseLL.setVisibility(View.GONE);
             vholder.courseVerticalRV.setVisibility(View.VISIBLE);
             vholder.topViewItem.setVisibility(View.GONE);
-
+            // the carousel: the newsletters of the categories marked in_carousel
+            ArrayList<Course> carousel = new ArrayList<>();
+            for (CoursesData coursesData : caraouselCourseList) carousel.addAll(coursesData.getCourse_list());
+            vholder.courseVerticalRV.setAdapter(new NewsLettterListAdapter(context, carousel, "course_categry", newsLettersCommonFragment));
         } else {
             CoursesData coursesData = null;
 

@@ -118,6 +118,10 @@ public class AllPremimumVideosAdapater extends RecyclerView.Adapter {
             viewHolder.courseLL.setVisibility(View.GONE);
             viewHolder.courseVerticalRV.setVisibility(View.VISIBLE);
             viewHolder.topViewItem.setVisibility(View.GONE);
+            // the carousel: the videos of the categories marked in_carousel
+            ArrayList<Course> carousel = new ArrayList<>();
+            for (CoursesData coursesData : caraouselCourseList) carousel.addAll(coursesData.getCourse_list());
+            viewHolder.courseVerticalRV.setAdapter(courseListAdapter = new PremimumVideosListAdapter(context, carousel, "course_categry"));
         } else {
             CoursesData coursesData;
             // Uses the same index mapping as getItemViewType, so type and data always come from

@@ -311,6 +311,8 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
 
     private void setPlanList(ArrayList<Plan> plan) {
         try {
+            // the labels follow planArrayList, refilled on each reply
+            planList.clear();
             for (int i = 0; i < plan.size(); i++) {
                 // Plan type codes "1" to "6" map to labels; a plan with any other code adds no
                 // spinner entry.

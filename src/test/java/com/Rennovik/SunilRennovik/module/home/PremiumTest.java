@@ -255,8 +255,11 @@ public class PremiumTest extends AppTest {
         home.findViewById(R.id.premimumVideo).performClick();
         idle();
         assertTrue(shown(home) instanceof CommonFragForPremimumVideos);
-        tapRow(shown(home).requireView(), "Intraday setups explained");
-        PremimumActivity detail = next(home, PremimumActivity.class);
+        find(shown(home).requireView(), "See All").performClick();
+        PremimumActivity category = next(home, PremimumActivity.class);
+        assertEquals("seeall_course_list", category.getIntent().getStringExtra("frag_type"));
+        tapRow(category.findViewById(R.id.premimum_container), "Intraday setups explained");
+        PremimumActivity detail = next(category, PremimumActivity.class);
         print(detail);
         assertFalse(detail.findViewById(R.id.content_recycler).isShown());
         detail.findViewById(R.id.topBuyBtn).performClick();

@@ -2,43 +2,41 @@ package com.Rennovik.SunilRennovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Buying (issue 11): confirmation, coupon and GST, terms, Razorpay's order and the payment's result. */
 public class PurchaseTest extends AppTest {
+
+    private static final String COURSE = "Share market for beginners";
 
     @Test
     public void courseBoughtFromTheLauncherShowsPurchased() throws Exception {
         HomeActivity home = loginAsNewUser();
         String userId = PreferencesHelper.getInstance().getStringValue("user_id", "");
-        CourseActivity course = openCourse(home, "Share market for beginners");
-        assertEquals("Buy Now", course.<TextView>findViewById(R.id.topBuyBtn).getText().toString());
-        course.findViewById(R.id.topBuyBtn).performClick();
-        idle();
-        CourseActivity confirmation = next(course, CourseActivity.class);
+        CourseActivity confirmation = confirmation(home);
         print(confirmation);
-        confirmation.findViewById(R.id.tv_ok).performClick();
-        CourseActivity terms = next(confirmation, CourseActivity.class);
-        terms.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
-        terms.findViewById(R.id.btn).performClick();
-        idle();
+        CourseActivity terms = pay(confirmation);
         JSONObject order = lastOrder();
         assertEquals("101", order.getString("course_id"));
         assertEquals("created", order.getString("payment_status"));
@@ -53,15 +51,84 @@ public class PurchaseTest extends AppTest {
         idle();
         assertTrue(server.store().isPurchased(userId, "101"));
         assertEquals("pay_T35tPa1d", lastOrder().getString("post_transaction_id"));
-        CourseActivity again = openCourse(next(terms, HomeActivity.class), "Share market for beginners");
+        CourseActivity again = openCourse(next(terms, HomeActivity.class));
         assertEquals("Purchased", again.<TextView>findViewById(R.id.topBuyBtn).getText().toString());
     }
 
-    private CourseActivity openCourse(HomeActivity home, String title) {
-        home.findViewById(R.id.onlineCourse).performClick();
+    @Test
+    public void couponRefusedWithTheServersMessageOrLoweringTheTotal() throws Exception {
+        CourseActivity confirmation = confirmation(loginAsNewUser());
+        applyCoupon(confirmation, "NOSUCH");
+        assertEquals("Invalid coupon code", ShadowDialog.getLatestDialog().<TextView>findViewById(android.R.id.message).getText().toString());
+        assertEquals("", confirmation.<TextView>findViewById(R.id.et_coupon_code).getText().toString());
+
+        applyCoupon(confirmation, "welcome10");
+        assertEquals("10 %", confirmation.<TextView>findViewById(R.id.tv_discount_price).getText().toString());
+        assertEquals(5308.94, Double.parseDouble(confirmation.<TextView>findViewById(R.id.et_grand_total).getText().toString()), 0.01);
+        pay(confirmation);
+        assertEquals("WELCOME10", lastOrder().getString("coupon_applied").toUpperCase());
+        assertEquals(5308.94, lastOrder().getDouble("grand_total"), 0.01);
+    }
+
+    @Test
+    public void paymentErrorLeavesTheCourseLocked() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        CourseActivity terms = pay(confirmation(home));
+        terms.onPaymentError(0, "Payment cancelled by user");   // what the checkout reports when it is closed unpaid
         idle();
-        click(home.getWindow().getDecorView(), title);
+        assertEquals("created", lastOrder().getString("payment_status"));
+        assertFalse(server.store().isPurchased(PreferencesHelper.getInstance().getStringValue("user_id", ""), "101"));
+        assertEquals("Buy Now", openCourse(home).<TextView>findViewById(R.id.topBuyBtn).getText().toString());
+    }
+
+    @Test
+    public void releaseUserGetsPlayBillingsUnpaidAnswer() throws Exception {
+        JSONObject user = registerUser().put("user_id", "1000");   // the seed's release_userid
+        LoginActivity login = openLogin();
+        submitLogin(login, user.getString("email"), PASSWORD);
+        CourseActivity terms = pay(confirmation(next(login, HomeActivity.class)));
+        assertEquals(0, server.store().records("transactions").length());
+        assertNull(shadowOf(terms).getNextStartedActivity());
+        boolean unpaid = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingClient")) unpaid |= item.msg.contains("Service connection is disconnected");
+        assertTrue(unpaid);
+        assertFalse(server.store().isPurchased("1000", "101"));
+    }
+
+    /** The course list (from Home's tile when Home shows it), the course, Buy Now: the confirmation screen. */
+    private CourseActivity confirmation(HomeActivity home) {
+        CourseActivity course = openCourse(home);
+        assertEquals("Buy Now", course.<TextView>findViewById(R.id.topBuyBtn).getText().toString());
+        course.findViewById(R.id.topBuyBtn).performClick();
+        idle();
+        return next(course, CourseActivity.class);
+    }
+
+    private CourseActivity openCourse(HomeActivity home) {
+        if (home.findViewById(R.id.onlineCourse) != null) {
+            home.findViewById(R.id.onlineCourse).performClick();
+            idle();
+        }
+        assertTrue(click(home.getWindow().getDecorView(), COURSE));
         return next(home, CourseActivity.class);
+    }
+
+    /** OK on the confirmation, then the terms accepted and Pay: the terms screen. */
+    private static CourseActivity pay(CourseActivity confirmation) {
+        confirmation.findViewById(R.id.tv_ok).performClick();
+        CourseActivity terms = next(confirmation, CourseActivity.class);
+        terms.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
+        terms.findViewById(R.id.btn).performClick();
+        idle();
+        return terms;
+    }
+
+    private static void applyCoupon(CourseActivity confirmation, String code) {
+        confirmation.findViewById(R.id.et_coupon_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.<EditText>findViewById(R.id.et_dialog).setText(code);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        idle();
     }
 
     private JSONObject lastOrder() throws Exception {

@@ -160,19 +160,19 @@ public abstract class AppTest {
         return next(login, HomeActivity.class);
     }
 
-    // ---- main-thread replies (issue 11) ----
+    // ---- courses support (issue 9) ----
 
     /**
-     * Retrofit hands replies to the main thread only where java.vm.name is Dalvik, as on a phone;
-     * on the JVM it calls back on OkHttp's thread, and a screen touching its views throws. Its
-     * platform is read once, so it is read here as on the phone.
+     * Retrofit calls the app back on the main thread when it finds itself on Android, which it
+     * tells by the VM's name when it first loads; under Robolectric it would call back on
+     * OkHttp's threads, where the screens may not touch their views.
      */
     @Before
-    public void repliesOnTheMainThread() throws Exception {
+    public void retrofitCallsBackOnTheMainThread() throws Exception {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+            Class.forName("retrofit2.Platform");
         } finally {
             System.setProperty("java.vm.name", vm);
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.home.activity.NewsLetterActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 
 import org.json.JSONArray;
@@ -93,6 +94,36 @@ public class PurchaseTest extends AppTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingClient")) unpaid |= item.msg.contains("Service connection is disconnected");
         assertTrue(unpaid);
         assertFalse(server.store().isPurchased("1000", "101"));
+    }
+
+    @Test
+    public void calculatorPlanBoughtFromTheDrawerOpensTheCalculator() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        home.recyclerViewListClicked(null, 4);   // the drawer's level calculator
+        idle();
+        calculatorPage(home).findViewById(R.id.tv_subscribe).performClick();
+        idle();
+        calculatorPage(home).findViewById(R.id.tv_subscribe).performClick();
+        NewsLetterActivity confirmation = next(home, NewsLetterActivity.class);
+        assertEquals("10 %", confirmation.<TextView>findViewById(R.id.tv_discount_price).getText().toString());   // get_discounted_price
+        confirmation.findViewById(R.id.tv_ok).performClick();
+        NewsLetterActivity terms = next(confirmation, NewsLetterActivity.class);
+        terms.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
+        terms.findViewById(R.id.btn).performClick();
+        idle();
+        assertEquals("8", lastOrder().getString("category"));
+
+        terms.onPaymentSuccess("pay_P1anPa1d");
+        idle();
+        assertTrue(server.store().isPurchased(PreferencesHelper.getInstance().getStringValue("user_id", ""), "175"));
+        HomeActivity after = next(terms, HomeActivity.class);
+        after.recyclerViewListClicked(null, 4);
+        idle();
+        assertTrue(calculatorPage(after).findViewById(R.id.ll_input_display).isShown());
+    }
+
+    private static View calculatorPage(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.home_container).requireView();
     }
 
     /** The course list (from Home's tile when Home shows it), the course, Buy Now: the confirmation screen. */

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
@@ -60,7 +62,7 @@ public class PurchaseTest extends AppTest {
     public void couponRefusedWithTheServersMessageOrLoweringTheTotal() throws Exception {
         CourseActivity confirmation = confirmation(loginAsNewUser());
         applyCoupon(confirmation, "NOSUCH");
-        assertEquals("Invalid coupon code", ShadowDialog.getLatestDialog().<TextView>findViewById(android.R.id.message).getText().toString());
+        assertEquals("Invalid coupon code", dialogMessage());
         assertEquals("", confirmation.<TextView>findViewById(R.id.et_coupon_code).getText().toString());
 
         applyCoupon(confirmation, "welcome10");
@@ -124,6 +126,72 @@ public class PurchaseTest extends AppTest {
 
     private static View calculatorPage(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.home_container).requireView();
+    }
+
+    @Test
+    public void eventSeatPaidInFullFromTheLauncherIsTheUsersTicket() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        home.findViewById(R.id.upcomingEvent).performClick();
+        idle();
+        row(home, R.id.upcoming_event_recycler, 0).findViewById(R.id.tv_booknow).performClick();
+        idle();
+        row(home, R.id.recycler_book_seat, 0).findViewById(R.id.tv_book_my_seat).performClick();
+        idle();
+        home.findViewById(R.id.rl_radio2).performClick();   // full payment: the offer price, 4000
+        home.findViewById(R.id.tv_next).performClick();
+        idle();
+        home.findViewById(R.id.tv_ok).performClick();
+        idle();
+        home.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
+        home.findViewById(R.id.btn).performClick();
+        idle();
+        JSONObject order = lastOrder();
+        assertEquals("11", order.getString("event_venue_id"));
+        assertEquals(472000, new JSONObject(shadowOf(home).getNextStartedActivity().getStringExtra("OPTIONS")).getInt("amount"));
+
+        home.onPaymentSuccess("pay_Se4tPa1d");
+        idle();
+        assertEquals("paid", lastOrder().getString("payment_status"));
+        assertEquals("Congratulations! You have successfully done full payment", dialogMessage());
+        row(home, R.id.home_recycler, 1).performClick();   // the drawer's My Events
+        idle();
+        assertEquals(1, home.<RecyclerView>findViewById(R.id.recycler_my_event).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void seatBalanceGoesToTheCheckoutInPaise() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        server.store().newOrder(new JSONObject().put("user_id", PreferencesHelper.getInstance().getStringValue("user_id", ""))
+                .put("course_id", "1").put("category", "5").put("payment_type", "1").put("event_venue_id", "11"));
+        server.store().addPurchase(PreferencesHelper.getInstance().getStringValue("user_id", ""), lastOrder().getString("order_id"), "pay_Reg15tered");
+        row(home, R.id.home_recycler, 1).performClick();   // My Events
+        idle();
+        row(home, R.id.recycler_my_event, 0).findViewById(R.id.tv_view).performClick();
+        idle();
+        home.findViewById(R.id.tv_pay_now).performClick();   // the balance: 4000 - 1000
+        idle();
+        home.findViewById(R.id.tv_ok).performClick();
+        idle();
+        home.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
+        home.findViewById(R.id.btn).performClick();
+        idle();
+        assertEquals(354000, new JSONObject(shadowOf(home).getNextStartedActivity().getStringExtra("OPTIONS")).getInt("amount"));
+    }
+
+    /** The message of the last dialog shown with one (progress dialogs have none). */
+    private static String dialogMessage() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            TextView message = ShadowDialog.getShownDialogs().get(i).findViewById(android.R.id.message);
+            if (message != null && message.getText().length() > 0) return message.getText().toString();
+        }
+        return null;
+    }
+
+    private static View row(HomeActivity home, int list, int position) {
+        RecyclerView rows = home.findViewById(list);
+        rows.scrollToPosition(position);
+        idle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The course list (from Home's tile when Home shows it), the course, Buy Now: the confirmation screen. */

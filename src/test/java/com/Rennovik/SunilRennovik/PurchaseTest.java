@@ -108,11 +108,7 @@ public class PurchaseTest extends AppTest {
         calculatorPage(home).findViewById(R.id.tv_subscribe).performClick();
         NewsLetterActivity confirmation = next(home, NewsLetterActivity.class);
         assertEquals("10 %", confirmation.<TextView>findViewById(R.id.tv_discount_price).getText().toString());   // get_discounted_price
-        confirmation.findViewById(R.id.tv_ok).performClick();
-        NewsLetterActivity terms = next(confirmation, NewsLetterActivity.class);
-        terms.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
-        terms.findViewById(R.id.btn).performClick();
-        idle();
+        NewsLetterActivity terms = payPlan(confirmation);
         assertEquals("8", lastOrder().getString("category"));
 
         terms.onPaymentSuccess("pay_P1anPa1d");
@@ -126,6 +122,22 @@ public class PurchaseTest extends AppTest {
 
     private static View calculatorPage(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.home_container).requireView();
+    }
+
+    @Test
+    public void newsletterPlanBoughtFromTheLauncher() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        home.findViewById(R.id.newsLetter).performClick();
+        idle();
+        assertTrue(click(home.getWindow().getDecorView(), "Monday market letter"));
+        NewsLetterActivity letter = next(home, NewsLetterActivity.class);
+        letter.findViewById(R.id.tv_subscribe).performClick();
+        NewsLetterActivity terms = payPlan(next(letter, NewsLetterActivity.class));
+        assertEquals("7", lastOrder().getString("category"));
+        assertEquals("201", lastOrder().getString("course_id"));
+        terms.onPaymentSuccess("pay_Lett3rPa1d");
+        idle();
+        assertTrue(server.store().isPurchased(PreferencesHelper.getInstance().getStringValue("user_id", ""), "201"));
     }
 
     @Test
@@ -216,6 +228,15 @@ public class PurchaseTest extends AppTest {
     private static CourseActivity pay(CourseActivity confirmation) {
         confirmation.findViewById(R.id.tv_ok).performClick();
         CourseActivity terms = next(confirmation, CourseActivity.class);
+        terms.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
+        terms.findViewById(R.id.btn).performClick();
+        idle();
+        return terms;
+    }
+
+    private static NewsLetterActivity payPlan(NewsLetterActivity confirmation) {
+        confirmation.findViewById(R.id.tv_ok).performClick();
+        NewsLetterActivity terms = next(confirmation, NewsLetterActivity.class);
         terms.<CheckBox>findViewById(R.id.cb_accept).setChecked(true);
         terms.findViewById(R.id.btn).performClick();
         idle();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.Rennovik.SunilRennovik.Utils.ApplicationClass;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.SplashActivity;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import server.BackendServer;
 
@@ -47,10 +50,25 @@ public abstract class AppTest {
     public void startApp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("api.server", server.baseUrl());
+        useMainThreadCallbacks();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // the platform starts the manifest's providers before any activity; Robolectric doesn't
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+    }
+
+    /**
+     * On a device Retrofit hands the replies to the main thread; it tells a device by the VM's
+     * name, which Robolectric's JVM doesn't carry, so its platform is set up here as on a device.
+     */
+    private static void useMainThreadCallbacks() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @After
@@ -69,10 +87,16 @@ public abstract class AppTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Runs what is queued on the main looper, waiting for replies of the backend in between. */
+    /**
+     * Runs what is queued on the main looper, waiting for replies of the backend in between: up to
+     * a second, less once the looper and the app's HTTP client have stayed quiet for 0.1 s.
+     */
     protected static void idle() {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0, quiet = 0; i < 50 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || ((OkHttpClient) ApplicationClass.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -16,6 +16,7 @@ import java.util.List;
 
 import static server.BackendServer.API;
 import static server.BackendServer.reply;
+import static server.BackendServer.sessionExpired;
 
 final class EventApi {
     private final Store store;
@@ -24,14 +25,23 @@ final class EventApi {
         this.store = store;
     }
 
-    /** Registered after the other classes: it extends the landing and transaction paths they may serve. */
+    /**
+     * Registered after the other classes: it extends paths they serve. The landing's cat_for=event
+     * is answered here (the event screens read free_event "yes", each venue's end_data and its
+     * registration and capacity status on the server's date); initialize_course_transaction keeps
+     * event orders to the venue's dates and books free seats; everything else goes on to them.
+     */
     void register(BackendServer server) {
         BackendServer.Handler landing = server.handler(API + "/courses/course/get_landing_page_data");
         server.route(API + "/courses/course/get_landing_page_data", r -> r.param("cat_for").equals("event") ? landing(r)
                 : landing != null ? landing.handle(r) : reply(false, "No data found", null));
         BackendServer.Handler initialize = server.handler(API + "/courses/Course/initialize_course_transaction");
-        server.route(API + "/courses/Course/initialize_course_transaction", r -> r.param("category").equals("5") && r.param("payment_type").equals("3")
-                ? freeSeat(r) : initialize != null ? initialize.handle(r) : reply(false, "Payments are not available", null));
+        server.route(API + "/courses/Course/initialize_course_transaction", r -> {
+            if (!r.param("category").equals("5")) return initialize != null ? initialize.handle(r) : reply(false, "Payments are not available", null);
+            if (r.param("payment_type").equals("3")) return freeSeat(r);
+            JSONObject refused = paymentRefused(r);
+            return refused != null ? refused : initialize != null ? initialize.handle(r) : reply(false, "Payments are not available", null);
+        });
         server.route(API + "/courses/Course/get_current_date", r -> reply(true, "Current date", new JSONObject().put("current_date", today())));
         server.route(API + "/events/Events/get_event_registration_detail", this::registrationDetail);
         server.route(API + "/bookings/Booking/user_interest_in_event", this::interest);
@@ -126,10 +136,15 @@ final class EventApi {
         return null;
     }
 
+    /** The user of the request's user_id when that is the session's user, else null. */
+    private JSONObject sessionUser(BackendServer.Request r) {
+        return r.param("user_id").equals(store.sessionUser(r.jwt)) ? store.userById(r.param("user_id")) : null;
+    }
+
     /** BookMySeatFragment: is_payment_complete beside status; data the venue (with the balance due). */
     private JSONObject registrationDetail(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in to book a seat", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
         if (row == null) return reply(false, "This venue is not available", null);
         String seat = seat(user.optString("user_id"), row.optString("id"));
@@ -150,8 +165,8 @@ final class EventApi {
 
     /** EventBookingFragment's third option: the user's interest, kept as a booking without a ticket. */
     private JSONObject interest(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in first", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
         if (row == null || !row.optString("eventId").equals(r.param("event_id"))) return reply(false, "This venue is not available", null);
         if (closed(row)) return reply(false, "Right now we are not receiving interest requests for this event", null);
@@ -166,10 +181,27 @@ final class EventApi {
         return row.optString("end_data", row.optString("eventStartDate")).compareTo(today()) < 0;
     }
 
+    /**
+     * An event order the server's date refuses, else null: a registration (payment_type 1) after
+     * the registration end date, a full payment (2) after the end date unless it is the balance of
+     * a registration.
+     */
+    private JSONObject paymentRefused(BackendServer.Request r) throws JSONException {
+        JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
+        if (row == null || !row.optString("eventId").equals(r.param("course_id"))) return reply(false, "This venue is not available", null);
+        if (r.param("payment_type").equals("1") && row.optString("registration_end_date").compareTo(today()) < 0) {
+            return reply(false, "Registration date has been over.", null);
+        }
+        if (r.param("payment_type").equals("2") && closed(row) && !seat(r.param("user_id"), row.optString("id")).equals("1")) {
+            return reply(false, "Right now we are not accepting payments for this event", null);
+        }
+        return null;
+    }
+
     /** BookMySeatFragment's free seat: initialize_course_transaction with category 5 and payment_type 3. */
     private JSONObject freeSeat(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in first", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         JSONObject row = store.seedRow("venues", "id", r.param("event_venue_id"));
         JSONObject event = row == null ? null : store.seedRow("events", "id", row.optString("eventId"));
         if (event == null || !event.optString("id").equals(r.param("course_id"))) return reply(false, "This venue is not available", null);
@@ -190,8 +222,8 @@ final class EventApi {
      * with an empty list, so a moderator without bookings still gets the scan icon.
      */
     private JSONObject myEvents(BackendServer.Request r) throws JSONException {
-        JSONObject user = store.userById(r.param("user_id"));
-        if (user == null) return reply(false, "Please log in first", null);
+        JSONObject user = sessionUser(r);
+        if (user == null) return sessionExpired("Your session has expired. Please login again");
         String userId = user.optString("user_id");
         JSONArray data = new JSONArray();
         JSONArray rows = store.seedList("venues");

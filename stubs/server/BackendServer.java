@@ -75,6 +75,7 @@ public final class BackendServer {
         this.store = store;
         new UserApi(store).register(this);
         new ContentApi(store).register(this);
+        new InfoApi(store).register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

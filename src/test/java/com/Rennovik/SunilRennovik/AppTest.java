@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.SplashActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -101,5 +105,44 @@ public abstract class AppTest {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    // ---- issue 8 block: log in as a new user and land on Home; open a drawer row ----
+
+    /** A verified user in the server's store, logged in through the login form; returns Home. */
+    protected HomeActivity logInToHome(String email, String password) throws Exception {
+        org.json.JSONObject user = server.store().newUser();
+        user.put("name", "Asha Rao").put("email", email).put("mobile", "98" + (10000000 + (int) (Math.random() * 89999999)))
+                .put("c_code", "+91").put("country_id", "101").put("state_id", "4008").put("state", "Rajasthan")
+                .put("city_id", "131").put("city", "Jaipur").put("gender", "Female").put("experience", "1 Year").put("status", "1");
+        server.store().setPassword(user, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch()).setup().get();
+        idle();
+        login.<EditText>findViewById(R.id.etEmailPhone).setText(email);
+        login.<EditText>findViewById(R.id.etPassword).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        idle();
+        return home;
+    }
+
+    /** Clicks the drawer row showing label, as a finger on the open drawer would. */
+    protected static void drawer(HomeActivity home, int label) {
+        RecyclerView rows = home.findViewById(R.id.home_recycler);
+        String text = home.getString(label);
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
+            if (row != null && text.equals(((TextView) row.itemView.findViewById(R.id.tv_home)).getText().toString())) {
+                row.itemView.findViewById(R.id.navigation_ll).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No drawer row " + text);
     }
 }

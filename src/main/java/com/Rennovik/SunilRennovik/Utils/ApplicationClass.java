@@ -164,6 +164,8 @@ public class ApplicationClass extends MultiDexApplication {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .baseUrl("https://api.learning-app.example/")
                 .client(httpClient.build())
+                // replies reach the screens on the main thread, as Retrofit does on a device (a JVM host would use OkHttp's thread)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         return retrofit;
     }

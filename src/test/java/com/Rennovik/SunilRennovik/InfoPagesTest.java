@@ -1,0 +1,326 @@
+package com.Rennovik.SunilRennovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Rennovik.SunilRennovik.Utils.Helper;
+import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
+import com.Rennovik.SunilRennovik.module.home.fragment.CommonPaginationFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.ContactUsFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.HomeFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.OpenDematAccountFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.PlayVideoSuccessStoriesFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.ProfileFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.SendFeedBackFragment;
+import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.MyPremimumVideosFragment;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebViewYouTubePlayer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Issue 8: contact us, feedback, the info pages and the demat page, from Home's drawer. */
+public class InfoPagesTest extends AppTest {
+
+    private static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
+
+    private static void type(HomeActivity home, int id, String text) {
+        home.<EditText>findViewById(id).setText(text);
+    }
+
+    @Test
+    public void contactUsShowsTheDetailsAndStoresTheMessage() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.contactus);
+        assertTrue(shown(home) instanceof ContactUsFragment);
+        assertEquals("9000000000", home.<TextView>findViewById(R.id.tv_contact).getText().toString());
+        assertEquals("support@learnapp.example", home.<TextView>findViewById(R.id.tv_mail).getText().toString());
+
+        type(home, R.id.etFullName, "Asha Rao");
+        type(home, R.id.etEmail, "asha@mail.example");
+        type(home, R.id.etPhone, "9812345678");
+        type(home, R.id.etState, "Rajasthan");
+        type(home, R.id.etCity, "Jaipur");
+        type(home, R.id.etSubject, "Query");
+        type(home, R.id.etRefrence, "Youtube");
+        type(home, R.id.etMessage, "When does the next workshop start?");
+        home.findViewById(R.id.btnSend).performClick();
+        idle();
+        JSONObject stored = server.store().records("contacts").getJSONObject(0);
+        assertEquals("When does the next workshop start?", stored.getString("message"));
+        assertEquals("Query", stored.getString("subject"));
+        assertTrue(shown(home) instanceof HomeFragment);
+        print(home);
+    }
+
+    @Test
+    public void contactUsRefusesAnEmptyForm() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.contactus);
+        home.findViewById(R.id.btnSend).performClick();
+        idle();
+        assertNotNull(home.<EditText>findViewById(R.id.etFullName).getError());
+        assertEquals(0, server.store().records("contacts").length());
+        assertTrue(shown(home) instanceof ContactUsFragment);
+    }
+
+    /** A bought course for the user, paid by the test alone (the payment services answer unpaid). */
+    private void purchase(String email) throws Exception {
+        server.store().addRecord("transactions", new JSONObject().put("user_id", server.store().userByLogin(email).getString("user_id"))
+                .put("course_id", "101").put("transaction_id", "pay_T1").put("amount", "4999"));
+    }
+
+    private SendFeedBackFragment openFeedbackForm(HomeActivity home) {
+        drawer(home, R.string.feedback);
+        RecyclerView list = home.findViewById(R.id.premimumVideo_recycler);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Share market for beginners", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        row.itemView.findViewById(R.id.tv_view).performClick();
+        idle();
+        return (SendFeedBackFragment) shown(home);
+    }
+
+    @Test
+    public void feedbackListsThePurchasesAndStoresTheMessage() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        purchase("asha@mail.example");
+        openFeedbackForm(home);
+        type(home, R.id.et_message, "Clear lessons, thank you");
+        home.findViewById(R.id.btnSendFeedBack).performClick();
+        idle();
+        JSONObject stored = server.store().records("feedback").getJSONObject(0);
+        assertEquals("pay_T1", stored.getString("transaction_id"));
+        assertEquals("Clear lessons, thank you", stored.getString("message"));
+        assertTrue(shown(home) instanceof MyPremimumVideosFragment);
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyMessageAndAPurchaseTheServerDoesNotKnow() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        purchase("asha@mail.example");
+        openFeedbackForm(home);
+        home.findViewById(R.id.btnSendFeedBack).performClick();
+        idle();
+        assertEquals("Please Write Your Message", ShadowToast.getTextOfLatestToast());
+
+        server.store().records("transactions").remove(0);
+        type(home, R.id.et_message, "Clear lessons, thank you");
+        home.findViewById(R.id.btnSendFeedBack).performClick();
+        idle();
+        assertEquals("No such purchase", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store().records("feedback").length());
+        assertTrue(shown(home) instanceof SendFeedBackFragment);
+    }
+
+    @Test
+    public void aboutShowsTheServersPage() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.aboutus);
+        WebView page = home.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("We teach stock-market trading"));
+    }
+
+    @Test
+    public void dematShowsTheBannerAndOpensItsTerms() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.opendemataccount);
+        assertTrue(shown(home) instanceof OpenDematAccountFragment);
+        assertTrue(home.<TextView>findViewById(R.id.webview).getText().toString().startsWith("Open a free demat account"));
+        home.findViewById(R.id.tv_open_account).performClick();
+        idle();
+        WebView terms = home.findViewById(R.id.webview);
+        assertEquals("https://zerodha.com/open-account?c=REFERRAL_CODE", shadowOf(terms).getLastLoadedUrl());
+    }
+
+    @Test
+    public void dematOffersARetryWhenTheServerHasNoBanner() throws Exception {
+        server.store().seed().remove("demat_banner");
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.opendemataccount);
+        TextView retry = home.findViewById(R.id.tv_retry);
+        assertEquals(home.getString(R.string.loadfailedtaptoretry), retry.getText().toString());
+        assertTrue(retry.isShown());
+        assertFalse(home.findViewById(R.id.demat_main_rl).isShown());
+    }
+
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) return kind.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void youtubeTapLoadsTheChosenVideoIntoThePlayer() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.ouryoutubevideos);
+        RecyclerView categories = home.findViewById(R.id.category_recycler);
+        RecyclerView videos = home.findViewById(R.id.videos_recycler);
+        assertEquals(2, categories.getAdapter().getItemCount());
+        assertEquals(2, videos.getAdapter().getItemCount());
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
+        idle();
+        assertTrue(shown(home) instanceof PlayVideoSuccessStoriesFragment);
+        assertEquals("Reading volume", home.<TextView>findViewById(R.id.tv_title).getText().toString());
+
+        // the player's page would call its bridge when the IFrame API is ready; under Robolectric
+        // the test makes those two calls, and the app's listener loads the chosen id
+        WebViewYouTubePlayer player = find(home.getWindow().getDecorView(), WebViewYouTubePlayer.class);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        idle();
+        bridge.sendReady();
+        idle();
+        assertTrue(shadowOf(player).getLastLoadedUrl(), shadowOf(player).getLastLoadedUrl().startsWith("javascript:loadVideo('ggggggggggg'"));
+
+        home.findViewById(R.id.enter_exit_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
+        assertFalse(home.findViewById(R.id.ll).isShown());
+
+        TextView description = home.findViewById(R.id.tv_des);
+        assertTrue(description.getText().toString().endsWith("... Read More"));
+        clickLink(description);
+        assertTrue(description.getText().toString().endsWith("before you enter a trade. Read Less"));
+        clickLink(description);
+        assertTrue(description.getText().toString().endsWith("... Read More"));
+    }
+
+    private static void clickLink(TextView text) {
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+    }
+
+    @Test
+    public void youtubeCategoryListsItsVideosPaged() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.ouryoutubevideos);
+        RecyclerView categories = home.findViewById(R.id.category_recycler);
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertTrue(shown(home) instanceof CommonPaginationFragment);
+        RecyclerView videos = home.findViewById(R.id.recyclerView);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover).performClick();
+        idle();
+        assertEquals("What is a stop loss", home.<TextView>findViewById(R.id.tv_title).getText().toString());
+    }
+
+    /** Picks the row showing name in the app's country/state/city chooser. */
+    private static void choose(String name) {
+        RecyclerView rows = Helper.stateDialog.findViewById(R.id.recycler_country);
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
+            if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.tv_state)).getText().toString())) {
+                row.itemView.findViewById(R.id.ll_main).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + name);
+    }
+
+    @Test
+    public void profileChangesThePhotoAndTheDetailsAndSavesThem() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        home.findViewById(R.id.profile_ll).performClick();
+        idle();
+        assertTrue(shown(home) instanceof ProfileFragment);
+        assertEquals("Asha Rao", home.<EditText>findViewById(R.id.etFullName).getText().toString());
+        assertEquals("Jaipur", home.<EditText>findViewById(R.id.etSpinCity).getText().toString());
+
+        // photo: gallery, then the crop screen, then the upload to the server
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        home.findViewById(R.id.imgAddProfile).performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(20000, pick.requestCode);
+        File photo = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+
+        home.<EditText>findViewById(R.id.etFullName).setText("Asha Mehta");
+        home.findViewById(R.id.et_country_code).performClick();
+        idle();
+        choose("India");
+        home.findViewById(R.id.etSpinState).performClick();
+        idle();
+        choose("Maharashtra");
+        home.findViewById(R.id.etSpinCity).performClick();
+        idle();
+        choose("Pune");
+        home.findViewById(R.id.etDob).performClick();
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 4, 17);
+        dob.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("17/05/1990", home.<EditText>findViewById(R.id.etDob).getText().toString());
+        home.findViewById(R.id.btnSignUp).performClick();
+        idle();
+
+        JSONObject user = server.store().userByLogin("asha@mail.example");
+        assertEquals("Asha Mehta", user.getString("name"));
+        assertEquals("Pune", user.getString("city"));
+        assertTrue(user.getString("profile_picture"), user.getString("profile_picture").contains("/files/profileuploads/user_images/"));
+        assertEquals("Asha Mehta", PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getName());
+        assertTrue(shown(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void profileShowsTheServersRefusal() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        JSONObject other = server.store().newUser().put("email", "ravi@mail.example").put("mobile", "9700000000").put("status", "1");
+        home.findViewById(R.id.profile_ll).performClick();
+        idle();
+        home.<EditText>findViewById(R.id.etEmail).setText(other.getString("email"));
+        home.findViewById(R.id.btnSignUp).performClick();
+        idle();
+        assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
+        assertEquals("asha@mail.example", server.store().userById(
+                PreferencesHelper.getInstance().getStringValue("user_id", "")).getString("email"));
+        assertTrue(shown(home) instanceof ProfileFragment);
+    }
+}

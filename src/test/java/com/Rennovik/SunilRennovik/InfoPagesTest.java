@@ -12,9 +12,12 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -198,8 +201,11 @@ public class InfoPagesTest extends AppTest {
         assertTrue(shown(home) instanceof PlayVideoSuccessStoriesFragment);
         assertEquals("Reading volume", home.<TextView>findViewById(R.id.tv_title).getText().toString());
 
-        // the player's page would call its bridge when the IFrame API is ready; under Robolectric
-        // the test makes those two calls, and the app's listener loads the chosen id
+        // the platform's sticky connectivity broadcast starts the player; its page then calls the
+        // bridge when the IFrame API is ready: under Robolectric the test sends both, and the
+        // app's listener loads the chosen id
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
         WebViewYouTubePlayer player = find(home.getWindow().getDecorView(), WebViewYouTubePlayer.class);
         YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(player).getJavascriptInterface("YouTubePlayerBridge");
         bridge.sendYouTubeIFrameAPIReady();
@@ -213,11 +219,12 @@ public class InfoPagesTest extends AppTest {
         assertFalse(home.findViewById(R.id.ll).isShown());
 
         TextView description = home.findViewById(R.id.tv_des);
-        assertTrue(description.getText().toString().endsWith("... Read More"));
+        String shortText = "(?s).{140}\\.\\.\\. *Read More";
+        assertTrue(description.getText().toString(), description.getText().toString().matches(shortText));
         clickLink(description);
-        assertTrue(description.getText().toString().endsWith("before you enter a trade. Read Less"));
+        assertTrue(description.getText().toString(), description.getText().toString().matches("(?s).*before you enter a trade\\. *Read Less"));
         clickLink(description);
-        assertTrue(description.getText().toString().endsWith("... Read More"));
+        assertTrue(description.getText().toString(), description.getText().toString().matches(shortText));
     }
 
     private static void clickLink(TextView text) {
@@ -297,6 +304,7 @@ public class InfoPagesTest extends AppTest {
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(1990, 4, 17);
         dob.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("17/05/1990", home.<EditText>findViewById(R.id.etDob).getText().toString());
         home.findViewById(R.id.btnSignUp).performClick();
         idle();
@@ -322,5 +330,31 @@ public class InfoPagesTest extends AppTest {
         assertEquals("asha@mail.example", server.store().userById(
                 PreferencesHelper.getInstance().getStringValue("user_id", "")).getString("email"));
         assertTrue(shown(home) instanceof ProfileFragment);
+    }
+
+    /** A finger dragging the list up by its height. */
+    private static void dragUp(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = list.getHeight() - 5f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, from - from * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 0, 0));
+        idle();
+    }
+
+    @Test
+    public void youtubeAllVideosLoadTheNextPageOnADragToTheEnd() throws Exception {
+        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        drawer(home, R.string.ouryoutubevideos);
+        home.findViewById(R.id.tv_see_all).performClick();
+        idle();
+        RecyclerView videos = home.findViewById(R.id.recyclerView);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        dragUp(videos);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        dragUp(videos);
+        assertEquals(3, videos.getAdapter().getItemCount());
     }
 }

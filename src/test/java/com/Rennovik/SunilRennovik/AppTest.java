@@ -1,6 +1,7 @@
 package com.Rennovik.SunilRennovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Rennovik.SunilRennovik.Utils.ApplicationClass;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.SplashActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import server.BackendServer;
 
@@ -47,10 +52,25 @@ public abstract class AppTest {
     public void startApp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("api.server", server.baseUrl());
+        useMainThreadCallbacks();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // the platform starts the manifest's providers before any activity; Robolectric doesn't
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+    }
+
+    /**
+     * On a device Retrofit hands the replies to the main thread; it tells a device by the VM's
+     * name, which Robolectric's JVM doesn't carry, so its platform is set up here as on a device.
+     */
+    private static void useMainThreadCallbacks() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTest.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     @After
@@ -69,10 +89,16 @@ public abstract class AppTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    /** Runs what is queued on the main looper, waiting for replies of the backend in between. */
+    /**
+     * Runs what is queued on the main looper, waiting for replies of the backend in between: up to
+     * a second, less once the looper and the app's HTTP client have stayed quiet for 0.1 s.
+     */
     protected static void idle() {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0, quiet = 0; i < 50 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || ((OkHttpClient) ApplicationClass.getRetrofitInstance().callFactory()).dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -107,27 +133,60 @@ public abstract class AppTest {
         }
     }
 
-    // ---- issue 8 block: log in as a new user and land on Home; open a drawer row ----
+    // ---- login support (issue 6): a registered user, logged in through the login form ----
 
-    /** A verified user in the server's store, logged in through the login form; returns Home. */
-    protected HomeActivity logInToHome(String email, String password) throws Exception {
-        org.json.JSONObject user = server.store().newUser();
-        user.put("name", "Asha Rao").put("email", email).put("mobile", "98" + (10000000 + (int) (Math.random() * 89999999)))
-                .put("c_code", "+91").put("country_id", "101").put("state_id", "4008").put("state", "Rajasthan")
-                .put("city_id", "131").put("city", "Jaipur").put("gender", "Female").put("experience", "1 Year").put("status", "1");
-        server.store().setPassword(user, password);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch()).setup().get();
+    /** The password of the users that registerUser makes. */
+    protected static final String PASSWORD = "secret-pass1";
+    private static int userCount;
+
+    /** A verified user in the server's store (as after sign-up and OTP), with PASSWORD. */
+    protected JSONObject registerUser() throws Exception {
+        int n = ++userCount;
+        JSONObject user = server.store().newUser();
+        user.put("name", "Test User " + n).put("email", "user" + n + "@mail.example").put("mobile", "98765" + (43210 + n))
+                .put("gender", "Male").put("c_code", "+91").put("country_id", "101").put("state_id", "4008").put("city_id", "131")
+                .put("status", "1");
+        server.store().setPassword(user, PASSWORD);
+        return user;
+    }
+
+    /** Starts the app, shows the login form and returns it (LoginActivity with FragmentLogin). */
+    protected LoginActivity openLogin() {
+        Intent next = launch();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         idle();
-        login.<EditText>findViewById(R.id.etEmailPhone).setText(email);
+        return login;
+    }
+
+    /** Types username and password into the login form, taps Log in and waits for the server. */
+    protected static void submitLogin(LoginActivity login, String username, String password) {
+        login.<EditText>findViewById(R.id.etEmailPhone).setText(username);
         login.<EditText>findViewById(R.id.etPassword).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         idle();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
-        idle();
-        return home;
     }
+
+    /** Starts the screen that activity started last, and waits for its start-up calls. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity activity, Class<T> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    /** Registers a fresh user, logs in through the launcher's login form, returns Home. */
+    protected HomeActivity loginAsNewUser() throws Exception {
+        JSONObject user = registerUser();
+        LoginActivity login = openLogin();
+        submitLogin(login, user.getString("email"), PASSWORD);
+        return next(login, HomeActivity.class);
+    }
+
+    // ---- issue 8: open a drawer row of Home ----
 
     /** Clicks the drawer row showing label, as a finger on the open drawer would. */
     protected static void drawer(HomeActivity home, int label) {

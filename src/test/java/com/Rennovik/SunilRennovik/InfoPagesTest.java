@@ -54,6 +54,11 @@ import java.io.FileOutputStream;
 /** Issue 8: contact us, feedback, the info pages and the demat page, from Home's drawer. */
 public class InfoPagesTest extends AppTest {
 
+    /** The signed-in user as the server keeps it. */
+    private JSONObject signedIn() {
+        return server.store().userById(PreferencesHelper.getInstance().getStringValue("user_id", ""));
+    }
+
     private static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
@@ -64,14 +69,14 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void contactUsShowsTheDetailsAndStoresTheMessage() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.contactus);
         assertTrue(shown(home) instanceof ContactUsFragment);
         assertEquals("9000000000", home.<TextView>findViewById(R.id.tv_contact).getText().toString());
         assertEquals("support@learnapp.example", home.<TextView>findViewById(R.id.tv_mail).getText().toString());
 
         type(home, R.id.etFullName, "Asha Rao");
-        type(home, R.id.etEmail, "asha@mail.example");
+        type(home, R.id.etEmail, "user@mail.example");
         type(home, R.id.etPhone, "9812345678");
         type(home, R.id.etState, "Rajasthan");
         type(home, R.id.etCity, "Jaipur");
@@ -89,7 +94,7 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void contactUsRefusesAnEmptyForm() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.contactus);
         home.findViewById(R.id.btnSend).performClick();
         idle();
@@ -99,8 +104,8 @@ public class InfoPagesTest extends AppTest {
     }
 
     /** A bought course for the user, paid by the test alone (the payment services answer unpaid). */
-    private void purchase(String email) throws Exception {
-        server.store().addRecord("transactions", new JSONObject().put("user_id", server.store().userByLogin(email).getString("user_id"))
+    private void purchase() throws Exception {
+        server.store().addRecord("transactions", new JSONObject().put("user_id", signedIn().getString("user_id"))
                 .put("course_id", "101").put("transaction_id", "pay_T1").put("amount", "4999"));
     }
 
@@ -116,8 +121,8 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void feedbackListsThePurchasesAndStoresTheMessage() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
-        purchase("asha@mail.example");
+        HomeActivity home = loginAsNewUser();
+        purchase();
         openFeedbackForm(home);
         type(home, R.id.et_message, "Clear lessons, thank you");
         home.findViewById(R.id.btnSendFeedBack).performClick();
@@ -130,8 +135,8 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void feedbackRefusesAnEmptyMessageAndAPurchaseTheServerDoesNotKnow() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
-        purchase("asha@mail.example");
+        HomeActivity home = loginAsNewUser();
+        purchase();
         openFeedbackForm(home);
         home.findViewById(R.id.btnSendFeedBack).performClick();
         idle();
@@ -148,7 +153,7 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void aboutShowsTheServersPage() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.aboutus);
         WebView page = home.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("We teach stock-market trading"));
@@ -156,7 +161,7 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void dematShowsTheBannerAndOpensItsTerms() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.opendemataccount);
         assertTrue(shown(home) instanceof OpenDematAccountFragment);
         assertTrue(home.<TextView>findViewById(R.id.webview).getText().toString().startsWith("Open a free demat account"));
@@ -169,7 +174,7 @@ public class InfoPagesTest extends AppTest {
     @Test
     public void dematOffersARetryWhenTheServerHasNoBanner() throws Exception {
         server.store().seed().remove("demat_banner");
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.opendemataccount);
         TextView retry = home.findViewById(R.id.tv_retry);
         assertEquals(home.getString(R.string.loadfailedtaptoretry), retry.getText().toString());
@@ -190,7 +195,7 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void youtubeTapLoadsTheChosenVideoIntoThePlayer() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.ouryoutubevideos);
         RecyclerView categories = home.findViewById(R.id.category_recycler);
         RecyclerView videos = home.findViewById(R.id.videos_recycler);
@@ -236,7 +241,7 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void youtubeCategoryListsItsVideosPaged() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.ouryoutubevideos);
         RecyclerView categories = home.findViewById(R.id.category_recycler);
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -265,12 +270,12 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void profileChangesThePhotoAndTheDetailsAndSavesThem() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         home.findViewById(R.id.profile_ll).performClick();
         idle();
         assertTrue(shown(home) instanceof ProfileFragment);
-        assertEquals("Asha Rao", home.<EditText>findViewById(R.id.etFullName).getText().toString());
-        assertEquals("Jaipur", home.<EditText>findViewById(R.id.etSpinCity).getText().toString());
+        assertEquals(signedIn().getString("name"), home.<EditText>findViewById(R.id.etFullName).getText().toString());
+        assertEquals(signedIn().getString("mobile"), home.<EditText>findViewById(R.id.etMob).getText().toString());
 
         // photo: gallery, then the crop screen, then the upload to the server
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
@@ -309,7 +314,7 @@ public class InfoPagesTest extends AppTest {
         home.findViewById(R.id.btnSignUp).performClick();
         idle();
 
-        JSONObject user = server.store().userByLogin("asha@mail.example");
+        JSONObject user = signedIn();
         assertEquals("Asha Mehta", user.getString("name"));
         assertEquals("Pune", user.getString("city"));
         assertTrue(user.getString("profile_picture"), user.getString("profile_picture").contains("/files/profileuploads/user_images/"));
@@ -319,7 +324,7 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void profileShowsTheServersRefusal() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         JSONObject other = server.store().newUser().put("email", "ravi@mail.example").put("mobile", "9700000000").put("status", "1");
         home.findViewById(R.id.profile_ll).performClick();
         idle();
@@ -327,8 +332,7 @@ public class InfoPagesTest extends AppTest {
         home.findViewById(R.id.btnSignUp).performClick();
         idle();
         assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
-        assertEquals("asha@mail.example", server.store().userById(
-                PreferencesHelper.getInstance().getStringValue("user_id", "")).getString("email"));
+        assertFalse(signedIn().getString("email").equals(other.getString("email")));
         assertTrue(shown(home) instanceof ProfileFragment);
     }
 
@@ -346,7 +350,7 @@ public class InfoPagesTest extends AppTest {
 
     @Test
     public void youtubeAllVideosLoadTheNextPageOnADragToTheEnd() throws Exception {
-        HomeActivity home = logInToHome("asha@mail.example", "secret123");
+        HomeActivity home = loginAsNewUser();
         drawer(home, R.string.ouryoutubevideos);
         home.findViewById(R.id.tv_see_all).performClick();
         idle();

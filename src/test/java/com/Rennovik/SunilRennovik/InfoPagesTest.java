@@ -240,7 +240,7 @@ public class InfoPagesTest extends AppTest {
     }
 
     @Test
-    public void youtubeCategoryListsItsVideosPaged() throws Exception {
+    public void youtubeCategoryListsItsVideos() throws Exception {
         HomeActivity home = loginAsNewUser();
         drawer(home, R.string.ouryoutubevideos);
         RecyclerView categories = home.findViewById(R.id.category_recycler);

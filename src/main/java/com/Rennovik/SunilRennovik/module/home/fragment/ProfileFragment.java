@@ -303,9 +303,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 FullscreenClickListener fullscreenClickListener = new FullscreenClickListener(imagePathUri, 0);
                 CropSettings cropSettings = (CropSettings) fullscreenClickListener.settings;
                 cropSettings.overlayMode = mode;
-                // The camera crop is started from the fragment, while the gallery crop is started
-                // on the activity. Both use request code 203.
-                startActivityForResult(fullscreenClickListener.getIntent(activity), 203);
+                // Started on the activity, like the gallery crop: HomeActivity hands the result
+                // (203) to this fragment once.
+                fullscreenClickListener.start(activity);
                 HomeActivity.requestCodeOfCurrent = 203;
             } catch (Exception e) {
                 e.printStackTrace();

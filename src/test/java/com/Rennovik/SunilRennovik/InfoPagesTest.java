@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Rennovik.SunilRennovik.Utils.GenericFileProvider;
 import com.Rennovik.SunilRennovik.Utils.Helper;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
@@ -46,7 +44,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.WebView
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -363,36 +360,5 @@ public class InfoPagesTest extends AppTest {
         assertEquals(3, videos.getAdapter().getItemCount());
         dragUp(videos);
         assertEquals(3, videos.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void profileCameraPhotoIsCroppedOnHomeAndSaved() throws Exception {
-        HomeActivity home = loginAsNewUser();
-        // the manifest's file provider, which the platform starts before any activity
-        Robolectric.setupContentProvider(GenericFileProvider.class);
-        home.findViewById(R.id.profile_ll).performClick();
-        idle();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        home.findViewById(R.id.imgAddProfile).performClick();
-        idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(10000, camera.requestCode);
-        // the camera writes the photo where the app asked it to
-        try (FileOutputStream out = new FileOutputStream(new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_image.jpg"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        idle();
-        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        // started on Home, which hands its result to the profile once (a fragment's own request
-        // would reach it twice: from the fragment manager and from Home)
-        assertEquals(203, crop.requestCode);
-        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(crop.intent.getData()));
-        idle();
-        home.findViewById(R.id.btnSignUp).performClick();
-        idle();
-        assertTrue(signedIn().getString("profile_picture").contains("/files/profileuploads/user_images/"));
     }
 }

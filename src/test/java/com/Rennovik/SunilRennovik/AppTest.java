@@ -1,6 +1,7 @@
 package com.Rennovik.SunilRennovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Rennovik.SunilRennovik.Utils.ApplicationClass;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
@@ -222,5 +225,12 @@ public abstract class AppTest {
     /** The fragment Home shows. */
     protected static androidx.fragment.app.Fragment shown(androidx.fragment.app.FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
+
+    /** Clicks the drawer row showing label, as a finger on the open drawer would. */
+    protected static void drawer(HomeActivity home, int label) {
+        int position = drawerRows(home).indexOf(home.getString(label));
+        assertNotEquals("No drawer row " + home.getString(label), -1, position);
+        tapDrawerRow(home, position);
     }
 }

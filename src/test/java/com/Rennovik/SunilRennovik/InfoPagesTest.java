@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Rennovik.SunilRennovik.Utils.Helper;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
+import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.Rennovik.SunilRennovik.module.home.fragment.CommonPaginationFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.ContactUsFragment;
@@ -320,6 +321,19 @@ public class InfoPagesTest extends AppTest {
         assertTrue(user.getString("profile_picture"), user.getString("profile_picture").contains("/files/profileuploads/user_images/"));
         assertEquals("Asha Mehta", PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getName());
         assertTrue(shown(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void profileSavedWithoutPickingADateKeepsTheDateOfBirth() throws Exception {
+        JSONObject user = registerUser().put("dob", "642902400");
+        LoginActivity login = openLogin();
+        submitLogin(login, user.getString("email"), PASSWORD);
+        HomeActivity home = next(login, HomeActivity.class);
+        home.findViewById(R.id.profile_ll).performClick();
+        idle();
+        home.findViewById(R.id.btnSignUp).performClick();
+        idle();
+        assertEquals("642902400", signedIn().getString("dob"));
     }
 
     @Test

@@ -464,6 +464,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // stored in seconds, shown from milliseconds
                 long dob = Long.parseLong(signUpResponse.getDob()) * 1000L;
                 etDob.setText(getDate(dob));
+                // kept for the update request, which sends it back unless a new date is picked
+                timeStamp = dob / 1000L;
             }
         }
 

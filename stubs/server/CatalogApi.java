@@ -168,7 +168,7 @@ final class CatalogApi {
         return reply(true, seed.optString("title"), data);
     }
 
-    /** The course's content rows (Curriculam.File_meta), links encrypted the way the app reads them. */
+    /** The course's content rows (Curriculam.File_meta), links encrypted the way the app reads them; live and VideoCrypt rows carry their token plain. */
     private JSONArray files(BackendServer.Request r, String courseId, boolean held) throws JSONException {
         JSONArray rows = store.seedList("files");
         JSONArray list = new JSONArray();
@@ -176,7 +176,7 @@ final class CatalogApi {
             JSONObject seed = rows.getJSONObject(i);
             if (!seed.optString("course_id").equals(courseId)) continue;
             JSONObject row = new JSONObject(seed.toString());
-            row.put("link", AES.encrypt(AES.generatekey(LINK_KEY), AES.generateVector(LINK_KEY), url(r, seed.optString("link"))).replace("\n", ""));
+            if (!seed.optString("url_type").contains("token")) row.put("link", AES.encrypt(AES.generatekey(LINK_KEY), AES.generateVector(LINK_KEY), url(r, seed.optString("link"))).replace("\n", ""));
             row.put("thumbnail_url", url(r, seed.optString("thumbnail_url")));
             JSONArray qualities = seed.optJSONArray("download_url");
             if (qualities != null) {

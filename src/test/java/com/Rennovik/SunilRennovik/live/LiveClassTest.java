@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +18,10 @@ import com.Rennovik.SunilRennovik.LiveChat.LiveDRMActivity;
 import com.Rennovik.SunilRennovik.LiveChat.model.chatPojo;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Helper;
+import com.Rennovik.SunilRennovik.Utils.Notification.MyFirebaseMessagingService;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
+import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -25,6 +30,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import com.pelsalin.videocryptsdk.MainActivity;
 
 import org.junit.Test;
@@ -66,6 +72,43 @@ public class LiveClassTest extends AppTest {
         });
         idle();
         return value[0];
+    }
+
+    /** The free course 103's contents list (its page, then View all), as MediaTest opens it. */
+    private CourseActivity openContents() throws Exception {
+        Course course = new Gson().fromJson("{\"id\":\"103\",\"title\":\"Trading psychology\"}", Course.class);
+        CourseActivity page = Robolectric.buildActivity(CourseActivity.class, new Intent(loginAsNewUser(), CourseActivity.class)
+                .putExtra("frag_type", "singel_course").putExtra("Courses", course)).setup().get();
+        idle();
+        page.findViewById(R.id.viewAll_tv).performClick();
+        return next(page, CourseActivity.class);
+    }
+
+    /** Taps the play area of the contents row titled title. */
+    private static void tapRow(CourseActivity contents, String title) {
+        RecyclerView list = contents.findViewById(R.id.all_contents_recycler);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) {
+                row.findViewById(R.id.ll_play_download_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void contentRowsStartTheLiveAndVideoCryptPlayers() throws Exception {
+        // the device's push token, as Firebase hands it to the app at its first start
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-of-this-device");
+        CourseActivity contents = openContents();
+        tapRow(contents, "Live class: the opening bell");
+        LiveDRMActivity live = next(contents, LiveDRMActivity.class);
+        assertEquals("135", live.getIntent().getStringExtra("id"));
+        assertEquals(server.baseUrl() + "/files/streams/live-101.mpd", player(live).getCurrentMediaItem().playbackProperties.uri.toString());
+        tapRow(contents, "Masterclass: position sizing");
+        MainActivity videoCrypt = next(contents, MainActivity.class);
+        assertEquals(server.baseUrl() + "/files/streams/vc-101.mp4", player(videoCrypt).getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     @Test

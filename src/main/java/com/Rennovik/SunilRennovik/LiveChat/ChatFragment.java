@@ -414,6 +414,11 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
 
             chatPojo message = new chatPojo(signUpResponse.getId(), etMessage.getText().toString(),
                     signUpResponse.getName(), stTime,"1", signUpResponse.getProfile_picture(), "android","");
+            if (!chatadaptervod_new.status.isEmpty()) {
+                // a reply carries the message it answers (set by a long press on that message)
+                message.setOriginal(chatadaptervod_new.original);
+                replycross.performClick();
+            }
             // push() creates a unique, time-ordered key. The sender sees the message when
             // onChildAdded fires, because its id matches the sender's own id.
             DatabaseReference push = mFirebaseDatabaseReference.push();

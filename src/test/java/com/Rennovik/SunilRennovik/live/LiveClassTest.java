@@ -146,6 +146,41 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
+    public void aLongPressedMessageIsRepliedToAndItsSenderSeesReplies() throws Exception {
+        loginAsNewUser();
+        LiveDRMActivity live = openLive("live-101", "74").get();
+        DatabaseReference chat = FirebaseDatabase.getInstance().getReference().child("SM_chat/vid_74");
+        chat.push().setValue(new chatPojo("admin-1", "Class starts at 10", "Teacher", "Jan 01,2026, 10:00 AM", "1", "", "admin", ""));
+        idle();
+        RecyclerView list = live.findViewById(R.id.recyclerChat);
+        View reply = live.findViewById(R.id.replyrelative);
+        row(list, 0).performLongClick();
+        assertEquals(View.VISIBLE, reply.getVisibility());
+        assertEquals("Teacher", ((TextView) live.findViewById(R.id.msgusername)).getText().toString());
+        live.findViewById(R.id.replycross).performClick();
+        assertEquals(View.GONE, reply.getVisibility());
+
+        row(list, 0).performLongClick();
+        live.<EditText>findViewById(R.id.et_message).setText("Thanks!");
+        live.findViewById(R.id.iv_send).performClick();
+        idle();
+        assertEquals(View.GONE, reply.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        chatPojo sent = ((com.Rennovik.SunilRennovik.LiveChat.adapter.ChatAdapter) list.getAdapter()).dataSet.get(1);
+        assertEquals("admin-1", sent.getOriginal().getId());
+
+        // the teacher's replies reach only the sender of the message they answer
+        chatPojo answer = new chatPojo("admin-1", "You're welcome", "Teacher", "Jan 01,2026, 10:05 AM", "1", "", "admin", "");
+        answer.setOriginal(new com.Rennovik.SunilRennovik.LiveChat.model.Original());
+        answer.getOriginal().setId("someone-else");
+        chat.push().setValue(answer);
+        answer.getOriginal().setId(user().getId());
+        chat.push().setValue(answer);
+        idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void presenceAndRemoteLogoutStopThePlayer() throws Exception {
         loginAsNewUser();
         String id = user().getId();

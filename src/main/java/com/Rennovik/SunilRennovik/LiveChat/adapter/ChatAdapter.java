@@ -7,9 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Rennovik.SunilRennovik.LiveChat.ChatFragment;
+import com.Rennovik.SunilRennovik.LiveChat.model.Original;
 import com.Rennovik.SunilRennovik.LiveChat.model.chatPojo;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
@@ -85,6 +88,23 @@ public class ChatAdapter extends RecyclerView.Adapter implements Serializable{
     }
 
     public void setData(MyViewHolder holder, int listPosition){
+
+        // A long press makes the message the reply target, as the VOD chat's rows do (chatadaptervod_new).
+        holder.itemView.setOnLongClickListener(view -> {
+            Toast.makeText(mContext, "send reply of this message", Toast.LENGTH_SHORT).show();
+            chatadaptervod_new.original = new Original();
+            chatadaptervod_new.original.setId(dataSet.get(listPosition).getId());
+            chatadaptervod_new.original.setMessage(dataSet.get(listPosition).getMessage());
+            chatadaptervod_new.original.setName(dataSet.get(listPosition).getName());
+            chatadaptervod_new.original.setProfile_picture(dataSet.get(listPosition).getProfile_picture());
+            chatadaptervod_new.original.setType("text");
+            chatadaptervod_new.status = "text";
+            ChatFragment.replylayout.setVisibility(View.VISIBLE);
+            ChatFragment.msgusername.setText(dataSet.get(listPosition).getName());
+            ChatFragment.type.setText(dataSet.get(listPosition).getMessage());
+            ChatFragment.repliedimage.setVisibility(View.GONE);
+            return true;
+        });
 
         // A row is drawn as the user's own only when its id matches the logged-in id and its type
         // is not admin in any letter case. id and type must be non-null.

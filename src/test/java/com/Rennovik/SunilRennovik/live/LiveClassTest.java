@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +36,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.pelsalin.videocryptsdk.MainActivity;
+
+import app.player.TrackSelectionDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -178,6 +184,35 @@ public class LiveClassTest extends AppTest {
         chat.push().setValue(answer);
         idle();
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void livePlayersControlsSetSpeedQualityFullscreenAndPauseOnACall() throws Exception {
+        loginAsNewUser();
+        LiveDRMActivity live = openLive("live-101", "75").get();
+        Player player = player(live);
+        live.findViewById(R.id.speedTV).performClick();
+        android.widget.ListView speeds = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < speeds.getAdapter().getCount(); i++) {
+            if ("1.5x".equals(String.valueOf(speeds.getAdapter().getItem(i)))) speeds.performItemClick(null, i, i);
+        }
+        assertEquals(1.5f, player.getPlaybackParameters().speed, 0f);
+        assertEquals("1.5x", ((TextView) live.findViewById(R.id.speedTV)).getText().toString());
+
+        live.findViewById(R.id.quality).performClick();
+        idle();
+        assertTrue(live.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TrackSelectionDialog));
+
+        live.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        live.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+
+        live.findViewById(com.google.android.exoplayer2.ui.R.id.exo_play).performClick(); // prepared paused
+        assertTrue(player.getPlayWhenReady());
+        shadowOf((TelephonyManager) live.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        idle();
+        assertFalse(player.getPlayWhenReady());
     }
 
     @Test

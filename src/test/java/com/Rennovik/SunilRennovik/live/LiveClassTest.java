@@ -216,6 +216,21 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
+    public void anAttachedPdfIsUploadedAndItsLinkLandsInTheMessageBox() throws Exception {
+        loginAsNewUser();
+        LiveDRMActivity live = openLive("live-101", "76").get();
+        java.io.File pdf = new java.io.File(live.getCacheDir(), "notes.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 notes".getBytes());
+        live.findViewById(R.id.file_upload).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(live).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pdf)));
+        EditText box = live.findViewById(R.id.et_message);
+        for (int i = 0; i < 50 && box.length() == 0; i++) idle(); // the upload runs off the main thread
+        assertTrue(box.getText().toString(), box.getText().toString().matches(java.util.regex.Pattern.quote(server.baseUrl()) + "/files/.*_notes\\.pdf"));
+    }
+
+    @Test
     public void presenceAndRemoteLogoutStopThePlayer() throws Exception {
         loginAsNewUser();
         String id = user().getId();

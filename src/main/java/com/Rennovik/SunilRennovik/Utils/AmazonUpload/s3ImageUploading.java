@@ -64,7 +64,8 @@ public class s3ImageUploading extends AsyncTask<ArrayList<MediaFile>, Void, Arra
             try {
                 RequestBody body;
                 String name;
-                if (mediaFile.getImage() != null) {
+                // a document (its file path set) is uploaded itself; its image is only its icon
+                if (mediaFile.getImage() != null && mediaFile.getFile() == null) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     mediaFile.getImage().compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                     body = RequestBody.create(MediaType.parse("image/jpeg"), bytes.toByteArray());

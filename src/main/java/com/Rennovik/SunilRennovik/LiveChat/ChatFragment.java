@@ -129,7 +129,7 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
 
 
     private int STORAGE_PERMISSION_TYPE = 0;
-    private final int RESULT_LOAD_IMAGE = 1;
+    private final int RESULT_LOAD_IMAGE = 200; // the image picker's request code (com.bumptech.glide.d_2.T)
     private int PERMISSION_TYPE = 0;
 
 

@@ -1,6 +1,7 @@
 package com.Rennovik.SunilRennovik.LiveChat;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -497,6 +498,13 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
             player.getPlaybackState();
 
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the chat's image picker (200) and crop screen (203) are started from this activity
+        if (requestCode == 200 || requestCode == 203) fragment1.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -231,6 +231,27 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
+    public void aPickedAndCroppedImageIsUploadedAndItsLinkLandsInTheMessageBox() throws Exception {
+        loginAsNewUser();
+        LiveDRMActivity live = openLive("live-101", "77").get();
+        java.io.File photo = new java.io.File(live.getCacheDir(), "photo.png");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        live.findViewById(R.id.chatAddButton).performClick();
+        assertEquals("asks for the camera first", 123, shadowOf(live).getNextStartedActivityForResult().requestCode);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        live.findViewById(R.id.chatAddButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(live).getNextStartedActivityForResult();
+        shadowOf(live).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(android.net.Uri.fromFile(photo), crop.intent.getData());
+        shadowOf(live).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        EditText box = live.findViewById(R.id.et_message);
+        for (int i = 0; i < 50 && box.length() == 0; i++) idle(); // the upload runs off the main thread
+        assertTrue(box.getText().toString(), box.getText().toString().matches(java.util.regex.Pattern.quote(server.baseUrl()) + "/files/.*\\.jpg"));
+    }
+
+    @Test
     public void presenceAndRemoteLogoutStopThePlayer() throws Exception {
         loginAsNewUser();
         String id = user().getId();

@@ -47,6 +47,16 @@ import org.robolectric.shadows.ShadowToast;
 /** The live class (player, chat, presence), the VideoCrypt player and the Widevine path. */
 public class LiveClassTest extends AppTest {
 
+    /**
+     * The chat's uploads are AsyncTasks; an earlier test class in the same sandbox may leave the
+     * shared serial executor blocked (Razorpay's advertising-id task waits for Play services), so
+     * this class's tasks run on an executor of their own.
+     */
+    @org.junit.Before
+    public void ownAsyncTaskExecutor() {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
+    }
+
     private SignUpResponse user() {
         return PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
     }

@@ -129,7 +129,7 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
 
 
     private int STORAGE_PERMISSION_TYPE = 0;
-    private final int RESULT_LOAD_IMAGE = 1;
+    private final int RESULT_LOAD_IMAGE = 200; // the image picker's request code (com.bumptech.glide.d_2.T)
     private int PERMISSION_TYPE = 0;
 
 
@@ -414,6 +414,11 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
 
             chatPojo message = new chatPojo(signUpResponse.getId(), etMessage.getText().toString(),
                     signUpResponse.getName(), stTime,"1", signUpResponse.getProfile_picture(), "android","");
+            if (!chatadaptervod_new.status.isEmpty()) {
+                // a reply carries the message it answers (set by a long press on that message)
+                message.setOriginal(chatadaptervod_new.original);
+                replycross.performClick();
+            }
             // push() creates a unique, time-ordered key. The sender sees the message when
             // onChildAdded fires, because its id matches the sender's own id.
             DatabaseReference push = mFirebaseDatabaseReference.push();

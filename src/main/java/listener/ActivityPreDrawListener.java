@@ -26,22 +26,27 @@ public final class ActivityPreDrawListener implements ViewTreeObserver.OnPreDraw
     @Override
     public boolean onPreDraw() {
         activity.playerView.getViewTreeObserver().removeOnPreDrawListener(this);
-        int width = activity.playerView.getMeasuredWidth();
-        int height = activity.playerView.getMeasuredHeight();
-        int textWidth = activity.floatingText.getWidth();
-        int textHeight = activity.floatingText.getHeight();
-        // The text stays where it is along an axis the player is too small for.
-        if (textWidth > 0 && width - textWidth > textWidth) {
-            activity.floatingText.setX(ThreadLocalRandom.current().nextInt(textWidth, width - textWidth));
-        }
-        if (textHeight > 0 && height - textHeight > textHeight) {
-            activity.floatingText.setY(ThreadLocalRandom.current().nextInt(textHeight, height - textHeight));
-        }
+        moveInside(activity.playerView, activity.floatingText);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
             activity.floatingText.setVisibility(View.VISIBLE);
             handler.postDelayed(() -> MainActivity.hideFloatingTextAfterDraw(activity), 3000);
         }, 1000);
         return true;
+    }
+
+    /** Moves the watermark text to a random spot inside the player view; it stays where it is
+     *  along an axis the player is too small for. */
+    public static void moveInside(View player, View text) {
+        int width = player.getMeasuredWidth();
+        int height = player.getMeasuredHeight();
+        int textWidth = text.getWidth();
+        int textHeight = text.getHeight();
+        if (textWidth > 0 && width - textWidth > textWidth) {
+            text.setX(ThreadLocalRandom.current().nextInt(textWidth, width - textWidth));
+        }
+        if (textHeight > 0 && height - textHeight > textHeight) {
+            text.setY(ThreadLocalRandom.current().nextInt(textHeight, height - textHeight));
+        }
     }
 }

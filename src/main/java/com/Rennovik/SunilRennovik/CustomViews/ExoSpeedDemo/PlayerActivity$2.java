@@ -3,7 +3,7 @@ package com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo;
 import android.os.Handler;
 import android.view.ViewTreeObserver;
 
-import java.util.concurrent.ThreadLocalRandom;
+import listener.ActivityPreDrawListener;
 
 /**
  * One blink of PlayerActivity's watermark: on the player view's next pre-draw it moves the hidden
@@ -20,17 +20,7 @@ class PlayerActivity$2 implements ViewTreeObserver.OnPreDrawListener {
   @Override
   public boolean onPreDraw() {
     activity.playerView.getViewTreeObserver().removeOnPreDrawListener(this);
-    int width = activity.playerView.getMeasuredWidth();
-    int height = activity.playerView.getMeasuredHeight();
-    int textWidth = activity.floatingText.getWidth();
-    int textHeight = activity.floatingText.getHeight();
-    // The text stays where it is along an axis the player is too small for.
-    if (textWidth > 0 && width - textWidth > textWidth) {
-      activity.floatingText.setX(ThreadLocalRandom.current().nextInt(textWidth, width - textWidth));
-    }
-    if (textHeight > 0 && height - textHeight > textHeight) {
-      activity.floatingText.setY(ThreadLocalRandom.current().nextInt(textHeight, height - textHeight));
-    }
+    ActivityPreDrawListener.moveInside(activity.playerView, activity.floatingText);
     new Thread(new PreDrawDispatcher(this, new Handler(), 1)).start();
     return true;
   }

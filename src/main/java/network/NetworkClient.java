@@ -79,7 +79,7 @@ public class NetworkClient {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("name", token);
                 params.put("user_id", userId);
-                params.put("device_id", deviceId);
+                params.put("device_id", deviceId == null ? "" : deviceId);
                 return apiInterface.postData(api, params);
             }
         }, activity, true);

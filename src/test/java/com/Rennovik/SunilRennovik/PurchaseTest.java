@@ -74,6 +74,17 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
+    public void removedCouponChargesTheFullPriceWithNoCoupon() throws Exception {
+        CourseActivity confirmation = confirmation(loginAsNewUser());
+        applyCoupon(confirmation, "welcome10");
+        confirmation.findViewById(R.id.tv_remove_coupon).performClick();
+        assertEquals(5898.82, Double.parseDouble(confirmation.<TextView>findViewById(R.id.et_grand_total).getText().toString()), 0.01);
+        pay(confirmation);
+        assertEquals("", lastOrder().optString("coupon_applied"));
+        assertEquals(5898.82, lastOrder().getDouble("grand_total"), 0.01);
+    }
+
+    @Test
     public void paymentErrorLeavesTheCourseLocked() throws Exception {
         HomeActivity home = loginAsNewUser();
         CourseActivity terms = pay(confirmation(home));
@@ -108,8 +119,12 @@ public class PurchaseTest extends AppTest {
         calculatorPage(home).findViewById(R.id.tv_subscribe).performClick();
         NewsLetterActivity confirmation = next(home, NewsLetterActivity.class);
         assertEquals("10 %", confirmation.<TextView>findViewById(R.id.tv_discount_price).getText().toString());   // get_discounted_price
+        assertTrue(confirmation.findViewById(R.id.rl_discount).isShown());
+        assertEquals("899.1", confirmation.<TextView>findViewById(R.id.tv_totalPrice).getText().toString());
+        assertEquals(1060.94, Double.parseDouble(confirmation.<TextView>findViewById(R.id.et_grand_total).getText().toString()), 0.01);   // 899.1 + 18% GST
         NewsLetterActivity terms = payPlan(confirmation);
         assertEquals("8", lastOrder().getString("category"));
+        assertEquals(106094, new JSONObject(shadowOf(terms).getNextStartedActivity().getStringExtra("OPTIONS")).getInt("amount"));
 
         terms.onPaymentSuccess("pay_P1anPa1d");
         idle();

@@ -22,7 +22,6 @@ import com.Rennovik.SunilRennovik.LiveChat.LiveDRMActivity;
 import com.Rennovik.SunilRennovik.LiveChat.model.chatPojo;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.Helper;
-import com.Rennovik.SunilRennovik.Utils.Notification.MyFirebaseMessagingService;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
@@ -114,9 +113,7 @@ public class LiveClassTest extends AppTest {
     }
 
     @Test
-    public void contentRowsStartTheLiveAndVideoCryptPlayers() throws Exception {
-        // the device's push token, as Firebase hands it to the app at its first start
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-of-this-device");
+    public void contentRowsStartTheLiveAndVideoCryptPlayersBeforeAPushToken() throws Exception {
         CourseActivity contents = openContents();
         tapRow(contents, "Live class: the opening bell");
         LiveDRMActivity live = next(contents, LiveDRMActivity.class);

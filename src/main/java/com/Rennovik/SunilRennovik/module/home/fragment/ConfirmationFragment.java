@@ -280,15 +280,17 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
             ll_cnfrm_full_payment.setVisibility(View.VISIBLE);
             tv_des.setVisibility(View.GONE);
 
-            // This starts the plan discount request. Its success handler writes tv_total_price and
-            // the plan's new total. tv_price keeps the undiscounted final price set below.
+            // This starts the plan discount request. Its success handler shows the discount row and
+            // writes tv_total_price, GST and the grand total from it, and the plan's new total.
+            // tv_price keeps the undiscounted final price set below.
             getDiscountPrice();
 
             tv_price.setText(plan.getFinalPrice());
             tv_total_price.setText(plan.getFinalPrice());
         }
         // Every type except "1" bases GST on tv_price, the undiscounted price, and shows the
-        // rounded sum as the grand total. Type "1" keeps its total only in strRegisterPrice.
+        // rounded sum as the grand total until a plan discount or a coupon replaces them. Type "1"
+        // keeps its total only in strRegisterPrice.
         if (!type.equalsIgnoreCase("1")) {
             try {
                 gstValue = Helper.getPercentage(tv_price.getText().toString().trim(), Const.gst_percent);
@@ -321,11 +323,14 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_remove_coupon:
-                // Removing a coupon resets the displayed total to the base price and stores it on
-                // the active model. The grand total field is not recomputed here.
+                // Removing a coupon resets the displayed total to the base price, GST and the grand
+                // total with it, clears the code and stores the total on the active model.
                 rl_discount.setVisibility(View.GONE);
                 et_coupon_code.setText("");
+                strCoupon_code = "";
                 tv_total_price.setText(tv_price.getText().toString().trim());
+                gstValue = Helper.getPercentage(tv_total_price.getText().toString().trim(), Const.gst_percent);
+                et_grand_total.setText(String.valueOf(Helper.getAddVelue(tv_total_price.getText().toString().trim(), gstValue)));
                 if (type.equalsIgnoreCase("course") || type.equalsIgnoreCase("premimum_videos_confirmation")) {
                     course.setCouponCode(strCoupon_code);
                     course.setNew_total_value(tv_total_price.getText().toString().trim());
@@ -655,6 +660,9 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
                         // new total on the plan.
                         return;
                     }
+                    rl_discount.setVisibility(View.VISIBLE);
+                    gstValue = Helper.getPercentage(tv_total_price.getText().toString().trim(), Const.gst_percent);
+                    et_grand_total.setText(String.valueOf(Helper.getAddVelue(tv_total_price.getText().toString().trim(), gstValue)));
                     // This value is only provisional. Pressing Ok overwrites the plan's new total
                     // with the grand total field.
                     plan.setNew_total_value(tv_total_price.getText().toString().trim());

@@ -211,7 +211,7 @@ final class CatalogApi {
         return reply(true, data.length() == 0 ? "No FAQ for this course yet" : "FAQ", data);
     }
 
-    /** data [SuccessData {title, video, created, description}]: the videos of the success-stories category. */
+    /** data [SuccessData {title, video, created, description, venue}]: the videos of the success-stories category. */
     private JSONObject successStories(BackendServer.Request r) throws JSONException {
         JSONArray videos = store.seedList("videos");
         JSONArray data = new JSONArray();
@@ -219,7 +219,8 @@ final class CatalogApi {
             JSONObject video = videos.getJSONObject(i);
             if (!video.optString("category_id").equals(store.seed().optString("success_story_category"))) continue;
             data.put(new JSONObject().put("title", video.optString("title")).put("video", video.optString("url"))
-                    .put("created", video.optString("upload_date")).put("description", video.optString("description")));
+                    .put("created", video.optString("upload_date")).put("description", video.optString("description"))
+                    .put("venue", video.optString("venue")));
         }
         return reply(true, data.length() == 0 ? "No success stories yet" : "Success stories", data);
     }

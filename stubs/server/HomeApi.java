@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (stubs/server/): the paths of the home screen and its drawer.
 // Notifications (paged; with user_specific "1" the signed-in user's newsletter alerts), the photo
 // gallery (categories and their images), and clear_data, which names the offline files of the
-// user's bought courses (all, or only those whose validity has run out) for the app to delete.
+// user's bought courses (all, or only those of which no paid order is still valid) for the app to
+// delete.
 package server;
 
 import org.json.JSONArray;
@@ -18,12 +19,13 @@ import static server.BackendServer.reply;
 final class HomeApi {
     /** Rows per page of the notification lists. */
     static final int PAGE = 10;
-    private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final Store store;
+    private final CatalogApi catalog;
 
     HomeApi(Store store) {
         this.store = store;
+        this.catalog = new CatalogApi(store);
     }
 
     void register(BackendServer server) {
@@ -40,7 +42,7 @@ final class HomeApi {
     private JSONObject notifications(BackendServer.Request r) throws JSONException {
         JSONArray rows;
         if (r.param("user_specific").equals("1")) {
-            List<String> bought = bought(store.sessionUser(r.jwt), "7", false);
+            List<String> bought = bought(store.sessionUser(r.jwt), "7", true);
             JSONArray alerts = store.seedList("newsletter_alerts");
             rows = new JSONArray();
             for (int i = 0; i < alerts.length(); i++) {
@@ -88,14 +90,13 @@ final class HomeApi {
 
     /**
      * clear_data "0": every file of the courses the user bought in the categories of course_type
-     * ("4,6,7"); "1": only those of courses whose validity (days from the purchase) has ended.
+     * ("4,6,7"); "1": only those of courses of which no paid order is still valid.
      * data: the file ids, which the app's offline records carry.
      */
     private JSONObject clearData(BackendServer.Request r) throws JSONException {
         String user = store.sessionUser(r.jwt);
         if (user == null || user.isEmpty()) return BackendServer.sessionExpired("Please login to continue");
-        boolean expiredOnly = r.param("clear_data").equals("1");
-        List<String> courses = bought(user, r.param("course_type"), expiredOnly);
+        List<String> courses = bought(user, r.param("course_type"), r.param("clear_data").equals("1") ? false : null);
         JSONArray files = store.seedList("files");
         JSONArray ids = new JSONArray();
         for (int i = 0; i < files.length(); i++) {
@@ -105,20 +106,20 @@ final class HomeApi {
     }
 
     /**
-     * The course ids of the user's stored transactions {user_id, course_id, category} in the
-     * given categories (comma-separated); with expiredOnly, those whose course validity has ended.
+     * The course ids of the user's paid orders {user_id, course_id, category, payment_status} in
+     * the given categories (comma-separated), each once: with held true, those the user holds (some
+     * paid order still valid, the catalogue's rule); with false, the expired ones; with null, all.
      */
-    private List<String> bought(String user, String categories, boolean expiredOnly) throws JSONException {
+    private List<String> bought(String user, String categories, Boolean held) throws JSONException {
         List<String> wanted = Arrays.asList(categories.split(","));
         JSONArray transactions = store.records("transactions");
         List<String> courses = new ArrayList<>();
         for (int i = 0; user != null && !user.isEmpty() && i < transactions.length(); i++) {
             JSONObject t = transactions.getJSONObject(i);
-            if (!t.optString("user_id").equals(user) || !wanted.contains(t.optString("category"))) continue;
-            JSONObject course = store.seedRow("courses", "id", t.optString("course_id"));
-            long validity = course == null ? 0 : course.optLong("validity", 0);
-            boolean expired = validity > 0 && t.optLong("creation_time") + validity * DAY < System.currentTimeMillis();
-            if (!expiredOnly || expired) courses.add(t.optString("course_id"));
+            String id = t.optString("course_id");
+            if (!t.optString("user_id").equals(user) || !wanted.contains(t.optString("category"))
+                    || !t.optString("payment_status").equals("paid") || courses.contains(id)) continue;
+            if (held == null || held == (catalog.purchase(user, id) != null)) courses.add(id);
         }
         return courses;
     }

@@ -1,11 +1,14 @@
 // Stand-in for the app's backend (stubs/server/): contact details and the contact form (stored),
-// the feedback list (the user's transactions) and feedback (stored), the demat banner, and the
+// the feedback list (the user's paid orders) and feedback (stored), the demat banner, and the
 // YouTube landing page and paged video lists, all from the seed and the store.
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static server.BackendServer.API;
 import static server.BackendServer.reply;
@@ -42,7 +45,10 @@ final class InfoApi {
         return reply(true, "Thank you for contacting us. We will get back to you soon", null);
     }
 
-    /** The signed-in user's transactions (records "transactions": user_id, course_id, transaction_id, amount). */
+    /**
+     * The signed-in user's paid orders (records "transactions": user_id, course_id, transaction_id,
+     * grand_total in rupees, creation_time in milliseconds), with the amount paid and the day.
+     */
     private Object listForFeedback(BackendServer.Request r) throws JSONException {
         String userId = r.param("user_id");
         if (userId.isEmpty() || !userId.equals(store.sessionUser(r.jwt))) return BackendServer.sessionExpired("Your session has expired. Please login again");
@@ -50,13 +56,13 @@ final class InfoApi {
         JSONArray data = new JSONArray();
         for (int i = 0; i < transactions.length(); i++) {
             JSONObject t = transactions.getJSONObject(i);
-            if (!t.optString("user_id").equals(userId)) continue;
+            if (!t.optString("user_id").equals(userId) || !t.optString("payment_status").equals("paid")) continue;
             JSONObject course = store.seedRow("courses", "id", t.optString("course_id"));
             data.put(new JSONObject()
                     .put("transactionId", t.optString("transaction_id", t.optString("id")))
                     .put("title", course == null ? "" : course.optString("title"))
-                    .put("price", t.optString("amount", course == null ? "" : course.optString("mrp")))
-                    .put("creationTime", t.optString("creation_time"))
+                    .put("price", t.optString("grand_total", course == null ? "" : course.optString("mrp")))
+                    .put("creationTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(t.optLong("creation_time"))))
                     .put("coverImage", course == null ? "" : r.base + "/files/" + course.optString("cover_image")));
         }
         return reply(data.length() > 0, data.length() > 0 ? "Purchases" : "You have no purchases to give feedback on", data);
@@ -69,7 +75,8 @@ final class InfoApi {
         JSONArray transactions = store.records("transactions");
         for (int i = 0; i < transactions.length(); i++) {
             JSONObject t = transactions.getJSONObject(i);
-            if (t.optString("user_id").equals(userId) && t.optString("transaction_id", t.optString("id")).equals(r.param("transaction_id"))) {
+            if (t.optString("user_id").equals(userId) && t.optString("payment_status").equals("paid")
+                    && t.optString("transaction_id", t.optString("id")).equals(r.param("transaction_id"))) {
                 store.addRecord("feedback", new JSONObject().put("user_id", userId)
                         .put("transaction_id", r.param("transaction_id")).put("message", r.param("message")));
                 return reply(true, "Thank you for your feedback", null);

@@ -257,7 +257,12 @@ public class HomeTest extends AppTest {
         RecyclerView rows = alerts.findViewById(R.id.recyclerView);
         assertEquals(0, rows.getAdapter().getItemCount());
 
-        buy(PreferencesHelper.getInstance().getStringValue("user_id", ""), "201", "7");
+        String userId = PreferencesHelper.getInstance().getStringValue("user_id", "");
+        server.store().newOrder(new JSONObject().put("user_id", userId).put("course_id", "201").put("category", "7"));   // a checkout left unpaid
+        home.ivNewsLetterAlert.performClick();
+        assertEquals(0, next(home, NewsLetterAlertActivity.class).<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount());
+
+        buy(userId, "201", "7", 0);
         home.ivNewsLetterAlert.performClick();
         alerts = next(home, NewsLetterAlertActivity.class);
         rows = alerts.findViewById(R.id.recyclerView);
@@ -269,23 +274,26 @@ public class HomeTest extends AppTest {
     public void deleteOfflineDataRemovesTheFilesOfTheBoughtCourses() throws Exception {
         HomeActivity home = loginAsNewUser();
         String userId = PreferencesHelper.getInstance().getStringValue("user_id", "");
-        buy(userId, "101", "4");
+        buy(userId, "101", "4", 400);   // lapsed (validity 365), then bought again
+        buy(userId, "101", "4", 1);
+        buy(userId, "201", "7", 100);   // lapsed (validity 90)
         ArrayList<offlineData> stored = new ArrayList<>();
         stored.add(new offlineData(userId + "_1_1_video", "lesson1.mp4", false, true, "video", 7L));
         stored.add(new offlineData(userId + "_4_4_pdf", "letter.pdf", false, true, "pdf", 8L));
+        stored.add(new offlineData(userId + "_7_7_video", "options.mp4", false, true, "video", 9L));
         Helper.getStorageInstance(home).addRecordStore("offline_downloadedids", stored);
 
         home.ivDelete.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // Expired
         idle();
-        assertEquals("No offline data to delete", ShadowToast.getTextOfLatestToast());
         assertEquals(2, offline(home).size());
+        assertEquals(userId + "_1_1_video", offline(home).get(0).getId());
 
         home.ivDelete.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, offline(home).size());
-        assertEquals(userId + "_4_4_pdf", offline(home).get(0).getId());
+        assertEquals(userId + "_7_7_video", offline(home).get(0).getId());
     }
 
     private static String text(android.app.Dialog dialog) {
@@ -297,8 +305,9 @@ public class HomeTest extends AppTest {
         return (List<offlineData>) Helper.getStorageInstance(home).getRecordObject("offline_downloadedids");
     }
 
-    /** A paid transaction in the server's store (payments stay unpaid outside the tests). */
-    private void buy(String userId, String courseId, String category) throws Exception {
-        server.store().addRecord("transactions", new JSONObject().put("user_id", userId).put("course_id", courseId).put("category", category));
+    /** A transaction paid daysAgo in the server's store (payments stay unpaid outside the tests). */
+    private void buy(String userId, String courseId, String category, int daysAgo) throws Exception {
+        server.store().addRecord("transactions", new JSONObject().put("user_id", userId).put("course_id", courseId).put("category", category)
+                .put("payment_status", "paid")).put("creation_time", System.currentTimeMillis() - daysAgo * 86400000L);
     }
 }

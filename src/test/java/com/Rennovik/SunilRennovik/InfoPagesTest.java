@@ -104,17 +104,21 @@ public class InfoPagesTest extends AppTest {
         assertTrue(shown(home) instanceof ContactUsFragment);
     }
 
-    /** A bought course for the user, paid by the test alone (the payment services answer unpaid). */
+    /** A checkout left unpaid, then a bought course for the user, paid by the test alone (the payment services answer unpaid). */
     private void purchase() throws Exception {
+        server.store().newOrder(new JSONObject().put("user_id", signedIn().getString("user_id")).put("course_id", "102").put("grand_total", "9438.82"));
         server.store().addRecord("transactions", new JSONObject().put("user_id", signedIn().getString("user_id"))
-                .put("course_id", "101").put("transaction_id", "pay_T1").put("amount", "4999"));
+                .put("course_id", "101").put("transaction_id", "pay_T1").put("grand_total", "5898.82").put("payment_status", "paid"));
     }
 
     private SendFeedBackFragment openFeedbackForm(HomeActivity home) {
         drawer(home, R.string.feedback);
         RecyclerView list = home.findViewById(R.id.premimumVideo_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Share market for beginners", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("₹ 5898.82", ((TextView) row.itemView.findViewById(R.id.tv_venue)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((TextView) row.itemView.findViewById(R.id.tv_date)).getText().toString());
         row.itemView.findViewById(R.id.tv_view).performClick();
         idle();
         return (SendFeedBackFragment) shown(home);
@@ -135,7 +139,7 @@ public class InfoPagesTest extends AppTest {
     }
 
     @Test
-    public void feedbackRefusesAnEmptyMessageAndAPurchaseTheServerDoesNotKnow() throws Exception {
+    public void feedbackRefusesAnEmptyMessageAndAnUnpaidOrder() throws Exception {
         HomeActivity home = loginAsNewUser();
         purchase();
         openFeedbackForm(home);
@@ -143,7 +147,7 @@ public class InfoPagesTest extends AppTest {
         idle();
         assertEquals("Please Write Your Message", ShadowToast.getTextOfLatestToast());
 
-        server.store().records("transactions").remove(0);
+        server.store().records("transactions").getJSONObject(1).put("payment_status", "created");
         type(home, R.id.et_message, "Clear lessons, thank you");
         home.findViewById(R.id.btnSendFeedBack).performClick();
         idle();

@@ -36,6 +36,7 @@ import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.PdfWebViewFr
 import com.github.barteksc.pdfviewer.PDFView;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.Course;
 import com.Rennovik.SunilRennovik.module.home.model.online_courses.CourseCategory;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.Gson;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 
@@ -60,6 +61,11 @@ public class CourseTest extends AppTest {
         Fragment landing = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
         assertTrue(landing instanceof CommonFragForCourse);
         print(home);
+        View cover = find(landing.getView(), "Share market for beginners");
+        while (cover.findViewById(R.id.iv_cover) == null) cover = (View) cover.getParent();
+        com.bumptech.glide.request.Request load = new DrawableImageViewTarget(cover.findViewById(R.id.iv_cover)).getRequest();
+        for (int i = 0; i < 50 && !load.isComplete(); i++) idle();
+        assertTrue("the course's cover was not loaded", load.isComplete());
         View row = find(landing.getView(), "Option chain reading");
         assertNotNull(row);
         while (row.getTag() == null) row = (View) row.getParent();

@@ -21,6 +21,7 @@ import android.content.Intent;
 import com.Rennovik.SunilRennovik.AppTest;
 import com.Rennovik.SunilRennovik.R;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.module.home.activity.CourseActivity;
 import com.Rennovik.SunilRennovik.module.home.activity.PremimumActivity;
 import com.Rennovik.SunilRennovik.module.home.fragment.news_letters.NewsLettersCommonFragment;
 import com.Rennovik.SunilRennovik.module.home.fragment.premimum_video.CommonFragForPremimumVideos;
@@ -192,7 +193,11 @@ public class PremiumTest extends AppTest {
         NewsLetterActivity detail = next(category, NewsLetterActivity.class);
         print(detail);
         assertEquals("1299", detail.<TextView>findViewById(R.id.tv_amount_paid).getText().toString());
-        assertNotNull(find(detail.findViewById(R.id.recycler_success), "From salary to trading income"));
+        View story = find(detail.findViewById(R.id.recycler_success), "From salary to trading income");
+        while (!story.hasOnClickListeners()) story = (View) story.getParent();
+        story.performClick();
+        CourseActivity player = next(detail, CourseActivity.class);
+        assertEquals("Jaipur workshop", player.<TextView>findViewById(R.id.tv_title).getText().toString());   // the story's venue
 
         detail.findViewById(R.id.faq_cv).performClick();
         NewsLetterActivity faq = next(detail, NewsLetterActivity.class);

@@ -400,6 +400,8 @@ public class MultiAdapter implements HostCallback, k3_2, MenuCallback,
             }
         }
 
+        if (entries == null) return;
+
         for (Map.Entry entry : (Set<Map.Entry>) entries) {
             EventSession session = getOrCreateSession((AccessTokenAppIdPair) entry.getKey());
             // Events whose key has no session are dropped.

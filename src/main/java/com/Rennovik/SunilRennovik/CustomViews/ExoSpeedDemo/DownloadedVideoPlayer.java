@@ -248,8 +248,8 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
                 }
             }
         });
-        // Any failure while building the player or source is only logged and the activity stays
-        // open. If the failure happens before setPlayer, the view is left with no player.
+        // Any failure while building the player or source is logged, the built player is released
+        // and the activity closes.
         try {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(DownloadedVideoPlayer.this);
@@ -276,6 +276,12 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.d("TAG", "Error : " + e.toString());
+            if (exoPlayer != null) {
+                exoPlayerView.setPlayer(null);
+                exoPlayer.release();
+                exoPlayer = null;
+            }
+            finish();
         }
 
     }
@@ -396,7 +402,9 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
             Log.d(TAG, "onConfigurationChanged: " + newConfig.orientation);
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                ll.setVisibility(View.VISIBLE);
+                if (ll != null) {
+                    ll.setVisibility(View.VISIBLE);
+                }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         (int) getResources().getDimension(R.dimen._170sdp));
@@ -405,7 +413,9 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
             } else {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                ll.setVisibility(View.GONE);
+                if (ll != null) {
+                    ll.setVisibility(View.GONE);
+                }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -451,7 +461,7 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (exoPlayerView != null) {
+        if (exoPlayerView != null && exoPlayerView.getPlayer() != null) {
             exoPlayerView.getPlayer().stop();
             exoPlayerView.getPlayer().release();
         }

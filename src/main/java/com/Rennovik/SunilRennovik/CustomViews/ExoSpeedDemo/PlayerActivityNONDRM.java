@@ -75,6 +75,8 @@ public class PlayerActivityNONDRM extends AppCompatActivity {
 
 
     private boolean isMuted = false;
+    private PhoneStateListener phoneStateListener;
+    private Boolean micMuteBefore = null;
 
     private MediaSource mediaSource;
     private String playerUserAgent = "ExoPlayerDemo";
@@ -226,7 +228,9 @@ public class PlayerActivityNONDRM extends AppCompatActivity {
             if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-                ll.setVisibility(View.VISIBLE);
+                if (ll != null) {
+                    ll.setVisibility(View.VISIBLE);
+                }
                 rootViewparams =
                         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen._170sdp));
                 rootView.setLayoutParams(rootViewparams);
@@ -235,7 +239,9 @@ public class PlayerActivityNONDRM extends AppCompatActivity {
             } else {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-                ll.setVisibility(View.GONE);
+                if (ll != null) {
+                    ll.setVisibility(View.GONE);
+                }
                 rootViewparams =
                         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 rootView.setLayoutParams(rootViewparams);
@@ -423,12 +429,27 @@ public class PlayerActivityNONDRM extends AppCompatActivity {
      */
     public void onPause() {
         pausePlayer();
+        try {
+            if (phoneStateListener != null) {
+                TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                phoneStateListener = null;
+            }
+            if (micMuteBefore != null) {
+                AudioManager audioManager = (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+                audioManager.setMicrophoneMute(micMuteBefore);
+                micMuteBefore = null;
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
         super.onPause();
         Log.i("state", "onPause!");
     }
 
     /**
-     * Every resume registers another PhoneStateListener.
+     * Every resume registers a PhoneStateListener, which is removed again in onPause.
      */
     public void onResume() {
         super.onResume();
@@ -437,7 +458,7 @@ public class PlayerActivityNONDRM extends AppCompatActivity {
             // Any exception in this block, such as a SecurityException from the telephony call, is
             // only printed.
             TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-            tm.listen(new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     // These are TelephonyManager call states: 1 is ringing and 2 is off-hook, and
@@ -458,11 +479,13 @@ public class PlayerActivityNONDRM extends AppCompatActivity {
                         audioManager.setMode(AudioManager.MODE_NORMAL);
                     }
                 }
-            }, PhoneStateListener.LISTEN_CALL_STATE);
+            };
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-            // Mutes the microphone on each resume.
+            // Mutes the microphone on each resume; the previous state is restored in onPause.
             AudioManager audioManager = (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             boolean isMicOn = audioManager.isMicrophoneMute();
+            micMuteBefore = isMicOn;
             audioManager.setMicrophoneMute(true);
         }
         catch (Exception ex) {

@@ -42,8 +42,8 @@ public final class ActivityPreDrawListener implements ViewTreeObserver.OnPreDraw
         int height = player.getMeasuredHeight();
         int textWidth = text.getWidth();
         int textHeight = text.getHeight();
-        if (textWidth > 0 && width - textWidth > textWidth) {
-            text.setX(ThreadLocalRandom.current().nextInt(textWidth, width - textWidth));
+        if (textWidth > 0 && width - textWidth > 0) {
+            text.setX(ThreadLocalRandom.current().nextInt(0, width - textWidth));
         }
         if (textHeight > 0 && height - textHeight > textHeight) {
             text.setY(ThreadLocalRandom.current().nextInt(textHeight, height - textHeight));

@@ -647,12 +647,8 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
                         int left = 5;
                         int right = 5;
                         if (floatingText.getWidth() > 0 && width - floatingText.getWidth() > 0) {
-                            // nextInt needs origin below bound. Example: a 1000 px player with 300
-                            // px text gives x in [300, 700). If the text is a bit wider than half
-                            // the player, e.g. 500 and 300, nextInt(300, 200) throws
-                            // IllegalArgumentException. That exception is caught below, and the
-                            // old position is kept.
-                            int doorLeft = ThreadLocalRandom.current().nextInt(floatingText.getWidth(), width - floatingText.getWidth());
+                            // Example: a 1000 px player with 300 px text gives x in [0, 700).
+                            int doorLeft = ThreadLocalRandom.current().nextInt(0, width - floatingText.getWidth());
                             left = doorLeft;
                         }
                         if (floatingText.getHeight() > 0 && height - floatingText.getHeight() > 0) {
@@ -726,9 +722,8 @@ ex.printStackTrace();
                         int left = 5;
                         int right = 5;
                         if (floatingText2.getWidth() > 0 && width - floatingText2.getWidth() > 0) {
-                            // Same bounds rule as in blink: the draw throws and is skipped when
-                            // the text is too wide for the player.
-                            int doorLeft = ThreadLocalRandom.current().nextInt(floatingText2.getWidth(), width - floatingText2.getWidth());
+                            // Same bounds rule as in blink.
+                            int doorLeft = ThreadLocalRandom.current().nextInt(0, width - floatingText2.getWidth());
                             left = doorLeft;
                         }
                         if (floatingText2.getHeight() > 0 && height - floatingText2.getHeight() > 0) {

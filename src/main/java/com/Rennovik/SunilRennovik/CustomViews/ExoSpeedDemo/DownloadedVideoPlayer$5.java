@@ -37,11 +37,10 @@ class DownloadedVideoPlayer$5 implements ViewTreeObserver.OnPreDrawListener {
       int finalWidth = this.player.exoPlayerView.getMeasuredWidth();
       int leftTopMargin = 5;
       int rightBottomMargin = 5;
-      // nextInt(origin, bound) needs origin < bound. For example, width 100 in a 1000-wide player
-      // gives x in [100, 900). If the player is at most twice the label size, nextInt throws and
-      // the catch leaves the label where it was.
+      // x is drawn from [0, playerWidth - labelWidth). For example, width 100 in a 1000-wide
+      // player gives x in [0, 900).
       if (this.player.floatingText.getWidth() > 0 && finalWidth - this.player.floatingText.getWidth() > 0)
-        leftTopMargin = ThreadLocalRandom.current().nextInt(this.player.floatingText.getWidth(), finalWidth - this.player.floatingText.getWidth()); 
+        leftTopMargin = ThreadLocalRandom.current().nextInt(0, finalWidth - this.player.floatingText.getWidth()); 
       if (this.player.floatingText.getHeight() > 0 && finalHeight - this.player.floatingText.getHeight() > 0)
         rightBottomMargin = ThreadLocalRandom.current().nextInt(this.player.floatingText.getHeight(), finalHeight - this.player.floatingText.getHeight()); 
       if (leftTopMargin + this.player.floatingText.getWidth() > finalWidth) {

@@ -60,13 +60,13 @@ class PlayerPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
       int x = 5;
       int y = 5;
 
-      // x is drawn from [textWidth, playerWidth - textWidth). For example, a 1000 px player and
-      // 200 px text give 200..799. nextInt needs playerWidth above twice the text width; otherwise
-      // it throws and the catch leaves the text where it was.
+      // x is drawn from [0, playerWidth - textWidth). For example, a 1000 px player and
+      // 200 px text give 0..799. The check below keeps that range non-empty whenever the text
+      // is narrower than the player.
       if ((activity.floatingText.getWidth() > 0) && ((playerWidth - activity.floatingText.getWidth()) > 0)) {
         x =
             ThreadLocalRandom.current()
-                .nextInt(activity.floatingText.getWidth(), (playerWidth - activity.floatingText.getWidth()));
+                .nextInt(0, (playerWidth - activity.floatingText.getWidth()));
       }
 
       if ((activity.floatingText.getHeight() > 0) && ((playerHeight - activity.floatingText.getHeight()) > 0)) {

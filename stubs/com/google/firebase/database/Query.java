@@ -41,6 +41,10 @@ public class Query {
         database.unregister(listener);
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.unregister(listener);
+    }
+
     String key() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }

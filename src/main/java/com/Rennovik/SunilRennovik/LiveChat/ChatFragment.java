@@ -185,6 +185,14 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
     }
 
     @Override
+    public void onDestroyView() {
+        if (mFirebaseDatabaseReference != null && childEventListener_forlive != null) {
+            mFirebaseDatabaseReference.limitToLast(500).removeEventListener(childEventListener_forlive);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Without arguments VideoID stays null, and every Firebase path built from it becomes
@@ -352,6 +360,8 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
                             && mchieldpojo.getOriginal().getId().equals(signUpResponse.getId())
                             || mchieldpojo.getType().equals("admin") && mchieldpojo.getOriginal() == null) {
                         arrChat.add(mchieldpojo);
+                    } else if (arrChat.size() > 0) {
+                        return;
                     }
 
                     // "No Chat Found" stays up until a message passes the filter.
@@ -364,8 +374,8 @@ public class ChatFragment extends Fragment implements AmazonCallBack, TakeImageC
 
                     recyclerChat.setVisibility(View.VISIBLE);
                     errorTV.setVisibility(View.GONE);
-                    chatAdapter.notifyItemInserted(arrChat.size());
-                    recyclerChat.smoothScrollToPosition(arrChat.size());
+                    chatAdapter.notifyItemInserted(arrChat.size() - 1);
+                    recyclerChat.smoothScrollToPosition(arrChat.size() - 1);
                 }
             }
 

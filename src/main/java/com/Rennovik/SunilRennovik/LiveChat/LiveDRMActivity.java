@@ -120,6 +120,8 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
     String deviceID = "";
     String speedx = "";
     private boolean mExoPlayerFullscreen = false;
+    private PhoneStateListener phoneStateListener;
+    private Boolean micMuteBefore = null;
 
     public LiveDRMActivity() {
         // Only onTracksChanged does anything. The other callbacks are empty, so the listener just
@@ -462,6 +464,10 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
     public void onBackPressed() {
         // fullscreen is written only in this method and starts false. While true, back restores
         // portrait with a 170sdp-high player instead of leaving.
+        if (mExoPlayerFullscreen) {
+            closeFullscreenDialog();
+            return;
+        }
         if (fullscreen) {
             mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(LiveDRMActivity.this, R.drawable.exo_controls_fullscreen_enter));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -536,6 +542,10 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
     public void onPause() {
         // Pauses before super so playback stops as soon as the activity leaves the foreground.
         pausePlayer();
+        if (micMuteBefore != null) {
+            ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).setMicrophoneMute(micMuteBefore);
+            micMuteBefore = null;
+        }
         super.onPause();
         Log.i("state", "onPause!");
     }
@@ -549,7 +559,7 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
             TelephonyManager manager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
             // Ringing and off-hook both pause. Idle does not resume playback; it only sets the
             // audio mode back to normal.
-            manager.listen(new PhoneStateListener() {
+            if (phoneStateListener == null) phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -565,10 +575,12 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
 
                     }
                 }
-            }, PhoneStateListener.LISTEN_CALL_STATE);
+            };
+            manager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             AudioManager audiomanage = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             boolean micMute = audiomanage.isMicrophoneMute();
-            // The microphone is muted every time the activity resumes.
+            micMuteBefore = micMute;
+            // The microphone is muted every time the activity resumes; onPause restores it.
             audiomanage.setMicrophoneMute(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -585,6 +597,15 @@ public class LiveDRMActivity extends AppCompatActivity implements PlayerInitList
         }
         Log.i("state", "onStop!");
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        releasePlayer();
+        super.onDestroy();
     }
 
     /**

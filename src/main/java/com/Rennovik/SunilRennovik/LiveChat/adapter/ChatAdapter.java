@@ -165,7 +165,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements Serializable{
         } else {
             //This is left layout of admin
             // the admin picture is not loaded; the logo is always shown
-            dataSet.get(listPosition).getProfile_picture().equals("");
+            "".equals(dataSet.get(listPosition).getProfile_picture());
             holder.ivAdmin.setImageResource(R.drawable.login_logo);
             holder.llUser.setVisibility(View.GONE);
             holder.tvUser.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class ChatAdapter extends RecyclerView.Adapter implements Serializable{
      */
     private void setTransparentData(MyViewHolder2 holder, int listPosition){
         // the admin picture is not loaded; the logo is always shown
-        dataSet.get(listPosition).getProfile_picture().equals("");
+        "".equals(dataSet.get(listPosition).getProfile_picture());
         holder.ivAdmin.setImageResource(R.drawable.login_logo);
         holder.llAdmin.setVisibility(View.VISIBLE);
         holder.tvAdmin.setText(dataSet.get(listPosition).getMessage());
@@ -220,8 +220,8 @@ public class ChatAdapter extends RecyclerView.Adapter implements Serializable{
         try {
             SimpleDateFormat sdf;
             Date date;
-            // Only the pattern with a comma after the year is tried, with no fallback. If parsing
-            // fails, tv_time is not set.
+            // The pattern with a comma after the year is tried first, then the one without. If
+            // both fail, tv_time is not set.
             sdf = new SimpleDateFormat("MMM dd,yyyy, hh:mm a");
 
             date = sdf.parse(dataSet.get(listPosition).getDate());
@@ -230,6 +230,14 @@ public class ChatAdapter extends RecyclerView.Adapter implements Serializable{
             holder.tv_time.setText(strDate);
 
         } catch (Exception se) {
+            SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
+            try {
+                Date date = sdf.parse(dataSet.get(listPosition).getDate());
+                SimpleDateFormat formatter = new SimpleDateFormat("dd MMM,yyyy hh:mm a");
+                holder.tv_time.setText(formatter.format(date));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             se.printStackTrace();
         }
     }

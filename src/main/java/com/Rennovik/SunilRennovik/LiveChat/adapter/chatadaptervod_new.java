@@ -276,7 +276,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                                 }
                             });
                         } else {
-                            holder.replyiv_user2.setImageResource(R.drawable.profile_grey);
+                            holder.iv_user4.setImageResource(R.drawable.profile_grey);
                         }
                     } else {
                         // other message types leave the quoted message as it is
@@ -474,7 +474,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                         // A new player is created on every play press and replaces the field. The
                         // message text is parsed as the audio URI.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(mContext, Uri.parse(dataSet.get(listPosition).getMessage()));
+                        if (mediaPlayer == null) {
+                            arrayList.setIsplaying(false);
+                            notifyItemChanged(listPosition);
+                            return;
+                        }
                         mediaPlayer.start();
                         starttimer2(holder, holder.audiopause4, holder.audioplay4, listPosition);
                     }
@@ -752,7 +760,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             holder.llAdmin.setVisibility(View.GONE);
             holder.audiol.setVisibility(View.GONE);
             holder.pdfFile.setVisibility(View.GONE);
-            if (dataSet.get(listPosition).getForward().equalsIgnoreCase("0")) {
+            if (dataSet.get(listPosition).getForward() == null || dataSet.get(listPosition).getForward().equalsIgnoreCase("0")) {
                 holder.imageforward.setVisibility(View.GONE);
             } else {
                 holder.imageforward.setVisibility(View.VISIBLE);
@@ -826,11 +834,10 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             holder.tv_username3.setText(dataSet.get(listPosition).getName());
             new SimpleDateFormat("MM dd,yyyy");
             try {
-                // Image rows parse and print with the same day-first pattern, so the stored date
-                // must already be in that form; the round trip only normalises spacing and
-                // padding. On failure tv_time3 keeps its old text.
-                DateFormat format = new SimpleDateFormat("dd MMM,yyyy hh:mm a");
-                String time = format.format(format.parse(dataSet.get(listPosition).getDate()));
+                // Image rows parse the stored month-first date and print it day-first, as text
+                // rows do. On failure tv_time3 keeps its old text.
+                DateFormat format = new SimpleDateFormat("MMM dd,yyyy hh:mm a");
+                String time = new SimpleDateFormat("dd MMM,yyyy hh:mm a").format(format.parse(dataSet.get(listPosition).getDate()));
                 holder.tv_time3.setText(time);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -864,7 +871,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             holder.llAdmin.setVisibility(View.GONE);
             holder.audiol.setVisibility(View.VISIBLE);
             holder.pdfFile.setVisibility(View.GONE);
-            if (dataSet.get(listPosition).getForward().equalsIgnoreCase("0")) {
+            if (dataSet.get(listPosition).getForward() == null || dataSet.get(listPosition).getForward().equalsIgnoreCase("0")) {
                 holder.audioforward.setVisibility(View.GONE);
             } else {
                 holder.audioforward.setVisibility(View.VISIBLE);
@@ -891,7 +898,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     notifyItemChanged(listPosition);
                     lastselected = listPosition;
 
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(mContext, Uri.parse(dataSet.get(listPosition).getMessage()));
+                    if (mediaPlayer == null) {
+                        arrayList.setIsplaying(false);
+                        notifyItemChanged(listPosition);
+                        return;
+                    }
                     mediaPlayer.start();
                     starttimer2(holder, holder.audiopause, holder.audioplay, listPosition);
                 }
@@ -914,7 +929,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             holder.llAdmin.setVisibility(View.GONE);
             holder.audiol.setVisibility(View.GONE);
             holder.pdfFile.setVisibility(View.VISIBLE);
-            if (dataSet.get(listPosition).getForward().equalsIgnoreCase("0")) {
+            if (dataSet.get(listPosition).getForward() == null || dataSet.get(listPosition).getForward().equalsIgnoreCase("0")) {
                 holder.pdfforward.setVisibility(View.GONE);
             } else {
                 holder.pdfforward.setVisibility(View.VISIBLE);
@@ -1792,7 +1807,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     // A new player is created on every start, with the row's message parsed as the
                     // audio URI. mediaPlayer then refers to this clip for the pause handlers.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(mContext, Uri.parse(dataSet.get(listPosition).getMessage()));
+                    if (mediaPlayer == null) {
+                        tst.setIsplaying(false);
+                        notifyItemChanged(listPosition);
+                        return;
+                    }
                     mediaPlayer.start();
 
                     // The reply layout's own pair, audiopause4 and audioplay4, is handed to the
@@ -2015,7 +2038,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
         });
 
         // Long-pressing audio records the reply type as "audio". The bar is filled, labelled
-        // "Voice message", when i is 1.
+        // "Voice message", when i is not 1.
         holder.audiol.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -2029,7 +2052,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                 status = "audio";
 
-                if (i ==1){
+                if (i !=1){
 
                     ChatFragment.replylayout.setVisibility(View.VISIBLE);
                     ChatFragment.msgusername.setText(dataSet.get(listPosition).getName());
@@ -2239,7 +2262,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     });
 
                 } else {
-                    holder.ivUser.setImageResource(R.drawable.profile_grey);
+                    holder.ivUser3.setImageResource(R.drawable.profile_grey);
                 }
 
                 // The message of an image row is its URL. An empty one shows the grey drawable
@@ -2361,7 +2384,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                         notifyItemChanged(lastselected = listPosition);
 
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(mContext, Uri.parse(dataSet.get(listPosition).getMessage()));
+                        if (mediaPlayer == null) {
+                            tst.setIsplaying(false);
+                            notifyItemChanged(listPosition);
+                            return;
+                        }
                         mediaPlayer.start();
 
                         starttimer(holder,holder.audiopause,holder.audioplay,listPosition);
@@ -2586,14 +2617,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             if (e==null)
-                                holder.reply2iv_user3.setImageBitmap(result);
+                                holder.ivUser3.setImageBitmap(result);
                             else
-                                holder.reply2iv_user3.setImageResource(R.drawable.profile_grey);
+                                holder.ivUser3.setImageResource(R.drawable.profile_grey);
                         }
                     });
 
                 } else {
-                    holder.ivUser.setImageResource(R.drawable.profile_grey);
+                    holder.ivUser3.setImageResource(R.drawable.profile_grey);
                 }
 
                 if (!dataSet.get(listPosition).getMessage().equals("")) {
@@ -2711,7 +2742,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                         notifyItemChanged(lastselected = listPosition);
 
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(mContext, Uri.parse(dataSet.get(listPosition).getMessage()));
+                        if (mediaPlayer == null) {
+                            tst.setIsplaying(false);
+                            notifyItemChanged(listPosition);
+                            return;
+                        }
                         mediaPlayer.start();
 
                         // The plain pair, audiopause/audioplay, is passed so the timer switches
@@ -3028,12 +3067,13 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
     }
 
-    // Only the item with id "64667" uses the MyViewHolder layout; every other item uses MyViewHolder2.
+    // Only items whose id matches the logged-in user's id use the MyViewHolder layout; every other item uses MyViewHolder2.
     @Override
     public int getItemViewType(int position) {
-        // getId() must not be null. The literal is on the right, so a null id throws instead of
+        SignUpResponse user = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
+        // getId() must not be null. The user's id is on the right, so a null id throws instead of
         // falling through to type 1.
-        if (!dataSet.get(position).getId().equals("64667"))
+        if (user == null || !dataSet.get(position).getId().equals(user.getId()))
             return 1;
         else
             return 0;

@@ -129,6 +129,8 @@ public class ApplicationClass extends MultiDexApplication {
                         // The map is cleared and refilled for each request, so the encrypted
                         // payload always reflects the current preference values. The same values
                         // are also sent as plain headers below.
+                        final String headerJson;
+                        synchronized (headerParam) {
                         headerParam.clear();
                         headerParam.put("jwt", PreferencesHelper.getInstance().getStringValue("jwt", ""));
                         headerParam.put("version", Helper.getVersionCode(getContext()) + "");
@@ -138,12 +140,14 @@ public class ApplicationClass extends MultiDexApplication {
                         headerParam.put("user_token", System.currentTimeMillis() / 1000 + 5 + "");
                         headerParam.put("authorization", "YOUR_AUTHORIZATION_KEY");
                         headerParam.put("user_id", PreferencesHelper.getInstance().getStringValue("user_id", ""));
+                        headerJson = new Gson().toJson(headerParam);
+                        }
                         // The first header holds the Gson JSON of headerParam, AES-encrypted.
                         // Newlines are stripped because a header value cannot contain line breaks.
                         Request original = chain.request();
                         // Request customization: add request headers
                         Request.Builder requestBuilder = original.newBuilder()
-                                .addHeader("APKAIWFXKNw51Fi7WzV", AES.encrypt(AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), new Gson().toJson(headerParam)).replace("\n", ""))
+                                .addHeader("APKAIWFXKNw51Fi7WzV", AES.encrypt(AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey), headerJson).replace("\n", ""))
                                 .addHeader("jwt", PreferencesHelper.getInstance().getStringValue("jwt", ""))
                                 .addHeader("version", Helper.getVersionCode(getContext()) + "")
                                 .addHeader("device_type", "1")

@@ -20,8 +20,8 @@ public class Downloader {
             URL url = new URL(downloadUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            try (InputStream inputStream = connection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
             connection.getContentLength();
 
             // 1024 * 1024 = 1,048,576 bytes are read per pass.
@@ -32,6 +32,9 @@ public class Downloader {
                 fileOutputStream.write(buffer, 0, len);
             }
             fileOutputStream.close();
+            } finally {
+                connection.disconnect();
+            }
         } catch (FileNotFoundException | MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -96,15 +96,15 @@ public class MyNetworkCall {
                             try {
                                 // The key and vector come from the key matching isVideoCrypt. If
                                 // decryption or parsing fails, the raw body is parsed as plain
-                                // JSON instead. If that also fails, jsonObject keeps the value
-                                // this instance last held. When that value is null, the reads
-                                // below throw a NullPointerException, which is handled as an
-                                // error.
+                                // JSON instead. If that also fails, jsonObject is cleared, so the
+                                // reads below throw a NullPointerException, which is handled as
+                                // an error.
                                 jsonObject = isVideoCrypt ? new JSONObject(AES.decrypt(response.body(), AES.generatekey(AES.encryptionKeyVideoCrypt), AES.generateVector(AES.encryptionKeyVideoCrypt))) : new JSONObject(AES.decrypt(response.body(), AES.generatekey(AES.encryptionKey), AES.generateVector(AES.encryptionKey)));
                             } catch (NullPointerException | JSONException e1) {
                                 try {
                                     jsonObject = new JSONObject(response.body());
                                 } catch (JSONException e2) {
+                                    jsonObject = null;
                                     e2.printStackTrace();
                                 }
                             }
@@ -173,12 +173,11 @@ public class MyNetworkCall {
                                     Log.d(TAG, " api:---> " + api + " onResponseError:- " + response.errorBody().string());
                                 } catch (NullPointerException e1) {
                                     Log.d(TAG, "onResponse: " + e1.getLocalizedMessage());
-                                    // An empty HTTP reason phrase is replaced with the generic
-                                    // string resource.
-                                    myCBI.ErrorCallBack(TextUtils.isEmpty(response.message()) ? context.getString(R.string.something_went_wrong) : response.message(), api);
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
+                                // An empty HTTP reason phrase is replaced with the generic
+                                // string resource.
                                 myCBI.ErrorCallBack(TextUtils.isEmpty(response.message()) ? context.getString(R.string.something_went_wrong) : response.message(), api);
                             } catch (NullPointerException e) {
                                 Log.d(TAG, "onResponse: " + e.getLocalizedMessage());
@@ -188,7 +187,7 @@ public class MyNetworkCall {
                             // The request succeeded but the body is null; this is reported as an
                             // error.
                             try {
-                                Log.d(TAG, " api:---> " + api + " onResponseError:- " + response.errorBody().string());
+                                Log.d(TAG, " api:---> " + api + " onResponseError:- " + (response.errorBody() != null ? response.errorBody().string() : null));
                                 myCBI.ErrorCallBack(TextUtils.isEmpty(response.message()) ? context.getString(R.string.something_went_wrong) : response.message(), api);
                             } catch (IOException e) {
                                 e.printStackTrace();

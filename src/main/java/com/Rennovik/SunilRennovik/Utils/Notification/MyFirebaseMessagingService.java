@@ -54,8 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String CHANNEL_ID = "appnotifications";
 
     /**
-     * One message can be handled twice: once from the notification body and once from the data
-     * "body". Each pass raises notification_count and posts a notification.
+     * A message is handled once: from the notification body when that parses, otherwise from the
+     * data "body". The handled pass raises notification_count and posts a notification.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -104,6 +104,7 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
                 handleDataMessage(jsonData);
+                return;
             } catch (Exception e) {
 
                 Log.d(TAG, "Exception: " + e.getMessage());
@@ -313,8 +314,11 @@ Log.d(TAG, "onMessageReceived: "+remoteMessage);
         try {
             Log.d(TAG, "handleDataMessage: "+jsonData);
             if (jsonData != null) {
-                // These three fields change only when the key is present (and non-empty for the
-                // id). A payload without them reuses the previous message's values.
+                // These three fields are cleared on every payload and take a value only when the
+                // key is present (and non-empty for the id).
+                id = "";
+                transaction_id = "";
+                categoryTile = "";
                 if (!TextUtils.isEmpty(jsonData.optString("action_element_id")))
                     id = jsonData.optString("action_element_id");
 

@@ -45,22 +45,22 @@ public class Encrypter {
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(SECRET_KEY, "AES"), SECRET_IV_SPEC);
 
-        InputStream in = new FileInputStream(file);
-        OutputStream out = new CipherOutputStream(new FileOutputStream(output), cipher);
-
-        int numRead = 0;
-        while ((numRead = in.read(buf)) >= 0) {
-            out.write(buf, 0, numRead);
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = new CipherOutputStream(new FileOutputStream(output), cipher)) {
+            int numRead = 0;
+            while ((numRead = in.read(buf)) >= 0) {
+                out.write(buf, 0, numRead);
+            }
         }
-        out.close();
-        in.close();
     }
 
     public void decryptFile(File file, File outputVideo, String secretKey) {
         byte[] key = Base64.decode(secretKey, Base64.DEFAULT);
         SecretKey secretKeyFinal = new SecretKeySpec(key, 0, key.length, "AES");
         try {
-            decrypt(secretKeyFinal, paramSpec, new FileInputStream(file), new FileOutputStream(outputVideo));
+            try (InputStream fileIn = new FileInputStream(file)) {
+                decrypt(secretKeyFinal, paramSpec, fileIn, new FileOutputStream(outputVideo));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,9 +73,10 @@ public class Encrypter {
             SecretKey secretKeyOriginal = secretKeyGenerator.generateKey();
             byte byteKey[] = secretKeyOriginal.getEncoded();
             SecretKey originalKey = new SecretKeySpec(byteKey, 0, byteKey.length, ALGO_SECRET_KEY_GENERATOR);
-            encrypt(file);
+            try (InputStream fileIn = new FileInputStream(file)) {
+                encrypt(secretKeyOriginal, paramSpec, fileIn, new FileOutputStream(outputEncryptedFile));
+            }
             secretKey = Base64.encodeToString(originalKey.getEncoded(), Base64.DEFAULT);
-            encrypt(secretKeyOriginal, paramSpec, new FileInputStream(file), new FileOutputStream(outputEncryptedFile));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +132,9 @@ public class Encrypter {
         byte[] key = Base64.decode(secretKey, Base64.DEFAULT);
         SecretKey secretKeyFinal = new SecretKeySpec(key, 0, key.length, "AES");
         try {
-            decrypt(secretKeyFinal, paramSpec, new FileInputStream(encryptedVideo), new FileOutputStream(outputVideo));
+            try (InputStream videoIn = new FileInputStream(encryptedVideo)) {
+                decrypt(secretKeyFinal, paramSpec, videoIn, new FileOutputStream(outputVideo));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,10 +156,12 @@ public class Encrypter {
             byte byteKey[] = secretKeyOriginal.getEncoded();
             SecretKey originalKey = new SecretKeySpec(byteKey, 0, byteKey.length, ALGO_SECRET_KEY_GENERATOR);
 
-            secretKey = Base64.encodeToString(originalKey.getEncoded(), Base64.DEFAULT);
-
             // encrypt video
-            encrypt(secretKeyOriginal, paramSpec, new FileInputStream(video), new FileOutputStream(encryptedVideo));
+            try (InputStream videoIn = new FileInputStream(video)) {
+                encrypt(secretKeyOriginal, paramSpec, videoIn, new FileOutputStream(encryptedVideo));
+            }
+
+            secretKey = Base64.encodeToString(originalKey.getEncoded(), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -285,9 +285,9 @@ public class StoreProvider extends ContentProvider {
             case SUNILMINGLANI_DATA_APP_KEY:
 
                 String app = "";
-                String key = uri.getPathSegments().get(1);
+                String key = uri.getPathSegments().get(uri.getPathSegments().size() - 1);
 
-                if (uri.getPathSegments().size() > 1) {
+                if (uri.getPathSegments().size() > 3) {
                     app = uri.getPathSegments().get(2);
                 }
 
@@ -418,6 +418,7 @@ public class StoreProvider extends ContentProvider {
         sDataProjectionMap = new HashMap<String, String>();
         sDataProjectionMap.put(StoreData._ID, StoreData._ID);
         sDataProjectionMap.put(StoreData.KEY, StoreData.KEY);
+        sDataProjectionMap.put(StoreData.APP, StoreData.APP);
         sDataProjectionMap.put(StoreData.DATA, StoreData.DATA);
         sDataProjectionMap.put(StoreData.CREATED_DATE, StoreData.CREATED_DATE);
         sDataProjectionMap.put(StoreData.MODIFIED_DATE, StoreData.MODIFIED_DATE);

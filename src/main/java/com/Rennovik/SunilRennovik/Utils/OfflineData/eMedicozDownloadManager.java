@@ -39,7 +39,8 @@ public class eMedicozDownloadManager {
     Request request;
 
     /**
-     * The static fetch is assigned only here, when the first manager is created.
+     * The static fetch is set here when the first manager is created, and renewed by
+     * getFetchInstance while it is null or invalid.
      */
     public static eMedicozDownloadManager getInstance () {
         if (eMedicozdownloadmanager == null) {
@@ -116,12 +117,12 @@ public class eMedicozDownloadManager {
     }
 
     /**
-     * A replacement instance is returned but not stored in fetch, so while fetch is null or
-     * invalid every call yields a different Fetch, each with its own listeners.
+     * A replacement instance is stored in fetch while it is null or invalid, so later calls
+     * share the same Fetch and its listeners.
      */
     public static Fetch getFetchInstance() {
         if (eMedicozDownloadManager.fetch == null || !fetch.isValid()) {
-            return Fetch.newInstance(ApplicationClass.getAppContext());
+            fetch = Fetch.newInstance(ApplicationClass.getAppContext());
         }
         return eMedicozDownloadManager.fetch;
     }
@@ -279,7 +280,7 @@ public class eMedicozDownloadManager {
         long downloadId = getFetchInstance().enqueue(request);
         Log.d("TAG", "createNewDownloadRequest: Download Id ---> "+downloadId);
         RequestInfo requestInfo = getFetchInstance().get(downloadId);
-        if (downloadId == -1 && requestInfo == null) {
+        if (downloadId == -1 || requestInfo == null) {
             if (fetch!=null)
                 fetch.release();
             removeOfflineData(merge, isResumable ? "Feeds":"SM_Bulletin",this.context,merge);

@@ -195,11 +195,19 @@ final class DownloadQueue {
                     }
                 }
             }
+            File encrypted = new File(file.getPath() + ".enc");
             if (download.encrypt) {
                 encrypt(file);
             }
             synchronized (this) {
-                if (download.status == Fetch.STATUS_DOWNLOADING) {
+                if (download.status != Fetch.STATUS_DOWNLOADING) {
+                    if (download.encrypt) {
+                        encrypted.delete();
+                    }
+                } else {
+                    if (download.encrypt && !encrypted.renameTo(file)) {
+                        throw new IOException("cannot replace " + file);
+                    }
                     download.size = download.downloaded;
                     download.status = Fetch.STATUS_DONE;
                     changed(download);
@@ -214,16 +222,12 @@ final class DownloadQueue {
         }
     }
 
-    /** Encrypts the whole downloaded file in its place, before it is reported done. */
+    /** Encrypts the whole downloaded file into a copy beside it (ending ".enc"), before it is reported done. */
     private static void encrypt(File file) throws IOException {
         try {
             Encrypter.encrypt(file);
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
-        }
-        File encrypted = new File(file.getPath() + ".enc");
-        if (!encrypted.renameTo(file)) {
-            throw new IOException("cannot replace " + file);
         }
     }
 

@@ -62,6 +62,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 
     CourseCategory courseCategory;
     private com.Rennovik.SunilRennovik.Utils.PreferencesHelper preferencesHelper;
+    private boolean restoringFragment;
 
     /*
      * add fragment fetching fragment view through activity*/
@@ -69,6 +70,9 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         // The fragment is added without a back stack entry, so a back press closes the activity
         // rather than removing the fragment. Within this class it is only reached from getFragment
         // during onCreate, before state is saved, so plain commit() is used.
+        if (restoringFragment) {
+            return;
+        }
         FragmentManager mFragmentManager = getSupportFragmentManager();
 
         // Create new transaction
@@ -127,7 +131,9 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         preferencesHelper = PreferencesHelper.getInstance();
         initViews();
         getData();
+        restoringFragment = savedInstanceState != null;
         getFragment();
+        restoringFragment = false;
     }
 
     @Override

@@ -90,7 +90,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         googlePlus_login = new GooglePlus_login(this);
         facebookLogin = new FacebookLoginHandler(this, this);
 
-        addFragment(FragmentLogin.newInstance());
+        if (savedInstanceState == null) {
+            addFragment(FragmentLogin.newInstance());
+        }
 
 
 

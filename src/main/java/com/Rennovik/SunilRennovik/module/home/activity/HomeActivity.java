@@ -593,17 +593,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Back stack names and tags are the class name, so at most one instance per fragment class is
-     * kept. If that class is already stacked, popBackStackImmediate with flags 0 unwinds to it,
-     * and the passed instance is dropped along with its arguments. For example, opening "My
-     * NewsLetters" while a MyPremimumVideosFragment for "Feedback" is stacked returns to the
-     * Feedback screen.
+     * kept. If that class is already stacked, popBackStackImmediate with POP_BACK_STACK_INCLUSIVE
+     * removes it and everything above it, and the passed instance is then shown with its own
+     * arguments. For example, opening "My NewsLetters" while a MyPremimumVideosFragment for
+     * "Feedback" is stacked shows the My NewsLetters screen.
      */
     public void replaceFragment(Fragment fragment) {
         String backStateName = fragment.getClass().getName();
         FragmentManager manager = getSupportFragmentManager();
-        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
+        manager.popBackStackImmediate(backStateName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        if (!fragmentPopped && manager.findFragmentByTag(backStateName) == null) { //fragment not in back stack, create it.
+        if (manager.findFragmentByTag(backStateName) == null) { //fragment not in back stack, create it.
             FragmentTransaction ft = manager.beginTransaction();
             ft.replace(R.id.home_container, fragment, backStateName);
             ft.addToBackStack(backStateName);

@@ -74,8 +74,12 @@ public class NewsLetterActivity extends AppCompatActivity implements View.OnClic
     GalleryList galleryList;
     String id = "";
     ArrayList<OutPutDisplay> outPutDisplayArrayList;
+    private boolean skipAdd = false;
 
     public void addFragment(Fragment fragment) {
+        if (skipAdd) {
+            return;
+        }
         FragmentManager mFragmentManager = getSupportFragmentManager();
 
         // Create new transaction
@@ -168,7 +172,9 @@ public class NewsLetterActivity extends AppCompatActivity implements View.OnClic
         }
         initViews();
         getData();
+        skipAdd = savedInstanceState != null;
         getFragment();
+        skipAdd = false;
     }
 
     @Override

@@ -242,7 +242,9 @@ public class PremimumActivity extends BaseActivity implements View.OnClickListen
                 return;
         }
 
-        addFragment(fragment);
+        if (getSupportFragmentManager().findFragmentById(R.id.premimum_container) == null) {
+            addFragment(fragment);
+        }
     }
 
     /**

@@ -86,6 +86,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<MyEventsAdapter.MyEven
             // after the rupee string. Otherwise the price view is hidden.
             if(!TextUtils.isEmpty(singleCourseData.getMrp()) && !singleCourseData.getMrp().equalsIgnoreCase("0")) {
                 holder.tv_venue.setText(context.getString(R.string.rs) + singleCourseData.getMrp());
+                holder.tv_venue.setVisibility(View.VISIBLE);
             }else{
                 holder.tv_venue.setVisibility(View.GONE);
             }

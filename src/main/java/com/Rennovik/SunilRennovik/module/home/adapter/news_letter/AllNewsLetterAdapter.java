@@ -49,10 +49,11 @@ public class AllNewsLetterAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * One more than the data size, to make room for the extra slot at position 1.
+     * One more than the data size, to make room for the extra slot at position 1, or 0 when
+     * there is no data.
      */
     public int getItemCount() {
-        return coursesDatasArrayList.size() + 1;
+        return coursesDatasArrayList.isEmpty() ? 0 : coursesDatasArrayList.size() + 1;
     }
 
     /**

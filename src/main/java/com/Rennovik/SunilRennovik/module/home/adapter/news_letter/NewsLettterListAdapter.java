@@ -131,6 +131,8 @@ public class NewsLettterListAdapter extends RecyclerView.Adapter {
         // A learner value of "120" shows as "120 Viewers".
         if (coursesArrayList.get(position).getLearner() != null) {
             courseHolder.learnerTV.setText(coursesArrayList.get(position).getLearner() +" Viewers");
+        } else {
+            courseHolder.learnerTV.setText("");
         }
 
         Glide.with(context).load(coursesArrayList.get(position).getCover_image())

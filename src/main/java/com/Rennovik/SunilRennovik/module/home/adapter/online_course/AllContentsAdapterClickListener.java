@@ -404,6 +404,11 @@ public class AllContentsAdapterClickListener implements eMedicozDownloadManager.
         return str;
     }
 
+    private static String lastDecodedSegment(String url) throws UnsupportedEncodingException {
+        String[] parts = URLDecoder.decode(url, "UTF-8").split("/");
+        return parts[parts.length - 1];
+    }
+
     private void startDownload(String namespace) {
         long downloadId = 0;
         if (fileMeta.getFile().equalsIgnoreCase("video") || fileMeta.getFile().equalsIgnoreCase("Normal Video") || fileMeta.getFile().equalsIgnoreCase("pdf") || fileMeta.getFile().equalsIgnoreCase("audio")) {
@@ -443,11 +448,11 @@ public class AllContentsAdapterClickListener implements eMedicozDownloadManager.
                     messageTV.setText(R.string.download_pending);
                     try {
                         if (fileMeta.getFile().equalsIgnoreCase("video")) {
-                            downloadId = eMedicozDownloadManager.getInstance().createNewDownloadRequest(context, fileMeta.getId(), DownloadURL_VIDEO, URLDecoder.decode(DownloadURL_VIDEO, "UTF-8").split("/")[DownloadURL_VIDEO.split("/").length - 1], namespace, fileMeta.getId(), true, isSmBulletin);
+                            downloadId = eMedicozDownloadManager.getInstance().createNewDownloadRequest(context, fileMeta.getId(), DownloadURL_VIDEO, lastDecodedSegment(DownloadURL_VIDEO), namespace, fileMeta.getId(), true, isSmBulletin);
                         } else {
                             String link = getLink(fileMeta);
                             Log.d(TAG, "startDownload: " + link);
-                            downloadId = eMedicozDownloadManager.getInstance().createNewDownloadRequest(context, fileMeta.getId(), link, URLDecoder.decode(link, "UTF-8").split("/")[link.split("/").length - 1], namespace, fileMeta.getId(), true, isSmBulletin);
+                            downloadId = eMedicozDownloadManager.getInstance().createNewDownloadRequest(context, fileMeta.getId(), link, lastDecodedSegment(link), namespace, fileMeta.getId(), true, isSmBulletin);
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -89,9 +89,9 @@ public class AllCoursesAdapater extends RecyclerView.Adapter
     @Override
     public int getItemCount() {
         // The +1 is the extra row at position 1. With 3 categories, positions 0..3 map to list[0],
-        // extra, list[1], list[2]. The list needs at least one entry, because position 0 always
+        // extra, list[1], list[2]. An empty list shows no rows, because position 0 always
         // reads list[0].
-        return coursesDatasArrayList.size()+1;
+        return coursesDatasArrayList.isEmpty() ? 0 : coursesDatasArrayList.size()+1;
     }
 
 

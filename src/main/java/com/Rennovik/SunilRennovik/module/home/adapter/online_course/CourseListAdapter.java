@@ -63,6 +63,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
         holder.tv_buy.setVisibility(View.GONE);
         if (course.getLearner() != null) {
             holder.learnerTV.setText(course.getLearner() + " Viewers");
+        } else {
+            holder.learnerTV.setText("");
         }
         Glide.with(activity).load(course.getCover_image())
                 .placeholder(R.drawable.placeholder_small).into(holder.iv_cover);

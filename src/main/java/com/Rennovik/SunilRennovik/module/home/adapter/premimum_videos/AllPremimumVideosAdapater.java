@@ -55,7 +55,7 @@ public class AllPremimumVideosAdapater extends RecyclerView.Adapter {
     public int getItemCount() {
         // The extra row is the horizontal list at position 1. With 3 categories the count is 4:
         // positions 0, 2 and 3 show categories 0, 1 and 2.
-        int addOne=1;
+        int addOne=coursesDatasArrayList.isEmpty() ? 0 : 1;
         return coursesDatasArrayList.size()+addOne;
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,7 +148,7 @@ public class CommonPaginationFragment extends BaseFragment implements MyNetworkC
                         // position reaches the total. For example, 5 rows shown from position 15
                         // of 20 gives 20, so the next page is requested. Clearing the flag means
                         // one drag triggers at most one request.
-                        if ((currentItems + scrollOutItems) == totalItems) {
+                        if ((currentItems + scrollOutItems) == totalItems && loader.getVisibility() != View.VISIBLE) {
                             isScrolling = false;
                             loader.setVisibility(View.VISIBLE);
                             myNetworkCall.NetworkAPICall("https://api.videoportal.example/index.php/json_api/youtube/Youtube/get_youtube_list", false);
@@ -205,7 +206,9 @@ public class CommonPaginationFragment extends BaseFragment implements MyNetworkC
 
     @Override
     public void ErrorCallBack(String message, String strUrl) {
-
+        progress.setVisibility(View.GONE);
+        loader.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -123,7 +123,7 @@ public class NotificationFragment extends BaseFragment implements MyNetworkCall.
                     scrollOutItems = manager.findFirstVisibleItemPosition();
 
                     // Load the next page once the last item is visible
-                    if (isScrolling && (currentItems + scrollOutItems == totalItems)) {
+                    if (isScrolling && (currentItems + scrollOutItems == totalItems) && loader.getVisibility() != View.VISIBLE) {
                         // The flag is cleared before the request so that later onScrolled calls at
                         // the bottom send no duplicate request until the user drags again.
                         isScrolling = false;

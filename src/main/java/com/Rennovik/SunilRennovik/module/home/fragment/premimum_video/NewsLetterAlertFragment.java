@@ -124,7 +124,7 @@ public class NewsLetterAlertFragment extends BaseFragment implements MyNetworkCa
                     // Armed only by a finger drag, and cleared when a request fires below.
                     if (isScrolling) {
                         // last item reached: load the next page
-                        if (currentItems + scrollOutItems == totalItems) {
+                        if (currentItems + scrollOutItems == totalItems && loader.getVisibility() != View.VISIBLE) {
                             isScrolling = false;
                             loader.setVisibility(View.VISIBLE);
                             myNetworkCall.NetworkAPICall("https://api.app.example/index.php/json_api/notification_genrator/Activity_logger/get_notification_list", false);

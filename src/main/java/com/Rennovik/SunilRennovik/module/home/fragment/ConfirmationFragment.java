@@ -610,7 +610,7 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
                         // text, so it must stay parseable as a number.
                         tv_total_price.setText(String.valueOf(Integer.parseInt(strtotal_price) - discount_amount));
 
-                        strDiscount = String.valueOf(Integer.parseInt(strtotal_price) - Integer.parseInt(coupon_value));
+                        strDiscount = String.valueOf(Integer.parseInt(strtotal_price) - discount_amount);
 
                         tv_discount_price.setText(coupon_value + " %");
 
@@ -639,9 +639,8 @@ public class ConfirmationFragment extends BaseFragment implements View.OnClickLi
                         tv_discount_rs.setVisibility(View.GONE);
 
                         // Percentage discount on a plan. For example, finalPrice 1000 and discount
-                        // 10 give (1000/100.0)*10 = 100.0, so the total shows "900.0". The
-                        // discount must be a whole number for Integer.valueOf.
-                        int discount_value = Integer.valueOf(discount);
+                        // 10 give (1000/100.0)*10 = 100.0, so the total shows "900.0".
+                        double discount_value = Double.parseDouble(discount);
 
                         Double discount_amount = (Integer.parseInt(plan.getFinalPrice())/100.0)*discount_value;
 

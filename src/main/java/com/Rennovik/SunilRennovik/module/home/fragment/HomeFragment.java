@@ -386,10 +386,11 @@ public class HomeFragment extends BaseFragment implements MyNetworkCall.MyNetwor
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         Log.d(TAG, " MyTimer run: ");
-                        // Advances one page with animation until the last index of homeDataarr,
+                        // Advances one page with animation until the last page of the adapter,
                         // then jumps back to 0 without animation. With 3 images the order is 0, 1,
                         // 2, 0.
-                        if (viewPager.getCurrentItem() < homeDataarr.size() - 1) {
+                        int pageCount = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
+                        if (viewPager.getCurrentItem() < pageCount - 1) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                         } else {
                             viewPager.setCurrentItem(0, false);

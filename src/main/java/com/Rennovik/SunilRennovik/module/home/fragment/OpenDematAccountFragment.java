@@ -169,7 +169,11 @@ public class OpenDematAccountFragment extends Fragment implements MyNetworkCall.
             demat_main_rl.setVisibility(View.VISIBLE);
             tv_retry.setVisibility(View.GONE);
             JSONArray data = result.optJSONArray("data");
-            JSONObject index = data.optJSONObject(0);
+            JSONObject index = data == null ? null : data.optJSONObject(0);
+            if (index == null) {
+                ErrorCallBack(result.optString("message"), API);
+                return;
+            }
             dematBanner = new Gson().fromJson(index.toString(), DematBanner.class);
             strImage = dematBanner.getImage();
             setBanner();

@@ -155,6 +155,7 @@ public class OurYoutubeVideosFragment extends BaseFragment implements MyNetworkC
                     JSONArray videosArray = dataObject.optJSONArray("videos");
                     // An empty array leaves that list without an adapter, so its area stays blank.
                     if (videoCategoryArray.length()!=0) {
+                        videoCategoryArrayList.clear();
                         for (int i = 0; i < videoCategoryArray.length(); i++) {
                             // Each item is turned back into a string so Gson can map it onto the
                             // model class.
@@ -164,6 +165,7 @@ public class OurYoutubeVideosFragment extends BaseFragment implements MyNetworkC
                         setVideoCategory();
                     }
                     if (videosArray.length()!=0) {
+                        videoArrayList.clear();
                         for (int i = 0; i < videosArray.length(); i++) {
                             video = new Gson().fromJson(videosArray.optJSONObject(i).toString(), Video.class);
                             videoArrayList.add(video);

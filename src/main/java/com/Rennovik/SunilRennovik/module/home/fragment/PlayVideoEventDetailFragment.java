@@ -129,6 +129,7 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
                         ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen._170sdp));
                 rootView.setLayoutParams(params);
                 youtubePlayerView.setLayoutParams(params);
+                fullScreen = false;
             } else {
                 getActivity().getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -139,6 +140,7 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 rootView.setLayoutParams(params);
                 youtubePlayerView.setLayoutParams(params);
+                fullScreen = true;
 
             }
 
@@ -206,12 +208,13 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
      */
     void toggleFullscreen(View enterExitFullscreenButton) {
         RelativeLayout.LayoutParams params = null;
-        // The host must be a CourseActivity. Unlike onConfigurationChanged, this method has no
-        // catch.
+        // The toolbar is only touched when the host is a CourseActivity. Unlike
+        // onConfigurationChanged, this method has no catch.
         if (fullScreen) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            ((CourseActivity) getActivity()).course_toolbar.setVisibility(View.VISIBLE);
+            if (getActivity() instanceof CourseActivity)
+                ((CourseActivity) getActivity()).course_toolbar.setVisibility(View.VISIBLE);
             params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen._170sdp));
         } else {
@@ -219,7 +222,8 @@ public class PlayVideoEventDetailFragment extends BaseFragment {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            ((CourseActivity) getActivity()).course_toolbar.setVisibility(View.GONE);
+            if (getActivity() instanceof CourseActivity)
+                ((CourseActivity) getActivity()).course_toolbar.setVisibility(View.GONE);
             params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

@@ -227,9 +227,9 @@ public class PlayVideoSuccessStoriesFragment extends Fragment {
     }
 
     private void playVideo(YouTubePlayerView youTubePlayerView) {
-        // The player view is handed to the fragment's lifecycle before the initialization call
+        // The player view is handed to the fragment's view lifecycle before the initialization call
         // below.
-        getLifecycle().addObserver(youTubePlayerView);
+        getViewLifecycleOwner().getLifecycle().addObserver(youTubePlayerView);
 
         // player UI view whose controls are wired up below
         @SuppressLint("InflateParams") View customPlayerUi = youTubePlayerView.inflateCustomPlayerUi(R.layout.custom_player_ui);

@@ -244,6 +244,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // at the activity's onActivityResult.
                 getActivity().startActivityForResult(takeImageAction, 10000);
             } catch (Exception e) {
+                e.printStackTrace();
+                Helper.showShortToast(activity, "Unable to open camera");
             }
         } else if (items[item].equals("Choose from Gallery")) {
             Intent pickImageAction = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -776,13 +778,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Choosing a state clears the city text. strCityId is left as it was.
+     * Choosing a state clears the city text and strCityId.
      */
     public void setStateClickListener(String name, String id) {
         Helper.stateDialog.dismiss();
         etSpinState.setText(name);
         strStateId = id;
         etSpinCity.setText("");
+        strCityId = "";
     }
 
     public void setCityClickListener(String name, String id) {
@@ -792,8 +795,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Changing the country clears the state and city texts. strStateId and strCityId are left as
-     * they were.
+     * Changing the country clears the state and city texts, and strStateId and strCityId.
      */
     public void setCountryClickListener(String name, String id) {
         Helper.stateDialog.dismiss();
@@ -801,6 +803,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         strCountryId = id;
         etSpinState.setText("");
         etSpinCity.setText("");
+        strStateId = "";
+        strCityId = "";
     }
 
     /**

@@ -161,7 +161,7 @@ public class MyCalculatorFragment extends BaseFragment implements MyNetworkCall.
                         tv_validity.setText("Validity till : " + validity);
                     }
 
-                    if (!TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("calc_video")) && jsonObject.optJSONObject("data").optString("calc_video") != null) {
+                    if (jsonObject.optJSONObject("data") != null && !TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("calc_video")) && jsonObject.optJSONObject("data").optString("calc_video") != null) {
                         // The video link is wrapped in a File_meta with fixed flags (purchased,
                         // downloadable, not DRM encrypted) so it can be listed through
                         // AllContentsAdapter. The list is cleared first, so a reply after the view

@@ -261,7 +261,7 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
         }
 
 
-        if (TextUtils.isEmpty(singleCourseData.getDescription()) && singleCourseData.getDescription() == null) {
+        if (TextUtils.isEmpty(singleCourseData.getDescription()) || singleCourseData.getDescription() == null) {
             tv_description.setVisibility(View.GONE);
         } else {
             tv_description.setVisibility(View.VISIBLE);
@@ -314,8 +314,12 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
             // the labels follow planArrayList, refilled on each reply
             planList.clear();
             for (int i = 0; i < plan.size(); i++) {
-                // Plan type codes "1" to "6" map to labels; a plan with any other code adds no
-                // spinner entry.
+                if (plan.get(i).getPlanType() == null) {
+                    plan.remove(i--);
+                    continue;
+                }
+                // Plan type codes "1" to "6" map to labels; a plan with any other code, or none,
+                // is removed, so each spinner position still indexes its own plan.
                 if (plan.get(i).getPlanType().equalsIgnoreCase("1")) {
                     planList.add("Daily");
                 } else if (plan.get(i).getPlanType().equalsIgnoreCase("2")) {
@@ -328,6 +332,8 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
                     planList.add("Half Yearly");
                 } else if (plan.get(i).getPlanType().equalsIgnoreCase("6")) {
                     planList.add("Yearly");
+                } else {
+                    plan.remove(i--);
                 }
             }
             ArrayAdapter dataAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, planList);

@@ -447,12 +447,12 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
         // Only a click on the last FAQ item scrolls. The other list types leave faqArrayList
         // empty, so size() - 1 is -1 and never matches.
         if (faqArrayList.size() - 1 == i) {
-            // The scroll is posted 200 ms later, so the item's top is read after that delay rather
-            // than at click time.
+            // The scroll is posted 200 ms later, so it runs after that delay rather than at click
+            // time.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    commonListRV.scrollTo(0, v.findViewById(R.id.parent_cv).getTop());
+                    linearLayoutManager.scrollToPositionWithOffset(i, 0);
                 }
             }, 200);
         }

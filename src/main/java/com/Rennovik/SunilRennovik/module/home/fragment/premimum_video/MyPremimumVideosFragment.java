@@ -224,6 +224,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
             // The detail response appends to file_metaArrayList without clearing it first. This
             // check is what stops a second fetch from doubling the rows.
             if (file_metaArrayList.size() != 0) {
+                premimumVideo_recycler.setAdapter(new AllContentsAdapter(this, getActivity(), file_metaArrayList));
                 return;
             }
             networkCall.NetworkAPICall("https://api.coursehub.example/index.php/json_api/courses/Course/my_single_newsletter_info_raw", true);

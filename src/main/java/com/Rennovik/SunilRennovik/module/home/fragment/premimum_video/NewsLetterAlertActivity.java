@@ -80,6 +80,10 @@ public class NewsLetterAlertActivity extends BaseActivity implements MyNetworkCa
      * request.
      */
     Boolean isScrolling = false;
+    /**
+     * True while a page request is pending, so no second request goes out with the same offset.
+     */
+    boolean isLoading = false;
     LinearLayoutManager manager;
 
     /**
@@ -169,12 +173,13 @@ public class NewsLetterAlertActivity extends BaseActivity implements MyNetworkCa
                     currentItems = manager.getChildCount();
                     totalItems = manager.getItemCount();
                     scrollOutItems = manager.findFirstVisibleItemPosition();
-                    if (isScrolling) {
+                    if (isScrolling && !isLoading) {
                         // last item reached: load the next page
                         if (currentItems + scrollOutItems == totalItems) {
                             // Cleared before the request so further onScrolled calls in the same
                             // drag do not send duplicates.
                             isScrolling = false;
+                            isLoading = true;
                             // Hidden again by both SuccessCallBack and ErrorCallBack.
                             loader.setVisibility(View.VISIBLE);
                             myNetworkCall.NetworkAPICall("https://api.app.example/index.php/json_api/notification_genrator/Activity_logger/get_notification_list", false);
@@ -187,6 +192,10 @@ public class NewsLetterAlertActivity extends BaseActivity implements MyNetworkCa
     }
 
     private void hitApi() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         myNetworkCall.NetworkAPICall("https://api.app.example/index.php/json_api/notification_genrator/Activity_logger/get_notification_list", false);
     }
 
@@ -224,12 +233,14 @@ public class NewsLetterAlertActivity extends BaseActivity implements MyNetworkCa
 
     @Override
     public void ErrorCallBack(String responce, String tag) {
+        isLoading = false;
         progress.setVisibility(View.GONE);
         loader.setVisibility(View.GONE);
     }
 
     @Override
     public void SuccessCallBack(JSONObject response, String tag) {
+        isLoading = false;
         progress.setVisibility(View.GONE);
         loader.setVisibility(View.GONE);
         // A false status goes to ErrorCallBack, which only hides the spinners. The list and the

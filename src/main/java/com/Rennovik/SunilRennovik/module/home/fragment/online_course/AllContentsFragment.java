@@ -101,9 +101,10 @@ public class AllContentsFragment extends Fragment implements MyNetworkCall.MyNet
             file_metaArrayList.clear();
             JSONArray jsonArray = response.optJSONArray("data");
             // Only the first element of data is read. Any further elements are ignored.
-            JSONArray file_meta = jsonArray.optJSONObject(0).optJSONArray("file_meta");
+            JSONObject firstData = jsonArray != null ? jsonArray.optJSONObject(0) : null;
+            JSONArray file_meta = firstData != null ? firstData.optJSONArray("file_meta") : null;
             Curriculam.File_meta  file_meta1 = new Curriculam.File_meta();
-            for(int k=0;k<file_meta.length();k++){
+            for(int k=0;file_meta != null && k<file_meta.length();k++){
                 file_meta1 = (Curriculam.File_meta) new Gson().fromJson(file_meta.optJSONObject(k).toString(), Curriculam.File_meta.class);
                 // Before it is listed, each item gets the course's purchase flag and view type 2.
                 file_meta1.setIsPurchased(singleCourseData.getIs_purchased());

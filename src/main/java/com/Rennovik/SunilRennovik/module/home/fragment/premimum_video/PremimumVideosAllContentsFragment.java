@@ -152,9 +152,11 @@ public class PremimumVideosAllContentsFragment extends Fragment implements MyNet
             // them.
             file_metaArrayList.clear();
             // Only the first object in "data" is read, and only its "file_meta" array.
-            JSONArray jsonArray = response.optJSONArray("data").optJSONObject(0).optJSONArray("file_meta");
+            JSONArray dataArray = response.optJSONArray("data");
+            JSONObject firstData = dataArray != null ? dataArray.optJSONObject(0) : null;
+            JSONArray jsonArray = firstData != null ? firstData.optJSONArray("file_meta") : null;
             Curriculam.File_meta fileMeta = new Curriculam.File_meta();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 fileMeta = (Curriculam.File_meta) new Gson().fromJson(jsonArray.optJSONObject(i).toString(), Curriculam.File_meta.class);
                 // Every row takes the course's purchase flag, so all files share one purchase
                 // state. Each row is also given view type 2.

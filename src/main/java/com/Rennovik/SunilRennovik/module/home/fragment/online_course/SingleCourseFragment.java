@@ -278,13 +278,14 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
 
                         Log.d("timestamp", "timestamp--: " + milliseconds.getTime());
 
-                        // When write permission is missing, this file is not downloaded, and the
-                        // loop does not retry it after a grant. The request is only raised when no
-                        // rationale needs to be shown.
+                        // When write permission is missing, the files are kept and downloaded after
+                        // a grant. The request is raised once, and only when no rationale needs to
+                        // be shown.
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
+                            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && i == 0) {
+                                pendingFiles = data;
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
                             }
                         } else {
                             // Each entry in `data` is turned into a string and used as the
@@ -741,7 +742,23 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
      * The parameters are the file URL and the file name, in that order. Files go into
      * "LearnHub-Docs" under the external storage root.
      */
+    private JSONArray pendingFiles;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE && pendingFiles != null
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            for (int i = 0; i < pendingFiles.length(); i++) {
+                downloadPDF(pendingFiles.optString(i), System.currentTimeMillis());
+            }
+        }
+        pendingFiles = null;
+    }
+
     public class DownloadFile extends AsyncTask<String, Void, Void> {
+        private boolean downloaded;
+
         @Override
         public Void doInBackground(String... strings) {
             String fileUrl = strings[0];
@@ -759,6 +776,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                 e.printStackTrace();
             }
             Downloader.downloadFile(fileUrl, pdfFile);
+            downloaded = pdfFile.exists() && pdfFile.length() > 0;
             return null;
         }
 
@@ -768,12 +786,15 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
         }
 
         /**
-         * Nothing is passed back from doInBackground, so this toast appears whenever the
-         * background work returns.
+         * A file left empty by doInBackground counts as a failed download.
          */
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!downloaded) {
+                Toast.makeText(getActivity(), "Download PDF failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getActivity(), "Download PDf successfully", Toast.LENGTH_SHORT).show();
             Log.d("Download complete", "----------");
 

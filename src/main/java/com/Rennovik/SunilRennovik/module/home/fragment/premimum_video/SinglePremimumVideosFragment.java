@@ -375,7 +375,7 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
                     }
                 } else {
                     success_ll.setVisibility(View.GONE);
-                    ErrorCallBack(result.optString("message"), url);
+                    Log.d("success_story", "success_story--: " + result.optString("message"));
                 }
                 break;
 
@@ -446,8 +446,9 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
                             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                            } else {
-                                ActivityCompat.requestPermissions(getActivity(),
+                            } else if (i == 0) {
+                                pendingFiles = array;
+                                requestPermissions(
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
                             }
@@ -468,8 +469,24 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
 
     private static final int MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE = 20;
 
+    private JSONArray pendingFiles;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE && pendingFiles != null
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            for (int i = 0; i < pendingFiles.length(); i++) {
+                downloadPDF(pendingFiles.optString(i), System.currentTimeMillis());
+            }
+        }
+        pendingFiles = null;
+    }
+
 
     public class DownloadFile extends AsyncTask<String, Void, Void> {
+        private boolean downloaded;
+
         private DownloadFile() {
         }
 
@@ -490,12 +507,17 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
                 e.printStackTrace();
             }
             Downloader.downloadFile(fileUrl, pdfFile);
+            downloaded = pdfFile.exists() && pdfFile.length() > 0;
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!downloaded) {
+                Toast.makeText(getActivity(), "Download PDF failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(getActivity(), "Download PDf successfully", Toast.LENGTH_SHORT).show();
             Log.d("Download complete", "----------");
         }

@@ -423,7 +423,7 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
                     // adapter holds this same list instance.
                     successArr.clear();
                     JSONArray jsonArray = response.optJSONArray("data");
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray != null && jsonArray.length() > 0) {
                         success_ll.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.optJSONObject(i);

@@ -172,7 +172,7 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
                 if (response.optBoolean("status")) {
                     successArr.clear();
                     JSONArray dataArray = response.optJSONArray("data");
-                    if (dataArray.length() > 0) {
+                    if (dataArray != null && dataArray.length() > 0) {
                         success_ll.setVisibility(View.VISIBLE);
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject dataObject = dataArray.optJSONObject(i);

@@ -362,7 +362,7 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
                 if (jsobjc.optBoolean("status")) {
                     successArr.clear();
                     JSONArray array = jsobjc.optJSONArray("data");
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         success_ll.setVisibility(View.VISIBLE);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject sobjc = array.optJSONObject(i);

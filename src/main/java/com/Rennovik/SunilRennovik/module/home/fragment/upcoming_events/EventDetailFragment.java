@@ -163,11 +163,11 @@ public class EventDetailFragment extends BaseFragment implements MyNetworkCall.M
         ViewCompat.setNestedScrollingEnabled(webview, false);
     }
     /**
-     * Tab pages go into R.id.tab_container in this fragment's layout, using the activity's
-     * fragment manager; each call replaces the page shown before.
+     * Tab pages go into R.id.tab_container in this fragment's layout, using this fragment's
+     * child fragment manager; each call replaces the page shown before.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.tab_container, fragment,null);
         fragmentTransaction.commit();
@@ -310,7 +310,7 @@ public class EventDetailFragment extends BaseFragment implements MyNetworkCall.M
                     JSONArray array = response.optJSONArray("data");
                     // An empty list counts as no data and shows the retry label with the no data
                     // text.
-                    if(array.length() != 0)
+                    if(array != null && array.length() != 0)
                     {
                         for(int i=0; i<array.length(); i++)
                         {

@@ -118,7 +118,7 @@ public class UpcomingEventFragment extends BaseFragment implements MyNetworkCall
 
                     ((HomeActivity)getActivity()).recordArr.clear();
                     JSONArray array = response.optJSONArray("data");
-                    if(array.length() != 0) {
+                    if(array != null && array.length() != 0) {
                         // Only the first element of "data" is read; its "records" array holds the
                         // events.
                         JSONObject object = array.optJSONObject(0);

@@ -116,7 +116,7 @@ public class UpcomingEventFragment extends BaseFragment implements MyNetworkCall
                     // The list is shown again here because an earlier error hid it.
                     upcoming_event_recycler.setVisibility(View.VISIBLE);
 
-                    ((HomeActivity)getActivity()).recordArr.clear();
+                    activity.recordArr.clear();
                     JSONArray array = response.optJSONArray("data");
                     if(array != null && array.length() != 0) {
                         // Only the first element of "data" is read; its "records" array holds the

@@ -161,8 +161,12 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
                         LinkedHashMap<StreamResponse, ArrayList<SubStreamResponse>> hashMapLinkedHashMap = new LinkedHashMap<>();
                         // No Firebase account yet for this email: create one
                         String message = task.getException().getMessage();
-                        if (message.equals("There is no user record corresponding to this identifier. The user may have been deleted.")) {
+                        if ("There is no user record corresponding to this identifier. The user may have been deleted.".equals(message)) {
                             signuponfirebase(responseEmail, hashMapLinkedHashMap);
+                        } else {
+                            Log.w("FirebaseAuthLogin===", "signInWithEmail:failure", task.getException());
+                            Toast.makeText(getActivity(), "Authentication failed.",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -333,8 +337,10 @@ public class FragmentLogin extends BaseFragment implements View.OnClickListener,
         if (jsonObject.has("id"))
             Id = jsonObject.optString("id");
         else Id = "";
-        if (jsonObject.optJSONObject("picture").optJSONObject("data").optString("url") != "" && jsonObject.optJSONObject("picture").optJSONObject("data").optString("url") != null)
-            image_url = jsonObject.optJSONObject("picture").optJSONObject("data").optString("url");
+        JSONObject picture = jsonObject.optJSONObject("picture");
+        JSONObject pictureData = picture != null ? picture.optJSONObject("data") : null;
+        if (pictureData != null && pictureData.optString("url") != "" && pictureData.optString("url") != null)
+            image_url = pictureData.optString("url");
         else image_url = "";
         myNetworkCall.NetworkAPICall("https://api.learnapp.example/index.php/json_api/user/Users/login", true);
     }

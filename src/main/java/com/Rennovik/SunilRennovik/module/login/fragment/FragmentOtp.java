@@ -411,6 +411,9 @@ public class FragmentOtp extends BaseFragment implements View.OnFocusChangeListe
     }
 
     private void startTimer() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mTimerRunning = true;
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override
@@ -446,5 +449,14 @@ public class FragmentOtp extends BaseFragment implements View.OnFocusChangeListe
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mTimerRunning = false;
+        }
+        super.onDestroyView();
     }
 }

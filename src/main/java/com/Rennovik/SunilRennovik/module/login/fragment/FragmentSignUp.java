@@ -209,18 +209,20 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                 // leaves type set but the profile fields unset.
                 JSONObject jsonObject = new JSONObject(getBundle.getString("userProfileString"));
                 if (type.equalsIgnoreCase("fb_login")) {
-                    if (!TextUtils.isEmpty(jsonObject.optJSONObject("picture").optJSONObject("data").optString("url"))) {
-                        profilepicture = jsonObject.optJSONObject("picture").optJSONObject("data").optString("url");
+                    JSONObject picture = jsonObject.optJSONObject("picture");
+                    JSONObject pictureData = picture != null ? picture.optJSONObject("data") : null;
+                    if (pictureData != null && !TextUtils.isEmpty(pictureData.optString("url"))) {
+                        profilepicture = pictureData.optString("url");
                     }
                     strName = jsonObject.optString("name");
                     strEmail = jsonObject.optString("email");
                     strid = jsonObject.optString("id");
                 } else if (type.equalsIgnoreCase("gmail_login")) {
 
-                    // Unlike the opt calls, getString throws JSONException when "image" is absent.
-                    // That also skips setting name, email and id.
-                    if (!TextUtils.isEmpty(jsonObject.getString("image"))) {
-                        profilepicture = jsonObject.getString("image");
+                    // optString returns an empty string when "image" is absent, so the picture
+                    // is skipped and name, email and id are still set.
+                    if (!TextUtils.isEmpty(jsonObject.optString("image"))) {
+                        profilepicture = jsonObject.optString("image");
                     }
                     strName = jsonObject.optString("name");
                     strEmail = jsonObject.optString("email");
@@ -461,6 +463,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                 com.Rennovik.SunilRennovik.module.login.activity.LoginActivity.requestCodeOfCurrent = 10000;
                 getActivity().startActivityForResult(cameraIntent, 10000);
             } catch (Exception e) {
+                Helper.showShortToast(activity, "Unable to open camera");
             }
         } else if (items[item].equals("Choose from Gallery")) {
 

@@ -118,22 +118,28 @@ public class TermAndConditionFragment extends BaseFragment implements MyNetworkC
         // Both callbacks swap visibility between the WebView and error_tv. Tapping error_tv
         // reloads through hitApi.
         webview.setWebViewClient(new WebViewClient() {
+            boolean loadFailed;
+
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                webview.setVisibility(View.VISIBLE);
-                error_tv.setVisibility(View.GONE);
+                if (!loadFailed) {
+                    webview.setVisibility(View.VISIBLE);
+                    error_tv.setVisibility(View.GONE);
+                }
                 if (progress.isShowing())
                     progress.dismiss();
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
             }
 
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                loadFailed = true;
                 webview.setVisibility(View.GONE);
                 error_tv.setVisibility(View.VISIBLE);
                 if (progress.isShowing())
@@ -211,20 +217,20 @@ public class TermAndConditionFragment extends BaseFragment implements MyNetworkC
             if (this.type.equalsIgnoreCase("about")) {
                 if (!TextUtils.isEmpty(response.optJSONObject("data").optString("about")))
                     html = response.optJSONObject("data").optString("about");
-                else return;
+                else { ErrorCallBack("", ""); return; }
             } else if (this.type.equalsIgnoreCase("terms_and_conditions")) {
                 if (!TextUtils.isEmpty(response.optJSONObject("data").optString("terms")))
                     html = response.optJSONObject("data").optString("terms");
-                else return;
+                else { ErrorCallBack("", ""); return; }
             } else if (this.type.equalsIgnoreCase("privacy_policy")) {
                 if (!TextUtils.isEmpty(response.optJSONObject("data").optString("policy")))
                     html = response.optJSONObject("data").optString("policy");
-                else return;
+                else { ErrorCallBack("", ""); return; }
             } else if (this.type.equalsIgnoreCase("cancellation_policy")) {
                 if (!TextUtils.isEmpty(response.optJSONObject("data").optString("cancellation_policy")))
                     html = response.optJSONObject("data").optString("cancellation_policy");
-                else return;
-            } else return;
+                else { ErrorCallBack("", ""); return; }
+            } else { ErrorCallBack("", ""); return; }
             // A null base URL loads the HTML as a data page. onPageFinished then dismisses the
             // progress dialog.
             webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

@@ -81,6 +81,9 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
     public TextView speedText;
     public boolean isFullscreen = false;
     public final PlayerEventListener playerListener = new PlayerEventListener();
+    private CallStateListener callStateListener;
+    private boolean wasMicrophoneMute = false;
+    private boolean microphoneMuted = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -211,7 +214,9 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
         // finishes. Nulling player makes onPause, onResume and onStop skip it afterwards.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.exo_controls_collapse));
+            if (fullscreenIcon != null) {
+                fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.exo_controls_collapse));
+            }
             isFullscreen = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -232,6 +237,20 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
             player.setPlayWhenReady(false);
             player.getPlaybackState();
         }
+        try {
+            if (callStateListener != null) {
+                TelephonyManager telephoneMgr = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
+                telephoneMgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+                callStateListener = null;
+            }
+            if (microphoneMuted) {
+                AudioManager audiomanage = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+                audiomanage.setMicrophoneMute(wasMicrophoneMute);
+                microphoneMuted = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onPause();
         Log.i("state", "onPause!");
     }
@@ -243,11 +262,18 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
             // Watch the call state and keep the microphone muted
             TelephonyManager telephoneMgr = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
             // A new CallStateListener is registered on every resume.
-            telephoneMgr.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+            if (callStateListener == null) {
+                callStateListener = new CallStateListener(this);
+                telephoneMgr.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
             AudioManager audiomanage = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             boolean isMicrophoneOn = audiomanage.isMicrophoneMute();
+            if (!microphoneMuted) {
+                wasMicrophoneMute = isMicrophoneOn;
+            }
             // The microphone is muted on every resume, whatever its previous state.
             audiomanage.setMicrophoneMute(true);
+            microphoneMuted = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,6 +347,16 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
         }
         Log.i("state", "onStop!");
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+            trackSelector = null;
+        }
+        super.onDestroy();
     }
 
 }

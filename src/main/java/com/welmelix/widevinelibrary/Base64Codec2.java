@@ -60,7 +60,7 @@ class Base64Codec2
      * '=' is accepted at any position, not only as trailing padding.
      */
     public static boolean isValidChar(final byte b) {
-        return (b == PAD || DECODE_TABLE[b] != (byte) -1);
+        return (b == PAD || (b >= 0 && DECODE_TABLE[b] != (byte) -1));
     }
 
     /**

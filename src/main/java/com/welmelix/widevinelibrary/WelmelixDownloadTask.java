@@ -59,7 +59,7 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
     private String downloadBaseDir;
     private String subDirectory = null;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private Context context;
     private Handler handler;
@@ -199,7 +199,7 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
             String urlStr = contentUrl;
             // The manifest itself is fetched first. Its local copy, at destinationPath, must exist
             // before anything else proceeds.
-            downloadUrl(urlStr, -1, -1);
+            if( downloadUrl( urlStr, -1, -1 ) == false ) { cancelled = true; return; }
 
             File mpdFile = new File( destinationPath );
             if( mpdFile.exists() == false ) return;
@@ -260,17 +260,18 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
                             }
 
                             Log.d(DOWNLOAD_LOG_TAG, "initializationUri : " + initializationUri);
-                            if( downloadUrl( initializationUri, -1, -1 ) == false ) return;
+                            if( downloadUrl( initializationUri, -1, -1 ) == false ) { cancelled = true; return; }
 
                             // find start segment number
                             long segmentNumber = multiSegmentRepresentation.getFirstSegmentNum();
                             long startNumber = segmentNumber;
+                            long lastSegmentNumber = segmentNumber + averageSegmentCount - 1;
                             // This finds where to resume. The loop stops at the first segment
                             // whose file is missing and backs up one so the last existing,
                             // possibly partial, file is requested again. Example: segments 1..10
                             // with files 1–4 present gives a start of 4. If all are present, the
                             // start is 10; if segment 1 is missing, the start is 1.
-                            for (long k = segmentNumber; k <= averageSegmentCount; k++) {
+                            for (long k = segmentNumber; k <= lastSegmentNumber; k++) {
                                 RangedUri rangedUri1 = multiSegmentRepresentation.getSegmentUrl(k);
                                 String url = rangedUri1.resolveUriString(baseUrl);
                                 // This call also overwrites destinationPath as a side effect.
@@ -278,24 +279,24 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
                                 if( isDownloaded == false ) {
                                     startNumber = (k == segmentNumber) ? k : k - 1;
                                     break;
-                                } else if( k == averageSegmentCount ){
+                                } else if( k == lastSegmentNumber ){
                                     startNumber = k;
                                     break;
                                 }
                             }
                             Log.d(DOWNLOAD_LOG_TAG, "startnumber = : "+startNumber);
 
-                            for (long k = startNumber; k <= averageSegmentCount; k++) {
+                            for (long k = startNumber; k <= lastSegmentNumber; k++) {
                                 RangedUri rangedUri1 = multiSegmentRepresentation.getSegmentUrl(k);
                                 String segmentUrl = rangedUri1.resolveUriString(baseUrl);
                                 if( isModified == true ) {
                                     segmentUrl = segmentUrl.replace( downloadDir, contentBaseUrl ); // replace local path with content base url
                                 }
                                 Log.d(DOWNLOAD_LOG_TAG, "segmentUrl : " + segmentUrl);
-                                if( downloadUrl( segmentUrl, -1, -1 ) == false ) return;
+                                if( downloadUrl( segmentUrl, -1, -1 ) == false ) { cancelled = true; return; }
                                 // This is the percentage within the current representation.
                                 // Example: segment 5 of 10 gives 50.
-                                int percentage = (int) ((float) k / (float) averageSegmentCount * 100.0);
+                                int percentage = (int) ((float) (k - segmentNumber + 1) / (float) averageSegmentCount * 100.0);
                                 SegmentProgress progress = new SegmentProgress(percentage, totalCount, segmentCount, contentName);
                                 publishProgress(progress);
                             }
@@ -310,7 +311,7 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
                             // Single-segment media is one file, so it passes the representation
                             // counts and gets byte-level progress. Multi-segment downloads pass -1
                             // and report per segment instead.
-                            if( downloadUrl( baseUrl, totalCount, segmentCount ) == false ) return;
+                            if( downloadUrl( baseUrl, totalCount, segmentCount ) == false ) { cancelled = true; return; }
                         }
 
                         segmentCount++;
@@ -367,7 +368,7 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
         @Override
         public void download() throws NetworkConnectedException {
             String urlStr = contentUrl;
-            downloadUrl(urlStr, 1, 1);
+            if( downloadUrl( urlStr, 1, 1 ) == false ) cancelled = true;
         }
 
         @Override
@@ -403,6 +404,9 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
 
         String baseUrl = buildDownloadBaseDir(contentName);
         String filepath = contentUri.toString();
+        if( filepath.indexOf("?") != -1 ) {
+            filepath = filepath.substring(0, filepath.indexOf("?"));
+        }
         String filename = DeviceTimeChecker.getFileName(filepath);
         return Uri.parse(baseUrl + "/" + filename);
     }
@@ -462,7 +466,7 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
             this.strategy.download();
 
             // Downloading is finished
-            if (finishCallback != null)
+            if (finishCallback != null && !cancelled)
                 finishCallback.onDownloadFinish();
 
         } catch (final NetworkConnectedException e) {
@@ -576,13 +580,15 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
             // Read buffer of 100 KiB (102 400 bytes).
             int MAX_BUF_SIZE = 100 * 1024;
             connection = (HttpURLConnection) url.openConnection();
+            connection.setReadTimeout(3000);
+            connection.setConnectTimeout(3000);
             File outputFile = new File(destinationPath);
             if (!outputFile.getParentFile().exists()) {
                 if (!outputFile.getParentFile().mkdirs()) {
                     throw new WelmelixDownloadException("can't make dirs");
                 }
             }
-            long downloadedDataSize = (int) outputFile.length();
+            long downloadedDataSize = outputFile.length();
             connection.setRequestProperty("Cookie", cookie);
             connection.setRequestMethod("GET");
             // Resumes from the bytes already on disk: a 40 000-byte partial file sends
@@ -601,7 +607,11 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
                     publishProgress(new DownloadProgress(100, downloadedDataSize, downloadedDataSize, totalCount, currentCount, contentName));
                 return true;
             }
-            int totalFileSize = connection.getContentLength();
+            // A response other than 206 carries the whole resource, so it replaces the local file.
+            if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                downloadedDataSize = 0;
+            }
+            long totalFileSize = readContentLength(connection);
             // A missing or zero Content-Length is also treated as already complete. Nothing is
             // written, and the file keeps whatever it held before.
             if (totalFileSize <= 0) {
@@ -613,8 +623,6 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
             // The total counts the bytes held before this request. Example: 40 000 on disk plus a
             // 60 000-byte remainder gives 100 000, so progress starts at 40%.
             long totalSize = downloadedDataSize + totalFileSize;
-            connection.setReadTimeout(3000);
-            connection.setConnectTimeout(3000);
             inputStream = connection.getInputStream();
             bis = new BufferedInputStream(inputStream);
             // Only a resumed download appends. A fresh one truncates the file so it cannot mix
@@ -662,6 +670,9 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
             cancelled = true;
             throw new NetworkConnectedException(e);
         } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
             try {
                 Log.d(DOWNLOAD_LOG_TAG, "start to release download resource!");
                 if (bos != null) {
@@ -763,6 +774,18 @@ public class WelmelixDownloadTask extends AsyncTask<Void, Object, Void> {
             return target.equals(base) || target.startsWith(base + File.separator);
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private long readContentLength(HttpURLConnection connection) {
+        String value = connection.getHeaderField("Content-Length");
+        if (value == null) {
+            return -1;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 

@@ -38,6 +38,7 @@ class WidevineSecurityChecker{
                     // reports STATUS_UNSUPPORTED through the catch.
                     MediaDrm mediaDrm = new MediaDrm(C.WIDEVINE_UUID);
                     Log.d(LOG_TAG, mediaDrm.getClass().getName().concat(" has been created!"));
+                    mediaDrm.release();
                     if (MediaDrm.isCryptoSchemeSupported(C.WIDEVINE_UUID)) {
                         authCode = STATUS_OK;
                     } else {
@@ -55,12 +56,15 @@ class WidevineSecurityChecker{
             widevineCheckThread.join(3000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         // A worker still running after the wait is reported as STATUS_TIMEOUT and interrupted.
         if (widevineCheckThread.isAlive()) {
             authCode = STATUS_TIMEOUT;
             widevineCheckThread.interrupt();
+            Log.d(LOG_TAG, "authCode: " + STATUS_TIMEOUT);
+            return STATUS_TIMEOUT;
         }
 
         Log.d(LOG_TAG, "authCode: " + authCode);

@@ -159,6 +159,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aDrawerRowOverAnotherScreenOfTheSameFragmentShowsTheNewOne() throws Exception {
+        HomeActivity home = loginAsNewUser();
+        drawer(home, R.string.feedback);
+        assertEquals("Feedback", ((MyPremimumVideosFragment) shown(home)).type);
+        drawer(home, R.string.my_sm_bulletin);
+        assertEquals("My NewsLetters", ((MyPremimumVideosFragment) shown(home)).type);
+    }
+
+    @Test
     public void aGuestIsAskedToLogInForTheRowsThatNeedIt() {
         HomeActivity home = openHomeAsGuest();
         assertEquals("Login", drawerRows(home).get(16));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Rennovik.SunilRennovik.CustomViews.Vimeos.Progress;
 import com.Rennovik.SunilRennovik.Utils.Helper;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
@@ -162,6 +164,16 @@ public class InfoPagesTest extends AppTest {
         drawer(home, R.string.aboutus);
         WebView page = home.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("We teach stock-market trading"));
+    }
+
+    @Test
+    public void aboutWithAnEmptyPageTakesDownTheProgressDialog() throws Exception {
+        server.store().seed().getJSONObject("pages").put("about", "");
+        HomeActivity home = loginAsNewUser();
+        drawer(home, R.string.aboutus);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof Progress);
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -65,6 +65,12 @@ public class PurchaseTest extends AppTest {
         assertEquals("Invalid coupon code", dialogMessage());
         assertEquals("", confirmation.<TextView>findViewById(R.id.et_coupon_code).getText().toString());
 
+        server.store().seedList("coupons").put(new JSONObject().put("code", "SAVE12HALF").put("discount_type", "percent")
+                .put("discount", "12.5").put("course_id", "").put("valid_till", "2030-12-31"));
+        applyCoupon(confirmation, "SAVE12HALF");
+        assertEquals("12.5 %", confirmation.<TextView>findViewById(R.id.tv_discount_price).getText().toString());
+        assertEquals(5161.47, Double.parseDouble(confirmation.<TextView>findViewById(R.id.et_grand_total).getText().toString()), 0.01);   // 4999 - 12.5% = 4374.125, + 18% GST
+
         applyCoupon(confirmation, "welcome10");
         assertEquals("10 %", confirmation.<TextView>findViewById(R.id.tv_discount_price).getText().toString());
         assertEquals(5308.94, Double.parseDouble(confirmation.<TextView>findViewById(R.id.et_grand_total).getText().toString()), 0.01);

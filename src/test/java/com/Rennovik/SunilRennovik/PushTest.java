@@ -99,6 +99,16 @@ public class PushTest extends AppTest {
         Intent tap = deliver(new RemoteMessage(bundle), "About course 6");
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(count + 1, PreferencesHelper.getInstance().getIntValue("notification_count", 0));
+
+        // one carrying the JSON both as notification body and as data "body" is handled once
+        Bundle both = new Bundle();
+        both.putString("gcm.n.e", "1");
+        both.putString("gcm.notification.body", body("course", "7"));
+        both.putString("body", body("course", "7"));
+        int posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size();
+        deliver(new RemoteMessage(both), "About course 7");
+        assertEquals(count + 2, PreferencesHelper.getInstance().getIntValue("notification_count", 0));
+        assertEquals(posted + 1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -188,6 +189,23 @@ public class CourseTest extends AppTest {
         server.stop();
         CourseActivity down = openCategory(splash, "1");
         assertEquals(down.getString(R.string.loadfailedtaptoretry), down.<TextView>findViewById(R.id.errorTV).getText().toString());
+    }
+
+    /** A course screen recreated (as on rotation) keeps the one fragment it had. */
+    @Test
+    public void aRecreatedCourseScreenKeepsOneFragment() {
+        Course course = new Course();
+        course.setId("102");
+        Intent open = new Intent(app, CourseActivity.class).putExtra("frag_type", "singel_course").putExtra("Courses", course);
+        ActivityController<CourseActivity> screen = Robolectric.buildActivity(CourseActivity.class, open).setup();
+        idle();
+        screen.recreate();
+        idle();
+        int inContainer = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.course_container) inContainer++;
+        }
+        assertEquals(1, inContainer);
     }
 
     /** Opens the drawer and its My Courses entry; returns the fragment it shows. */

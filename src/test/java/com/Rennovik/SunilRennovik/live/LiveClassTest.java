@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -127,11 +128,18 @@ public class LiveClassTest extends AppTest {
     @Test
     public void livePlayerIsPreparedWithTheTokensStream() throws Exception {
         loginAsNewUser();
-        LiveDRMActivity live = openLive("live-101", "71").get();
+        ActivityController<LiveDRMActivity> controller = openLive("live-101", "71");
+        LiveDRMActivity live = controller.get();
         Player player = player(live);
         assertNotNull(player);
         assertEquals(server.baseUrl() + "/files/streams/live-101.mpd",
                 player.getCurrentMediaItem().playbackProperties.uri.toString());
+
+        // the device's microphone is muted only while the player is in the foreground
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isMicrophoneMute());
+        controller.pause();
+        assertFalse(audio.isMicrophoneMute());
     }
 
     @Test
@@ -156,6 +164,17 @@ public class LiveClassTest extends AppTest {
         idle();
         assertEquals(1, chatB.getAdapter().getItemCount());
         assertFalse(first.equals(user().getId()));
+    }
+
+    @Test
+    public void anAdminMessageWithoutAProfilePictureIsShown() throws Exception {
+        loginAsNewUser();
+        LiveDRMActivity live = openLive("live-101", "78").get();
+        FirebaseDatabase.getInstance().getReference().child("SM_chat/vid_78").push()
+                .setValue(new chatPojo("admin-1", "Class starts at 10", "Teacher", "Jan 01,2026, 10:00 AM", "1", null, "admin", ""));
+        idle();
+        RecyclerView chat = live.findViewById(R.id.recyclerChat);
+        assertEquals("Class starts at 10", ((TextView) row(chat, 0).findViewById(R.id.messageAdminTextView)).getText().toString());
     }
 
     @Test
@@ -213,6 +232,10 @@ public class LiveClassTest extends AppTest {
         live.findViewById(R.id.exo_fullscreen_button).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         live.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        live.findViewById(R.id.exo_fullscreen_button).performClick();
+        live.onBackPressed(); // back leaves fullscreen and stays in the class
+        assertFalse(live.isFinishing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
 
         live.findViewById(com.google.android.exoplayer2.ui.R.id.exo_play).performClick(); // prepared paused
@@ -278,10 +301,17 @@ public class LiveClassTest extends AppTest {
         loginAsNewUser();
         Intent intent = new Intent(app, MainActivity.class).putExtra("data", "vc-101").putExtra("userID", user().getId())
                 .putExtra("deviceID", "device-1").putExtra("user_name", user().getEmail()).putExtra("user_mobile", user().getMobile());
-        MainActivity player = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity player = controller.get();
         idle();
         assertEquals(server.baseUrl() + "/files/streams/vc-101.mp4",
                 player(player).getCurrentMediaItem().playbackProperties.uri.toString());
+
+        // the device's microphone is muted only while the player is in the foreground
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isMicrophoneMute());
+        controller.pause();
+        assertFalse(audio.isMicrophoneMute());
 
         // a protected stream needs a Widevine licence, which this device can't get
         MainActivity locked = Robolectric.buildActivity(MainActivity.class, intent.putExtra("data", "vc-102")).setup().get();

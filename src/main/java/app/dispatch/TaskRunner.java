@@ -366,20 +366,20 @@ public final class TaskRunner implements Runnable {
                 // onStart, onResume, and state 0 gives no call at all.
                 if (lifecycleState.state > 0) {
                     Bundle savedState = (Bundle) lifecycleState.savedState;
-                    ((com.google.android.gms.common.api.internal.l_2) callback)
+                    ((com.google.android.gms.common.api.internal.LifecycleCallback) callback)
                             .onCreate(savedState != null ? savedState.getBundle((String) second) : null);
                 }
                 if (lifecycleState.state >= 2) {
-                    ((com.google.android.gms.common.api.internal.l_2) callback).onStart();
+                    ((com.google.android.gms.common.api.internal.LifecycleCallback) callback).onStart();
                 }
                 if (lifecycleState.state >= 3) {
-                    ((com.google.android.gms.common.api.internal.l_2) callback).onResume();
+                    ((com.google.android.gms.common.api.internal.LifecycleCallback) callback).onResume();
                 }
                 if (lifecycleState.state >= 4) {
-                    ((com.google.android.gms.common.api.internal.l_2) callback).onStop();
+                    ((com.google.android.gms.common.api.internal.LifecycleCallback) callback).onStop();
                 }
                 if (lifecycleState.state >= 5) {
-                    ((com.google.android.gms.common.api.internal.l_2) callback).onDestroy();
+                    ((com.google.android.gms.common.api.internal.LifecycleCallback) callback).onDestroy();
                 }
                 return;
             }

@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                   }
 
                   try {
-                     com.bumptech.glide.c_2.z((Future)this.payload);
+                     com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly((Future)this.payload);
                   } catch (ExecutionException e) {
                      task = (TriggerRegistrationTask)target;
                      failure = e.getCause();

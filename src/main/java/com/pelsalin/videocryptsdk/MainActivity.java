@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements PlayerInitListene
         // screenshots and mirroring to non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(2131558436);
+        setContentView(R.layout.activity_main);
 
         Intent intent = getIntent();
         intentData = intent.getStringExtra("data");

@@ -77,7 +77,6 @@ public class ApplicationClass extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         FacebookSdk.initialize(getApplicationContext());
-        ArrayList callbacks = Analytics.callbacks;
         // This must run before any getDefaultTracker call, because that method dereferences
         // sAnalytics.
         sAnalytics = Analytics.getInstance(this);

@@ -15,8 +15,6 @@ public final class ActivityActionRunnable implements Runnable {
   // Runs the action chosen by kind on the target.
   @Override
   public final void run() {
-    int kind = this.kind;
-    Object target = this.target;
     // Any kind other than 0 or 1 goes to PlayerActivity$2.runHandlerTask.
     switch (kind) {
       case 0:

@@ -18,8 +18,6 @@ public final class ActivityClickListener implements View.OnClickListener {
   // Forwards the click to the activity handler chosen by kind.
   @Override
   public final void onClick(View view) {
-    int kind = this.kind;
-    PlayerActivity activity = this.activity;
     switch (kind) {
       case 0:
         PlayerActivity.handleViewClick(activity, view);

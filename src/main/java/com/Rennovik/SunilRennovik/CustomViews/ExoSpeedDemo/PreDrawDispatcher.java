@@ -21,9 +21,6 @@ public final class PreDrawDispatcher implements Runnable {
   // Runs the background work of the pre-draw listener chosen by kind.
   @Override
   public final void run() {
-    int kind = this.kind;
-    Handler handler = this.handler;
-    ViewTreeObserver.OnPreDrawListener listener = this.listener;
     // Any kind other than 0 or 1 goes to PlayerPreDrawListener, which passes 2.
     switch (kind) {
       case 0:

@@ -265,7 +265,7 @@ public class StoreProvider extends ContentProvider {
                 break;
 
             case SUNILMINGLANI_DATA_ID:
-                String noteId = (String) uri.getPathSegments().get(1);
+                String noteId = uri.getPathSegments().get(1);
                 finalWhere = StoreData._ID +  // The ID column name
                         "=" +                          // test for equality
                         noteId;
@@ -334,7 +334,7 @@ public class StoreProvider extends ContentProvider {
                 break;
             // Get by id
             case SUNILMINGLANI_DATA_ID:
-                String id = (String) uri.getPathSegments().get(1);
+                String id = uri.getPathSegments().get(1);
                 finalWhere = StoreData._ID +  // The ID column name
                         " = " +                          // test for equality
                         id;
@@ -354,10 +354,10 @@ public class StoreProvider extends ContentProvider {
 
                 // Pull out the app and/or the key (based on how this Uri was used)
                 if (uri.getPathSegments().size() > 3) {
-                    app = (String) uri.getPathSegments().get(2);
-                    key = (String) uri.getPathSegments().get(3);
+                    app = uri.getPathSegments().get(2);
+                    key = uri.getPathSegments().get(3);
                 } else {
-                    app = (String) uri.getPathSegments().get(2);
+                    app = uri.getPathSegments().get(2);
                 }
 
                 if (key == null) {

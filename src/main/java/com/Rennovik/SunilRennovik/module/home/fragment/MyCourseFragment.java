@@ -153,7 +153,7 @@ public class MyCourseFragment extends Fragment implements MyNetworkCall.MyNetwor
             JSONArray orderHistoryArray = data.optJSONObject("data").optJSONArray("order_history");
             if (orderHistoryArray.length() != 0) {
                 for (int i = 0; i < orderHistoryArray.length(); i++) {
-                    singleCourseData = (SingleCourseData) new Gson().fromJson(orderHistoryArray.optJSONObject(i).toString(), SingleCourseData.class);
+                    singleCourseData = new Gson().fromJson(orderHistoryArray.optJSONObject(i).toString(), SingleCourseData.class);
                     singleCourseDataArrayList.add(singleCourseData);
                 }
                 myEventsAdapter.notifyDataSetChanged();

@@ -165,7 +165,7 @@ public class MyEventsFragment extends BaseFragment implements MyNetworkCall.MyNe
                     JSONArray dataArr = data.optJSONArray("data");
                     for (int i = 0; i < dataArr.length(); i++) {
 
-                        venue = (Venue) new Gson().fromJson(dataArr.optJSONObject(i).toString(), Venue.class);
+                        venue = new Gson().fromJson(dataArr.optJSONObject(i).toString(), Venue.class);
                         myEventArr.add(venue);
                     }
                     // An empty data array ends in the error view with the server message, with the

@@ -239,10 +239,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // This remembers the source so the crop result (203) can tell camera from gallery.
                 str_imgTypeClick = "PhotoCameraRequest";
                 takeImageAction.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
-                HomeActivity.requestCodeOfCurrent = 10000;
-                // This is started on the activity, not the fragment, so request code 10000 arrives
+                HomeActivity.requestCodeOfCurrent = TakeImageClass.REQUEST_CAMERA;
+                // This is started on the activity, not the fragment, so REQUEST_CAMERA arrives
                 // at the activity's onActivityResult.
-                getActivity().startActivityForResult(takeImageAction, 10000);
+                getActivity().startActivityForResult(takeImageAction, TakeImageClass.REQUEST_CAMERA);
             } catch (Exception e) {
                 e.printStackTrace();
                 Helper.showShortToast(activity, "Unable to open camera");
@@ -258,8 +258,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
             str_imgTypeClick = "PhotoGalleryRequest";
             pickImageAction.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
-            HomeActivity.requestCodeOfCurrent = 20000;
-            getActivity().startActivityForResult(pickImageAction, 20000);
+            HomeActivity.requestCodeOfCurrent = TakeImageClass.REQUEST_GALLERY;
+            getActivity().startActivityForResult(pickImageAction, TakeImageClass.REQUEST_GALLERY);
         } else if (items[item].equals("Cancel")) {
             dialog.dismiss();
         }
@@ -284,7 +284,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         super.onActivityResult(requestCode, resultCode, data);
         OverlayMode mode = OverlayMode.ON;
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == TakeImageClass.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 // This scans the pictures directory for temp_image.jpg. If no such file is listed,
                 // sourceFile stays the directory itself.
@@ -296,7 +296,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
                 Uri imagePathUri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imagePathUri = FileProvider.getUriForFile(activity, "com.example.profileapp.provider", sourceFile);
                 } else {
                     imagePathUri = Uri.fromFile(sourceFile);
@@ -313,7 +313,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 e.printStackTrace();
             }
         }
-        if (requestCode == 20000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == TakeImageClass.REQUEST_GALLERY && resultCode == Activity.RESULT_OK) {
             try {
                 // A gallery pick returns the chosen image's URI in the result intent rather than
                 // in the EXTRA_OUTPUT file.
@@ -577,7 +577,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         String[] p;
         // On API 33 and above, READ_MEDIA_IMAGES takes the place of the external storage
         // permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             p = storge_permissions_33;
         } else {
             p = storge_permissions;

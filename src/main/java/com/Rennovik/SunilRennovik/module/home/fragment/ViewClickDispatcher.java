@@ -20,9 +20,7 @@ public final class ViewClickDispatcher  implements android.view.View.OnClickList
     // Routes the click to the handler chosen by selector.
     @Override
     public final void onClick(View view) {
-        int k = this.selector;
-        Object listener = this.listener;
-        switch (k) {
+        switch (selector) {
             case 0:
                 ((PlayVideoEventDetailFragment) listener).toggleFullscreen(view);
                 return;

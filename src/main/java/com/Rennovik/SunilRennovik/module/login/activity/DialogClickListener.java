@@ -39,7 +39,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // Rebuilds the dialog's content view and resumes with the stored state.
                 k_2 dialogFragment = (k_2) this.target;
-                int staticValue = k_2.y;
                 View view = dialogFragment.l(false);
                 Dialog dialog = dialogFragment.getDialog();
                 // Without a dialog, only the stored-state step below can still run.

@@ -3,6 +3,7 @@ package com.Rennovik.SunilRennovik.module.login.fragment;
 import util.ApiRequestBuilder;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -400,7 +401,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
     public static String[] permissions() {
         // READ_MEDIA_IMAGES exists from API 33, where it replaces the storage permissions. Older
         // versions ask for camera, write and read storage instead.
-        return Build.VERSION.SDK_INT >= 33 ? storge_permissions_33 : storge_permissions;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? storge_permissions_33 : storge_permissions;
     }
 
     /**
@@ -460,8 +461,8 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
                 // The intent is started from the activity, and the code is recorded on
                 // LoginActivity so the result can be routed back here.
-                com.Rennovik.SunilRennovik.module.login.activity.LoginActivity.requestCodeOfCurrent = 10000;
-                getActivity().startActivityForResult(cameraIntent, 10000);
+                com.Rennovik.SunilRennovik.module.login.activity.LoginActivity.requestCodeOfCurrent = TakeImageClass.REQUEST_CAMERA;
+                getActivity().startActivityForResult(cameraIntent, TakeImageClass.REQUEST_CAMERA);
             } catch (Exception e) {
                 Helper.showShortToast(activity, "Unable to open camera");
             }
@@ -478,8 +479,8 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
             }
             str_imgTypeClick = PhotoGalleryRequest;
             cropintent.putExtra(MediaStore.EXTRA_OUTPUT, gimageUri);
-            com.Rennovik.SunilRennovik.module.login.activity.LoginActivity.requestCodeOfCurrent = 20000;
-            getActivity().startActivityForResult(cropintent, 20000);
+            com.Rennovik.SunilRennovik.module.login.activity.LoginActivity.requestCodeOfCurrent = TakeImageClass.REQUEST_GALLERY;
+            getActivity().startActivityForResult(cropintent, TakeImageClass.REQUEST_GALLERY);
         } else if (items[item].equals("Cancel")) {
             dialog.dismiss();
         }
@@ -786,10 +787,9 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
 
         OverlayMode cropMode = OverlayMode.ON;
         File imgFile;
-        // -1 is Activity.RESULT_OK. Request codes 10000 (camera), 20000 (gallery) and 203 (crop)
-        // must match the codes used in onImageOptionSelected and the values stored in
-        // LoginActivity.requestCodeOfCurrent.
-        if (requestCode == 10000 && resultCode == -1) {
+        // Request codes REQUEST_CAMERA, REQUEST_GALLERY and 203 (crop) must match the codes used
+        // in onImageOptionSelected and the values stored in LoginActivity.requestCodeOfCurrent.
+        if (requestCode == TakeImageClass.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 // This searches the app's pictures directory for the capture target
                 // temp_image.jpg. If the file is not found, imgFile stays the directory itself.
@@ -808,7 +808,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
                 }
 
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(activity, "com.example.signup.provider", imgFile);
                 } else {
                     uri = Uri.fromFile(imgFile);
@@ -826,7 +826,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
             }
         }
 
-        if (requestCode == 20000 && resultCode == -1) {
+        if (requestCode == TakeImageClass.REQUEST_GALLERY && resultCode == Activity.RESULT_OK) {
             try {
                 Uri gImageUri = data.getData();
 
@@ -842,7 +842,7 @@ public class FragmentSignUp extends BaseFragment implements AmazonCallBack, View
         // Both crop branches share request code 203. str_imgTypeClick, set when the camera or
         // gallery was chosen, is the only thing that tells them apart, and it is empty until one
         // of them has been chosen.
-        if (requestCode == 203 && resultCode == -1) {
+        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
             if (str_imgTypeClick.equalsIgnoreCase(PhotoCameraRequest)) {
                 Uri resultUri = com.bumptech.glide.d_2.t(data).b;
 

@@ -87,7 +87,7 @@ public class AllContentsAdapterClickListener implements eMedicozDownloadManager.
         iv_cover_image = (ImageView) itemView.findViewById(R.id.iv_cover_image);
         tv_title = (TextView) itemView.findViewById(R.id.tv_title);
         tv_venue = (TextView) itemView.findViewById(R.id.tv_venue);
-        all_contents_view = (View) itemView.findViewById(R.id.all_contents_view);
+        all_contents_view = itemView.findViewById(R.id.all_contents_view);
         deleteIV = (ImageView) itemView.findViewById(R.id.deleteIV);
         downloadIV = (ImageView) itemView.findViewById(R.id.downloadIV);
         messageTV = (TextView) itemView.findViewById(R.id.messageTV);

@@ -203,7 +203,7 @@ public class MyCalculatorFragment extends BaseFragment implements MyNetworkCall.
                     // The result opens in a new NewsLetterActivity rather than in this fragment.
                     // The levels are sent under the "My Calculator" extra, with frag_type also set
                     // to "My Calculator".
-                    myCalculator = (MyCalculator) new Gson().fromJson(jsonObject1.toString(), MyCalculator.class);
+                    myCalculator = new Gson().fromJson(jsonObject1.toString(), MyCalculator.class);
                     Intent intent = new Intent(getActivity(), NewsLetterActivity.class);
                     intent.putExtra("frag_type", "My Calculator");
                     intent.putExtra("My Calculator", setoutPutDisplayData());

@@ -519,7 +519,7 @@ public class SingleNewsLetterFragment extends BaseFragment implements View.OnCli
         super.onCreate(savedInstanceState);
         // A null signUpResponse means no logged-in user, which controls the request user_id, the
         // purchased state and the Subscribe action.
-        signUpResponse = (SignUpResponse) PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
+        signUpResponse = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class);
         activity = getActivity();
         if (getArguments() != null) {
             // type decides which course_id is requested and which confirmation screen Subscribe

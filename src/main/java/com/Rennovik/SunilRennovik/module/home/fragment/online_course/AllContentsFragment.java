@@ -105,7 +105,7 @@ public class AllContentsFragment extends Fragment implements MyNetworkCall.MyNet
             JSONArray file_meta = firstData != null ? firstData.optJSONArray("file_meta") : null;
             Curriculam.File_meta  file_meta1 = new Curriculam.File_meta();
             for(int k=0;file_meta != null && k<file_meta.length();k++){
-                file_meta1 = (Curriculam.File_meta) new Gson().fromJson(file_meta.optJSONObject(k).toString(), Curriculam.File_meta.class);
+                file_meta1 = new Gson().fromJson(file_meta.optJSONObject(k).toString(), Curriculam.File_meta.class);
                 // Before it is listed, each item gets the course's purchase flag and view type 2.
                 file_meta1.setIsPurchased(singleCourseData.getIs_purchased());
                 file_meta1.setViewType(2);

@@ -222,7 +222,7 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                     JSONArray jsonArray = response.getJSONObject("data").getJSONArray("course_list");
                     courseArrayList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Course course = (Course) gson.fromJson(jsonArray.get(i).toString(), Course.class);
+                        Course course = gson.fromJson(jsonArray.get(i).toString(), Course.class);
                         courseArrayList.add(course);
                     }
                 } else {
@@ -238,7 +238,7 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                     JSONArray jsonArray = response.getJSONArray("data");
                     faqArrayList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        FAQ faq = (FAQ) gson.fromJson(jsonArray.get(i).toString(), FAQ.class);
+                        FAQ faq = gson.fromJson(jsonArray.get(i).toString(), FAQ.class);
                         faqArrayList.add(faq);
                     }
                 } else {
@@ -263,14 +263,14 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                             // entry, but with no courses and no category info.
                             if(category_info.optString("app_view_type").equals("1")){
                                 coursesData.setViewItemType(1);
-                                CourseCategory courseCategory = (CourseCategory) gson.fromJson(category_info.toString(), CourseCategory.class);
+                                CourseCategory courseCategory = gson.fromJson(category_info.toString(), CourseCategory.class);
                                 coursesData.setCategory_info(courseCategory);
                                 JSONArray course_list = jsonArray.optJSONObject(i).optJSONArray("course_list");
                                 // this view type shows at most three courses
                                 for (int j = 0; j < (course_list.length()>2?3:course_list.length()); j++) {
                                     JSONObject apple = course_list.getJSONObject(j);
                                     Course course = new Course();
-                                    course = (Course) gson.fromJson(apple.toString(), Course.class);
+                                    course = gson.fromJson(apple.toString(), Course.class);
                                     // Prices are compared as text, so "0" means free but "0.00"
                                     // does not. Likewise "500" and "500.00" count as different.
                                     if (!apple.optString("mrp").equals("0")) {
@@ -312,13 +312,13 @@ public class CommonFragForCourse extends BaseFragment implements MyNetworkCall.M
                             }
                             else if(category_info.optString("app_view_type").equals("2")){
                                 coursesData.setViewItemType(0);
-                                CourseCategory courseCategory = (CourseCategory) gson.fromJson(category_info.toString(), CourseCategory.class);
+                                CourseCategory courseCategory = gson.fromJson(category_info.toString(), CourseCategory.class);
                                 coursesData.setCategory_info(courseCategory);
                                 JSONArray course_list = jsonArray.optJSONObject(i).optJSONArray("course_list");
                                 for (int j = 0; j < course_list.length(); j++) {
                                     JSONObject apple = course_list.getJSONObject(j);
                                     Course course = new Course();
-                                    course = (Course) gson.fromJson(apple.toString(), Course.class);
+                                    course = gson.fromJson(apple.toString(), Course.class);
                                     if (apple.optString("mrp").equals("0")) {
                                         course.setCalMrp("Free");
                                     } else {

@@ -335,7 +335,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
                         // The loop runs backwards, so the list shows the server order reversed.
                         // For example, server items A, B, C appear as C, B, A.
                         for (int i = jsonData.length() - 1; i >= 0; i--) {
-                            singleCourseData = (SingleCourseData) new Gson().fromJson(jsonData.optJSONObject(i).toString(), SingleCourseData.class);
+                            singleCourseData = new Gson().fromJson(jsonData.optJSONObject(i).toString(), SingleCourseData.class);
                             singleCourseDataArrayList.add(singleCourseData);
                         }
                         myPremimumVideosAdapter.notifyDataSetChanged();
@@ -356,7 +356,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
                     JSONArray jsonData = response.optJSONObject("data").optJSONArray("order_history");
                     if (jsonData.length() != 0) {
                         for (int i = jsonData.length() - 1; i >= 0; i--) {
-                            myNewsLetter = (MyNewsLetter) new Gson().fromJson(jsonData.optJSONObject(i).toString(), MyNewsLetter.class);
+                            myNewsLetter = new Gson().fromJson(jsonData.optJSONObject(i).toString(), MyNewsLetter.class);
                             myNewsLetterArrayList.add(myNewsLetter);
                         }
                         myPremimumVideosAdapter.notifyDataSetChanged();
@@ -466,7 +466,7 @@ public class MyPremimumVideosFragment extends Fragment implements MyNetworkCall.
                     if (jsonData.length() != 0) {
                         feedBackArrayList.clear();
                         for (int i = 0; i < jsonData.length(); ++i) {
-                            feedBack = (FeedBack) new Gson().fromJson(jsonData.optJSONObject(i).toString(), FeedBack.class);
+                            feedBack = new Gson().fromJson(jsonData.optJSONObject(i).toString(), FeedBack.class);
                             feedBackArrayList.add(feedBack);
                         }
                         myPremimumVideosAdapter.notifyDataSetChanged();

@@ -157,7 +157,7 @@ public class PremimumVideosAllContentsFragment extends Fragment implements MyNet
             JSONArray jsonArray = firstData != null ? firstData.optJSONArray("file_meta") : null;
             Curriculam.File_meta fileMeta = new Curriculam.File_meta();
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-                fileMeta = (Curriculam.File_meta) new Gson().fromJson(jsonArray.optJSONObject(i).toString(), Curriculam.File_meta.class);
+                fileMeta = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), Curriculam.File_meta.class);
                 // Every row takes the course's purchase flag, so all files share one purchase
                 // state. Each row is also given view type 2.
                 fileMeta.setIsPurchased(singleCourseData.getIs_purchased());

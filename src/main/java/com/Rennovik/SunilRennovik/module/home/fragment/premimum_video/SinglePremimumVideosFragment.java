@@ -228,7 +228,7 @@ public class SinglePremimumVideosFragment extends BaseFragment implements MyNetw
         if (!TextUtils.isEmpty(singleCourseData.getDescription()) && singleCourseData.getDescription() != null) {
             tv_des_header.setVisibility(View.VISIBLE);
             descriptionTV.setVisibility(View.VISIBLE);
-            des = String.valueOf(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(singleCourseData.getDescription(), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(singleCourseData.getDescription()));
+            des = String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(singleCourseData.getDescription(), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(singleCourseData.getDescription()));
             if (des.length() > Course_Description_Length) {
                 des = des.substring(0, Course_Description_Length) + "...";
                 descriptionTV.setText(des + Html.fromHtml("<font color='#33A2D9'> <u>Read More</u></font>"));

@@ -265,7 +265,7 @@ public class BookMySeatFragment extends BaseFragment implements MyNetworkCall.My
                             // With "1", the venue is built from the response's "data" object
                             // instead of the local list.
                             JSONObject jsonObject = response.optJSONObject("data");
-                            venue = (Venue) new Gson().fromJson(jsonObject.toString(), Venue.class);
+                            venue = new Gson().fromJson(jsonObject.toString(), Venue.class);
                             venue.setPayment_type(payment_type);
                             venue.setCurrentDate(strCurrentDate);
                             ((HomeActivity) getActivity()).replaceFragment(EventBookingFragment.newInstance(payment_type, venue));

@@ -15,7 +15,7 @@ public final class ActivityActionRunnable implements Runnable {
   // Runs the action chosen by kind on the target.
   @Override
   public final void run() {
-    // Any kind other than 0 or 1 goes to PlayerActivity$2.runHandlerTask.
+    // Any kind other than 0 or 1 goes to PlayerWatermarkPreDrawListener.runHandlerTask.
     switch (kind) {
       case 0:
         PlayerActivity.runScheduledTask((PlayerActivity) target);
@@ -24,7 +24,7 @@ public final class ActivityActionRunnable implements Runnable {
         PlayerActivity.runPostedTask((PlayerActivity) target);
         return;
       default:
-        PlayerActivity$2.runHandlerTask((PlayerActivity$2) target);
+        PlayerWatermarkPreDrawListener.runHandlerTask((PlayerWatermarkPreDrawListener) target);
         return;
     }
   }

@@ -336,7 +336,7 @@ public class DownloadedVideoPlayer extends AppCompatActivity {
     private void blink() {
         try {
             floatingText.setVisibility(View.INVISIBLE);
-            exoPlayerView.getViewTreeObserver().addOnPreDrawListener(new DownloadedVideoPlayer$5(this));
+            exoPlayerView.getViewTreeObserver().addOnPreDrawListener(new DownloadedPlayerPreDrawListener(this));
         } catch (IllegalArgumentException e) {
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * The main video player: plays the "video_link" extra (DASH, HLS, SmoothStreaming or a plain file,
  * as ExoPlayer infers it), with the logged-in user's email and mobile floating over the picture
  * and moving to a random spot on each blink, a speed menu and a fullscreen toggle. The blink runs
- * through ActivityActionRunnable, PlayerActivity$2 and PreDrawDispatcher.
+ * through ActivityActionRunnable, PlayerWatermarkPreDrawListener and PreDrawDispatcher.
  */
 public class PlayerActivity extends AppCompatActivity {
     PlayerView playerView;
@@ -78,7 +78,7 @@ public class PlayerActivity extends AppCompatActivity {
             return;
         }
         floatingText.setVisibility(View.INVISIBLE);
-        playerView.getViewTreeObserver().addOnPreDrawListener(new PlayerActivity$2(this));
+        playerView.getViewTreeObserver().addOnPreDrawListener(new PlayerWatermarkPreDrawListener(this));
     }
 
     /** The first blink, scheduled from onCreate. */

@@ -24,10 +24,10 @@ public final class PreDrawDispatcher implements Runnable {
     // Any kind other than 0 or 1 goes to PlayerPreDrawListener, which passes 2.
     switch (kind) {
       case 0:
-        DownloadedVideoPlayer$5.runOnPreDrawWork((DownloadedVideoPlayer$5) listener, handler);
+        DownloadedPlayerPreDrawListener.runOnPreDrawWork((DownloadedPlayerPreDrawListener) listener, handler);
         return;
       case 1:
-        PlayerActivity$2.runOnPreDrawWork((PlayerActivity$2) listener, handler);
+        PlayerWatermarkPreDrawListener.runOnPreDrawWork((PlayerWatermarkPreDrawListener) listener, handler);
         return;
       default:
         PlayerPreDrawListener.runOnPreDrawWork((PlayerPreDrawListener) listener, handler);

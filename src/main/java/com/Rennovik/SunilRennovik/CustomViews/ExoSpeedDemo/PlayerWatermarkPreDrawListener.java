@@ -10,10 +10,10 @@ import listener.ActivityPreDrawListener;
  * text to a random spot inside the player; a background thread waits 1 s, then the text shows
  * again and the next blink follows 3 s later.
  */
-class PlayerActivity$2 implements ViewTreeObserver.OnPreDrawListener {
+class PlayerWatermarkPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
   final PlayerActivity activity;
 
-  PlayerActivity$2(PlayerActivity activity) {
+  PlayerWatermarkPreDrawListener(PlayerActivity activity) {
     this.activity = activity;
   }
 
@@ -26,7 +26,7 @@ class PlayerActivity$2 implements ViewTreeObserver.OnPreDrawListener {
   }
 
   /** The background step: waits 1 s, then posts the show step to the handler's thread. */
-  public static void runOnPreDrawWork(PlayerActivity$2 listener, Handler handler) {
+  public static void runOnPreDrawWork(PlayerWatermarkPreDrawListener listener, Handler handler) {
     try {
       Thread.sleep(1000);
     } catch (InterruptedException ignored) {
@@ -35,7 +35,7 @@ class PlayerActivity$2 implements ViewTreeObserver.OnPreDrawListener {
   }
 
   /** Shows the watermark again and schedules the next blink 3 s later. */
-  public static void runHandlerTask(PlayerActivity$2 listener) {
+  public static void runHandlerTask(PlayerWatermarkPreDrawListener listener) {
     listener.activity.floatingText.setVisibility(android.view.View.VISIBLE);
     listener.activity.handler.postDelayed(new ActivityActionRunnable(listener.activity, 1), 3000);
   }

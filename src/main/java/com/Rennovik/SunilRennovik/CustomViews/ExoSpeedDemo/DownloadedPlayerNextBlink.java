@@ -1,9 +1,9 @@
 package com.Rennovik.SunilRennovik.CustomViews.ExoSpeedDemo;
 
-class DownloadedVideoPlayer$5$1$1 implements Runnable {
-  final DownloadedVideoPlayer$5$1 parent;
+class DownloadedPlayerNextBlink implements Runnable {
+  final DownloadedPlayerShowWatermark parent;
   
-  public DownloadedVideoPlayer$5$1$1(DownloadedVideoPlayer$5$1 parent) {
+  public DownloadedPlayerNextBlink(DownloadedPlayerShowWatermark parent) {
     this.parent = parent;
   }
   

@@ -5,15 +5,15 @@ import android.view.ViewTreeObserver;
 
 import java.util.concurrent.ThreadLocalRandom;
 
-class DownloadedVideoPlayer$5 implements ViewTreeObserver.OnPreDrawListener {
+class DownloadedPlayerPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
   final DownloadedVideoPlayer player;
   
-  public DownloadedVideoPlayer$5(DownloadedVideoPlayer player) {
+  public DownloadedPlayerPreDrawListener(DownloadedVideoPlayer player) {
     this.player = player;
   }
 
   /** The background step PreDrawDispatcher runs for kind 0. */
-  public static void runOnPreDrawWork(DownloadedVideoPlayer$5 listener, Handler handler) {
+  public static void runOnPreDrawWork(DownloadedPlayerPreDrawListener listener, Handler handler) {
     listener.waitAndPost(handler);
   }
   
@@ -25,7 +25,7 @@ class DownloadedVideoPlayer$5 implements ViewTreeObserver.OnPreDrawListener {
     try {
       Thread.sleep(1000L);
     } catch (Exception exception) {}
-    handler.post(new DownloadedVideoPlayer$5$1(this));
+    handler.post(new DownloadedPlayerShowWatermark(this));
   }
   
   // Moves the floating text to a random spot inside the player, then shows it again after a short pause.

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-class DownloadedVideoPlayer$5$1 implements Runnable {
-  final DownloadedVideoPlayer$5 listener;
+class DownloadedPlayerShowWatermark implements Runnable {
+  final DownloadedPlayerPreDrawListener listener;
   
-  public DownloadedVideoPlayer$5$1(DownloadedVideoPlayer$5 listener) {
+  public DownloadedPlayerShowWatermark(DownloadedPlayerPreDrawListener listener) {
     this.listener = listener;
   }
   
@@ -18,6 +18,6 @@ class DownloadedVideoPlayer$5$1 implements Runnable {
   public void run() {
     this.listener.player.floatingText.setVisibility(View.VISIBLE);
     Looper looper = Looper.getMainLooper();
-    (new Handler(looper)).postDelayed(new DownloadedVideoPlayer$5$1$1(this), 3000L);
+    (new Handler(looper)).postDelayed(new DownloadedPlayerNextBlink(this), 3000L);
   }
 }

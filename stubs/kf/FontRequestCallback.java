@@ -1,6 +1,5 @@
-// Stand-in for two renamed library internals merged under one name: the Fabric SDK's activity
-// lifecycle callbacks (every method does nothing until overridden) and Kotlin's
-// Intrinsics.checkNotNullExpressionValue.
+// Stand-in for a renamed library internal: the Fabric SDK's activity lifecycle callbacks (every
+// method does nothing until overridden).
 package kf;
 
 import android.app.Activity;
@@ -10,12 +9,6 @@ public class FontRequestCallback {
 
     public FontRequestCallback(int kind) {
         this.kind = kind;
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
     }
 
     public void onActivityCreated(Activity activity) {

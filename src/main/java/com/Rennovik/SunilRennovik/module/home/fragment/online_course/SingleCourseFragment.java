@@ -520,8 +520,8 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
             descriptionTV.setVisibility(View.VISIBLE);
 
             // String.valueOf drops the HTML spans, so the length limit counts plain text
-            // characters. API N and above use DelayedPostRunnable.fromHtml; older versions use
-            // Html.fromHtml.
+            // characters. API N and above pass FROM_HTML_MODE_LEGACY to Html.fromHtml; older versions
+            // use the one-argument form.
             des = String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(singleCourseData.getDescription(), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(singleCourseData.getDescription()));
             // With the limit of 45, a 60-character description becomes its first 45 characters
             // plus "..." and the link text.

@@ -67,31 +67,15 @@ public class ApiRequestBuilder {
         return chat.getOriginal().getType().equalsIgnoreCase(type);
     }
 
-    public static boolean isMessageType(chatpojovod chat, String type) {
-        return originalTypeIs(chat, type);
-    }
-
     public static boolean originalPictureEquals(chatpojovod chat, String picture) {
         return picture.equals(chat.getOriginal().getProfile_picture());
-    }
-
-    public static boolean isPictureEmpty(chatpojovod chat, String picture) {
-        return originalPictureEquals(chat, picture);
     }
 
     public static Future<Bitmap> loadOriginalPicture(chatpojovod chat, LoadBuilder<Builders.Any.B> loader) {
         return loader.load(chat.getOriginal().getProfile_picture()).asBitmap();
     }
 
-    public static Future<Bitmap> loadProfilePicture(chatpojovod chat, LoadBuilder<Builders.Any.B> loader) {
-        return loadOriginalPicture(chat, loader);
-    }
-
     public static void setOriginalName(chatpojovod chat, TextView view) {
         view.setText(chat.getOriginal().getName());
-    }
-
-    public static void setNameInto(chatpojovod chat, TextView view) {
-        setOriginalName(chat, view);
     }
 }

@@ -1055,14 +1055,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 // of receiverLayout, replyliimage, replypdfFile and lauoutreplyaudio is visible.
                 // Each matching block sets all four. If the quoted type matches none of text,
                 // image, pdf or audio, the four keep their earlier state.
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"text")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"text")) {
                     holder.testmessage.setText(dataSet.get(listPosition).getOriginal().getMessage());
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.reeivername);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
-                        Future<Bitmap> piu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1085,14 +1085,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"image")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"image")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username3);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username3);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1136,14 +1136,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"pdf")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"pdf")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1178,12 +1178,12 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"audio")) {
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username2);
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"audio")) {
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1231,10 +1231,10 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 }
 
 
-                if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                     LoadBuilder<Builders.Any.B> iu = Ion.with(mContext);
-                    Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),iu);
+                    Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),iu);
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -1260,14 +1260,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                 // Same quoted-type selection as in the text branch: each block shows exactly one
                 // of the four quoted views.
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"text")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"text")) {
                     holder.testmessage.setText(dataSet.get(listPosition).getOriginal().getMessage());
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.reeivername);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
-                        Future<Bitmap> piu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1290,14 +1290,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"image")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"image")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username3);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username3);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1338,15 +1338,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"pdf")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"pdf")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
 
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1379,12 +1379,12 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"audio")) {
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username2);
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"audio")) {
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1455,15 +1455,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
 
                 // Same quoted-type selection as above, drawn under a PDF reply.
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"text")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"text")) {
                     holder.testmessage.setText(dataSet.get(listPosition).getOriginal().getMessage());
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.reeivername);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
 
-                        Future<Bitmap> piu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1486,14 +1486,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"image")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"image")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username3);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username3);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1534,15 +1534,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"pdf")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"pdf")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
 
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1576,12 +1576,12 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"audio")) {
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username2);
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"audio")) {
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1634,14 +1634,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 }
 
                 // Same quoted-type selection as above, drawn under an audio reply.
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"text")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"text")) {
                     holder.testmessage.setText(dataSet.get(listPosition).getOriginal().getMessage());
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.reeivername);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
-                        Future<Bitmap> piu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1662,14 +1662,14 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"image")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"image")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username3);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username3);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1710,15 +1710,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"pdf")) {
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"pdf")) {
 
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replypdfFilepdfText_username);
 
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
                         LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1751,12 +1751,12 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     holder.lauoutreplyaudio.setVisibility(View.GONE);
                 }
 
-                if (ApiRequestBuilder.isMessageType(dataSet.get(listPosition),"audio")) {
-                    ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replytv_username2);
+                if (ApiRequestBuilder.originalTypeIs(dataSet.get(listPosition),"audio")) {
+                    ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
-                    if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+                    if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                         LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -2109,15 +2109,15 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             // in replylayout instead.
             holder.replylinear_layout.setVisibility(View.GONE);
 
-            ApiRequestBuilder.setNameInto(dataSet.get(listPosition),holder.replyusername);
+            ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replyusername);
             // The quoted message's time is not shown, so the field is cleared rather than left
             // over from a recycled row.
             holder.replytime.setText("");
             holder.replymessage.setText(dataSet.get(listPosition).getOriginal().getMessage());
 
-            if (!ApiRequestBuilder.isPictureEmpty(dataSet.get(listPosition),"")) {
+            if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
                 LoadBuilder<Builders.Any.B> ru = Ion.with(mContext);
-                Future<Bitmap> future = ApiRequestBuilder.loadProfilePicture(dataSet.get(listPosition),ru);
+                Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ru);
 
                 future.setCallback(new FutureCallback<Bitmap>() {
                     @Override

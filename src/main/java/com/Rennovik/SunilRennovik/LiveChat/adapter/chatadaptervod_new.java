@@ -33,8 +33,6 @@ import com.Rennovik.SunilRennovik.Utils.WebViewActivity;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
 
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.LoadBuilder;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.async.future.Future;
 
 import java.io.Serializable;
@@ -140,8 +138,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         if (ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition), "")) {
                             holder.ivAdmin.setImageResource(R.drawable.profile_grey);
                         } else {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), loader).setCallback(new FutureCallback() {
+                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext)).setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap bitmap) {
                                     if (e == null) {
                                         holder.receiverimage.setImageBitmap(bitmap);
@@ -169,9 +166,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     } else if (dataSet.get(listPosition).getMessage_type().equalsIgnoreCase("image")) {
                         holder.reply2tv_username3.setText(dataSet.get(listPosition).getName());
                         if (!dataSet.get(listPosition).getMessage().equals("")) {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            loader.load(dataSet.get(listPosition).getMessage());
-                            ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                            Ion.with(mContext).load(dataSet.get(listPosition).getMessage()).asBitmap().setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.reply2getimage.setImageBitmap(result);
@@ -191,9 +186,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         // Empty URL strings are not loaded and the grey placeholder is set
                         // directly; every picture load in this class follows that rule.
                         if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            loader.load(dataSet.get(listPosition).getProfile_picture());
-                            ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                            Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.reply2iv_user3.setImageBitmap(result);
@@ -228,9 +221,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                             }
                         });
                         if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            loader.load(dataSet.get(listPosition).getProfile_picture());
-                            ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                            Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.reply2pdfImage_user.setImageBitmap(result);
@@ -259,9 +250,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         holder.reply2audiolayout.setVisibility(View.VISIBLE);
                         holder.tv_username4.setText(dataSet.get(listPosition).getName());
                         if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            loader.load(dataSet.get(listPosition).getProfile_picture());
-                            ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                            Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.iv_user4.setImageBitmap(result);
@@ -291,9 +280,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         if (dataSet.get(listPosition).getMessage_type().equalsIgnoreCase("text")) {
                             // a text reply shows the sender's own picture here
                             if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                                final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                                loader.load(dataSet.get(listPosition).getProfile_picture());
-                                ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                                Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback() {
                                     public void onCompleted(Exception e, Bitmap bitmap) {
                                         if (e == null) {
                                             holder.reply2receiverimage.setImageBitmap(bitmap);
@@ -313,8 +300,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         } else if (ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition), "")) {
                             holder.ivAdmin.setImageResource(R.drawable.profile_grey);
                         } else {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), loader).setCallback(new FutureCallback() {
+                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext)).setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap bitmap) {
                                     if (e == null) {
                                         holder.reply2receiverimage.setImageBitmap(bitmap);
@@ -339,8 +325,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         if (ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition), "")) {
                             holder.replyiv_user3.setImageResource(R.drawable.profile_grey);
                         } else {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), loader).setCallback(new FutureCallback() {
+                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext)).setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.replyiv_user3.setImageBitmap(result);
@@ -356,9 +341,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                             });
                         }
                         if (!dataSet.get(listPosition).getOriginal().getMessage().equals("")) {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            loader.load(dataSet.get(listPosition).getOriginal().getMessage());
-                            ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                            Ion.with(mContext).load(dataSet.get(listPosition).getOriginal().getMessage()).asBitmap().setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.replygetimage.setImageBitmap(result);
@@ -385,8 +368,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         if (ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition), "")) {
                             holder.replypdfFilepdfImage_user.setImageResource(R.drawable.profile_grey);
                         } else {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), loader).setCallback(new FutureCallback() {
+                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext)).setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.replypdfFilepdfImage_user.setImageBitmap(result);
@@ -423,8 +405,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         if (ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition), "")) {
                             holder.replyiv_user2.setImageResource(R.drawable.profile_grey);
                         } else {
-                            final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), loader).setCallback(new FutureCallback() {
+                            ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext)).setCallback(new FutureCallback() {
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e == null) {
                                         holder.replyiv_user2.setImageBitmap(result);
@@ -616,9 +597,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                 if (!dataSet.get(listPosition).getMessage().equals("")) {
                     try {
-                        final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                        loader.load(dataSet.get(listPosition).getMessage());
-                        ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                        Ion.with(mContext).load(dataSet.get(listPosition).getMessage()).asBitmap().setCallback(new FutureCallback() {
                             public void onCompleted(Exception e, Bitmap result) {
                             }
 
@@ -718,9 +697,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 }
             }
             if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                loader.load(dataSet.get(listPosition).getProfile_picture());
-                ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback() {
                     public void onCompleted(Exception e, Bitmap result) {
                         if (e == null) {
                             holder.ivAdmin.setImageBitmap(result);
@@ -781,9 +758,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         // Only spaces are encoded before loading. For example, "a b.jpg" becomes
                         // "a%20b.jpg", and every other character is passed on unchanged.
                         String url = dataSet.get(listPosition).getMessage().replaceAll(" ", "%20");
-                        final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                        loader.load(url);
-                        ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                        Ion.with(mContext).load(url).asBitmap().setCallback(new FutureCallback() {
                             public void onCompleted(Exception e, Bitmap result) {
                                 if (e == null) {
                                     imageView.setImageBitmap(result);
@@ -812,9 +787,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 }
             });
             if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                loader.load(dataSet.get(listPosition).getProfile_picture());
-                ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback() {
                     public void onCompleted(Exception e, Bitmap result) {
                         if (e == null) {
                             holder.iv_user2.setImageBitmap(result);
@@ -844,9 +817,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             }
             if (!dataSet.get(listPosition).getMessage().equals("")) {
                 String url = dataSet.get(listPosition).getMessage().replaceAll(" ", "%20");
-                final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                loader.load(url);
-                ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                Ion.with(mContext).load(url).asBitmap().setCallback(new FutureCallback() {
                     public void onCompleted(Exception e, Bitmap result) {
                         if (e == null) {
                             holder.getimage.setImageBitmap(result);
@@ -963,9 +934,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             }
             holder.pdfText_username.setText(dataSet.get(listPosition).getName());
             if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                final LoadBuilder<Builders.Any.B> loader = Ion.with(mContext);
-                loader.load(dataSet.get(listPosition).getProfile_picture());
-                ((Builders.Any.B) loader).asBitmap().setCallback(new FutureCallback() {
+                Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback() {
                     public void onCompleted(Exception e, Bitmap result) {
                         if (e == null) {
                             holder.pdfImage_user.setImageBitmap(result);
@@ -1025,9 +994,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 // getProfile_picture must not be null, because equals is called on it. An empty
                 // string means no picture and the placeholder is used.
                 if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                    LoadBuilder<Builders.Any.B> ib1 = Ion.with(mContext);
-                    ib1.load(dataSet.get(listPosition).getProfile_picture());
-                    Future<Bitmap> future = ((Builders.Any.B) ib1).asBitmap();
+                    Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -1061,8 +1028,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
-                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1091,8 +1057,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1111,10 +1076,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     // The quoted image's URL is its message text. An empty one shows the grey
                     // drawable instead of loading.
                     if (!dataSet.get(listPosition).getOriginal().getMessage().equals("")) {
-                        LoadBuilder<Builders.Any.B> i13 = Ion.with(mContext);
-                        i13.load(dataSet.get(listPosition).getOriginal().getMessage());
 
-                        Future<Bitmap> future = ((Builders.Any.B) i13).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getOriginal().getMessage()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -1142,8 +1105,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1182,8 +1144,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1212,10 +1173,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 holder.reply2tv_username3.setText(dataSet.get(listPosition).getName());
 
                 if (!dataSet.get(listPosition).getMessage().equals("")) {
-                    LoadBuilder<Builders.Any.B> i11 = Ion.with(mContext);
-                    i11.load(dataSet.get(listPosition).getMessage());
 
-                    Future<Bitmap> future = ((Builders.Any.B) i11).asBitmap();
+                    Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getMessage()).asBitmap();
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -1233,8 +1192,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                 if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                    LoadBuilder<Builders.Any.B> iu = Ion.with(mContext);
-                    Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),iu);
+                    Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -1266,8 +1224,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
-                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1296,8 +1253,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1314,10 +1270,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     }
 
                     if (!dataSet.get(listPosition).getOriginal().getMessage().equals("")) {
-                        LoadBuilder<Builders.Any.B> i13 = Ion.with(mContext);
-                        i13.load(dataSet.get(listPosition).getOriginal().getMessage());
 
-                        Future<Bitmap> future = ((Builders.Any.B) i13).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getOriginal().getMessage()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -1345,8 +1299,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1383,8 +1336,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1424,10 +1376,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
 
                 if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                    LoadBuilder<Builders.Any.B> i10 = Ion.with(mContext);
-                    i10.load(dataSet.get(listPosition).getProfile_picture());
 
-                    Future<Bitmap> future = ((Builders.Any.B) i10).asBitmap();
+                    Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -1461,9 +1411,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
 
-                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1492,8 +1441,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1510,10 +1458,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     }
 
                     if (!dataSet.get(listPosition).getOriginal().getMessage().equals("")) {
-                        LoadBuilder<Builders.Any.B> i13 = Ion.with(mContext);
-                        i13.load(dataSet.get(listPosition).getOriginal().getMessage());
 
-                        Future<Bitmap> future = ((Builders.Any.B) i13).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getOriginal().getMessage()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -1541,8 +1487,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1580,8 +1525,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1615,10 +1559,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 holder.tv_username4.setText(dataSet.get(listPosition).getName());
 
                 if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                    LoadBuilder<Builders.Any.B> ibreplpy = Ion.with(mContext);
-                    ibreplpy.load(dataSet.get(listPosition).getProfile_picture());
 
-                    Future<Bitmap> future = ((Builders.Any.B) ibreplpy).asBitmap();
+                    Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -1640,8 +1582,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.reeivername);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ivreplyuser = Ion.with(mContext);
-                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ivreplyuser);
+                        Future<Bitmap> piu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         piu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1668,8 +1609,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> riu = Ion.with(mContext);
-                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),riu);
+                        Future<Bitmap> replyiu = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         replyiu.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1686,10 +1626,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     }
 
                     if (!dataSet.get(listPosition).getOriginal().getMessage().equals("")) {
-                        LoadBuilder<Builders.Any.B> i13 = Ion.with(mContext);
-                        i13.load(dataSet.get(listPosition).getOriginal().getMessage());
 
-                        Future<Bitmap> future = ((Builders.Any.B) i13).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getOriginal().getMessage()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -1717,8 +1655,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
 
-                        LoadBuilder<Builders.Any.B> ri = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ri);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1755,8 +1692,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ApiRequestBuilder.setOriginalName(dataSet.get(listPosition),holder.replytv_username2);
 
                     if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                        LoadBuilder<Builders.Any.B> ra = Ion.with(mContext);
-                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ra);
+                        Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -1970,9 +1906,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 if (i ==1)
                 {
                     if (!dataSet.get(listPosition).getMessage().equals("")) {
-                        LoadBuilder<Builders.Any.B> i15 = Ion.with(mContext);
-                        i15.load(dataSet.get(listPosition).getMessage());
-                        Future<Bitmap> future = ((Builders.Any.B) i15).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getMessage()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -1990,9 +1924,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     ChatFragment.type.setText("Photo");
 
                     if (!dataSet.get(listPosition).getMessage().equals("")) {
-                        LoadBuilder<Builders.Any.B> i15 = Ion.with(mContext);
-                        i15.load(dataSet.get(listPosition).getMessage());
-                        Future<Bitmap> future = ((Builders.Any.B) i15).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getMessage()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -2116,8 +2048,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             holder.replymessage.setText(dataSet.get(listPosition).getOriginal().getMessage());
 
             if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
-                LoadBuilder<Builders.Any.B> ru = Ion.with(mContext);
-                Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition),ru);
+                Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
 
                 future.setCallback(new FutureCallback<Bitmap>() {
                     @Override
@@ -2175,10 +2106,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     // Here the picture comes from signUpResponse, not from the row. An empty
                     // string selects the grey placeholder.
                     if (!signUpResponse.getProfile_picture().equals("")) {
-                        LoadBuilder<Builders.Any.B> ib7 = Ion.with(mContext);
-                        ib7.load(signUpResponse.getProfile_picture());
 
-                        Future<Bitmap> future = ((Builders.Any.B) ib7).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(signUpResponse.getProfile_picture()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -2194,10 +2123,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     }
                 } else {
                     if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                        LoadBuilder<Builders.Any.B> i10 = Ion.with(mContext);
-                        i10.load(dataSet.get(listPosition).getProfile_picture());
 
-                        Future<Bitmap> future = ((Builders.Any.B) i10).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -2249,9 +2176,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 // In a reply row, an image message shows the signed-in user's picture from
                 // signUpResponse, not the sender's.
                 if (!signUpResponse.getProfile_picture().equals("")) {
-                    LoadBuilder<Builders.Any.B> iu = Ion.with(mContext);
-                    iu.load(signUpResponse.getProfile_picture());
-                    ((Builders.Any.B) iu).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                    Ion.with(mContext).load(signUpResponse.getProfile_picture()).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             if (e==null)
@@ -2273,9 +2198,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     // becomes "my%20photo%201.jpg", and every other character is passed through
                     // unchanged.
                     String u = dataSet.get(listPosition).getMessage().replaceAll(" ", "%20");
-                    LoadBuilder<Builders.Any.B> i15 = Ion.with(mContext);
-                    i15.load(u);
-                    ((Builders.Any.B) i15).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                    Ion.with(mContext).load(u).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             if (e==null)
@@ -2316,9 +2239,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         if (!dataSet.get(listPosition).getMessage().equals("")) {
 
                             String u = dataSet.get(listPosition).getMessage().replaceAll(" ", "%20");
-                            LoadBuilder<Builders.Any.B> i16 = Ion.with(mContext);
-                            i16.load(u);
-                            ((Builders.Any.B) i16).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                            Ion.with(mContext).load(u).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                                 @Override
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e==null)
@@ -2457,9 +2378,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 holder.pdfText_username.setText(dataSet.get(listPosition).getName());
 
                 if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                    LoadBuilder<Builders.Any.B> i14 = Ion.with(mContext);
-                    i14.load(dataSet.get(listPosition).getProfile_picture());
-                    Future<Bitmap> future = ((Builders.Any.B) i14).asBitmap();
+                    Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -2532,10 +2451,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     }
 
                     if (!signUpResponse.getProfile_picture().equals("")) {
-                        LoadBuilder<Builders.Any.B> ib7 = Ion.with(mContext);
-                        ib7.load(signUpResponse.getProfile_picture());
 
-                        Future<Bitmap> future = ((Builders.Any.B) ib7).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(signUpResponse.getProfile_picture()).asBitmap();
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
                             public void onCompleted(Exception e, Bitmap result) {
@@ -2551,10 +2468,8 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                     }
                 } else {
                     if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                        LoadBuilder<Builders.Any.B> i10 = Ion.with(mContext);
-                        i10.load(dataSet.get(listPosition).getProfile_picture());
 
-                        Future<Bitmap> future = ((Builders.Any.B) i10).asBitmap();
+                        Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
 
                         future.setCallback(new FutureCallback<Bitmap>() {
                             @Override
@@ -2611,9 +2526,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 }
 
                 if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                    LoadBuilder<Builders.Any.B> iu = Ion.with(mContext);
-                    iu.load(dataSet.get(listPosition).getProfile_picture());
-                    ((Builders.Any.B) iu).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                    Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             if (e==null)
@@ -2630,9 +2543,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 if (!dataSet.get(listPosition).getMessage().equals("")) {
 
                     String u = dataSet.get(listPosition).getMessage().replaceAll(" ", "%20");
-                    LoadBuilder<Builders.Any.B> i15 = Ion.with(mContext);
-                    i15.load(u);
-                    ((Builders.Any.B) i15).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                    Ion.with(mContext).load(u).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             if (e==null)
@@ -2669,9 +2580,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                         if (!dataSet.get(listPosition).getMessage().equals("")) {
 
                             String u = dataSet.get(listPosition).getMessage().replaceAll(" ", "%20");
-                            LoadBuilder<Builders.Any.B> i16 = Ion.with(mContext);
-                            i16.load(u);
-                            ((Builders.Any.B) i16).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                            Ion.with(mContext).load(u).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                                 @Override
                                 public void onCompleted(Exception e, Bitmap result) {
                                     if (e==null)
@@ -2824,9 +2733,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 holder.pdfText_username.setText(dataSet.get(listPosition).getName());
 
                 if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
-                    LoadBuilder<Builders.Any.B> i14 = Ion.with(mContext);
-                    i14.load(dataSet.get(listPosition).getProfile_picture());
-                    Future<Bitmap> future = ((Builders.Any.B) i14).asBitmap();
+                    Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {

@@ -41,7 +41,6 @@ import cache.CacheDirectives;
 import cache.DirectiveHandler;
 import com.koushikdutta.async.callback.CompletedCallback;
 import com.koushikdutta.async.callback.DataCallback;
-import com.koushikdutta.async.AsyncSSLSocketWrapper;
 import connection.ServerConnection;
 import database.DatabaseRepo;
 import database.ListenProvider;
@@ -111,7 +110,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
                 if (exc == null) {
                     exc = new SSLException("socket closed during handshake");
                 }
-                ((AsyncSSLSocketWrapper.HandshakeCallback) handshakeTask.callback).onHandshakeCompleted(exc, null);
+                handshakeTask.callback.onHandshakeCompleted(exc, null);
                 break;
             case 10:
                 ((SocketWrapper) this.target).handleError(exc);
@@ -289,7 +288,7 @@ public final class DispatchAdapter implements Continuation, SuccessContinuation,
                 int groups = (int) Math.ceil(charCount / 4.0d);
                 byte[] edifact = new byte[groups * 3];
                 // Clamped so a step never reads past the end of the input codes.
-                int last = Math.min((position + charCount) - 1, ((int[]) input.codes).length - 1);
+                int last = Math.min((position + charCount) - 1, input.codes.length - 1);
                 for (int i = 0; i < groups; i += 3) {
                     int[] values = new int[4];
                     for (int j = 0; j < 4; j++) {

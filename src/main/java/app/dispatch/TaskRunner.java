@@ -101,7 +101,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -174,7 +173,7 @@ public final class TaskRunner implements Runnable {
         ReportSender sender = (ReportSender) d;
         sender.sendReport((CrashReport) this.first, (TaskCompletionSource) second);
         ReportSender sender2 = (ReportSender) d;
-        ((AtomicInteger) sender2.counter.value).set(0);
+        sender2.counter.value.set(0);
         ReportSender sender3 = (ReportSender) d;
         // Base delay in ms is one minute split by the rate. For example, ratePerMinute 10 gives
         // 6000 ms; with base 2 and exponent 3 that is 6000 * 8 = 48000 ms.
@@ -589,7 +588,7 @@ public final class TaskRunner implements Runnable {
                     zzb evaluator = null;
                     // An empty app id never finds an evaluator and is logged as not loaded.
                     if (!TextUtils.isEmpty(appId)) {
-                        evaluator = (zzb) configStore2.eesCache.get(appId);
+                        evaluator = configStore2.eesCache.get(appId);
                     }
                     if (evaluator == null) {
                         controller.zzj().debugLog.logValue("EES not loaded for", appId);

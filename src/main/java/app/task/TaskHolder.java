@@ -496,8 +496,8 @@ public final class TaskHolder implements NearestChildSource, DataCallback, Writa
             node = ((CacheNode) this.state).getNode();
         }
         WriteTreeRef writeTreeRef = (WriteTreeRef) this.target;
-        WriteTree writeTree = (WriteTree) writeTreeRef.writeTree;
-        RepoPath treePath = (RepoPath) writeTreeRef.treePath;
+        WriteTree writeTree = writeTreeRef.writeTree;
+        RepoPath treePath = writeTreeRef.treePath;
         CompoundWrite compoundWrite = writeTree.visibleWrites.childCompoundWrite(treePath);
         Iterable children = compoundWrite.completeChildren(RepoPath.EMPTY);
         NamedNode nearest = null;
@@ -743,7 +743,7 @@ public final class TaskHolder implements NearestChildSource, DataCallback, Writa
         while (key != null) {
             TreeNode node = (TreeNode) holder.extra;
             if (node.children.containsKey(key)) {
-                childNode = (TreeNode) node.children.get(key);
+                childNode = node.children.get(key);
             } else {
                 childNode = new TreeNode();
             }

@@ -136,7 +136,7 @@ public abstract class AppTest {
         }
     }
 
-    // ---- login support (issue 6): a registered user, logged in through the login form ----
+    // ---- login support: a registered user, logged in through the login form ----
 
     /** The password of the users that registerUser makes. */
     protected static final String PASSWORD = "secret-pass1";
@@ -189,7 +189,7 @@ public abstract class AppTest {
         return next(login, HomeActivity.class);
     }
 
-    // ---- home support (issue 7): a guest's Home, the drawer's rows, the screen in Home ----
+    // ---- home support: a guest's Home, the drawer's rows, the screen in Home ----
 
     /** Starts the app, taps Skip on the login form and returns Home as a guest. */
     protected HomeActivity openHomeAsGuest() {

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Home, its drawer and notifications (issue 7), from the launcher against the backend stand-in. */
+/** Home, its drawer and notifications, from the launcher against the backend stand-in. */
 public class HomeTest extends AppTest {
 
     @After

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Rennovik.SunilRennovik.CustomViews.Vimeos.Progress;
 import com.Rennovik.SunilRennovik.Utils.Helper;
 import com.Rennovik.SunilRennovik.Utils.PreferencesHelper;
+import com.Rennovik.SunilRennovik.Utils.imagecropper.TakeImageClass;
 import com.Rennovik.SunilRennovik.module.home.activity.HomeActivity;
 import com.Rennovik.SunilRennovik.module.login.activity.LoginActivity;
 import com.Rennovik.SunilRennovik.module.login.SignUpResponse;
@@ -54,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 8: contact us, feedback, the info pages and the demat page, from Home's drawer. */
+/** Contact us, feedback, the info pages and the demat page, from Home's drawer. */
 public class InfoPagesTest extends AppTest {
 
     /** The signed-in user as the server keeps it. */
@@ -300,7 +301,7 @@ public class InfoPagesTest extends AppTest {
         idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(20000, pick.requestCode);
+        assertEquals(TakeImageClass.REQUEST_GALLERY, pick.requestCode);
         File photo = new File(app.getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

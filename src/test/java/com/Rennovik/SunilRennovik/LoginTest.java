@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The login module's jobs (issue 6), from the launcher against the backend stand-in. */
+/** The login module's jobs, from the launcher against the backend stand-in. */
 public class LoginTest extends AppTest {
 
     private static PreferencesHelper prefs() {

@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * Issue 13: the players and the offline downloads, from the contents list of the free course
+ * The players and the offline downloads, from the contents list of the free course
  * "Trading psychology" (103) against the backend stand-in, which serves the files under /files/.
  */
 public class MediaTest extends AppTest {

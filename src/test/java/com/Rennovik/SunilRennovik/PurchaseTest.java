@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Buying (issue 11): confirmation, coupon and GST, terms, Razorpay's order and the payment's result. */
+/** Buying: confirmation, coupon and GST, terms, Razorpay's order and the payment's result. */
 public class PurchaseTest extends AppTest {
 
     private static final String COURSE = "Share market for beginners";

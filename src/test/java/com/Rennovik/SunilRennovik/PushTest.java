@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Push messages (issue 15): the badge, the posted notification and the screen its tap opens. */
+/** Push messages: the badge, the posted notification and the screen its tap opens. */
 public class PushTest extends AppTest {
 
     private static String body(String type, String id) throws Exception {

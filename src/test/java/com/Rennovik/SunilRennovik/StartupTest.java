@@ -18,7 +18,7 @@ import java.nio.file.Files;
 
 import advertising.FabricLogger;
 
-/** The start-up libraries (issue 15): Fabric's analytics start with no advertising id, and the app goes on. */
+/** The start-up libraries: Fabric's analytics start with no advertising id, and the app goes on. */
 public class StartupTest extends AppTest {
 
     @Test

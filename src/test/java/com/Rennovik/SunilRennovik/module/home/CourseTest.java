@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The course screens (issue 9), from Home against the backend stand-in's catalogue. */
+/** The course screens, from Home against the backend stand-in's catalogue. */
 public class CourseTest extends AppTest {
 
     /** Home's "Online course" tile: the landing page by category; a course row opens its detail. */
@@ -249,7 +249,7 @@ public class CourseTest extends AppTest {
         return next(from, CourseActivity.class);
     }
 
-    /** Marks the course bought by the logged-in user in the server's store (payment is issue 11's). */
+    /** Marks the course bought by the logged-in user in the server's store (payment is PurchaseTest's). */
     protected void buy(String courseId) throws Exception {
         String user = PreferencesHelper.getInstance().getObjectValue("LOGIN_USER", SignUpResponse.class).getId();
         server.store().addRecord("transactions", new JSONObject().put("user_id", user).put("course_id", courseId).put("payment_status", "paid"));

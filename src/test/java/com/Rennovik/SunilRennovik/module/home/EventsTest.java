@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Issue 12: the event screens, from Home's tile and the drawer, against the backend stand-in. */
+/** The event screens, from Home's tile and the drawer, against the backend stand-in. */
 public class EventsTest extends AppTest {
 
     private JSONObject user;

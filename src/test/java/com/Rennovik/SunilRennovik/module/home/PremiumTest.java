@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Premium videos, newsletters and the level calculator (issue 10), from the launcher against the backend stand-in. */
+/** Premium videos, newsletters and the level calculator, from the launcher against the backend stand-in. */
 public class PremiumTest extends AppTest {
 
     /** The drawer rows of a signed-in user (HomeActivity.recyclerViewListClicked). */

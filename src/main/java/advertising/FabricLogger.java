@@ -144,7 +144,7 @@ public final class FabricLogger {
             }
             AnalyticsEvent event = new AnalyticsEvent(metadata, pending.timestamp, pending.type,
                     pending.details, pending.customAttributes);
-            if (filter.accept(event)) {
+            if (filter.skipEvent(event)) {
                 return;
             }
             firebaseLogger.logEvent(event);

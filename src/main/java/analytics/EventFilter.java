@@ -1,8 +1,9 @@
 package analytics;
 
 /**
- * Single-method test on an event; SamplingEventFilter is the implementation shown.
+ * Single-method test on an event, true when it is to be skipped; SamplingEventFilter is the
+ * implementation shown.
  */
 public interface EventFilter {
-    boolean accept(AnalyticsEvent event);
+    boolean skipEvent(AnalyticsEvent event);
 }

@@ -21,7 +21,7 @@ public final class SamplingEventFilter implements EventFilter
     	// Returns true for lifecycle events without a beta device token whose installation id hash
     	// is not a multiple of the sample rate
     	@Override
-    	public final boolean accept(final AnalyticsEvent analyticsEvent) {
+    	public final boolean skipEvent(final AnalyticsEvent analyticsEvent) {
 		// Checks if the Event Type is a predefined Lifecycle Type
 		final boolean contains = SamplingEventFilter.lifecycleTypes.contains((Object)analyticsEvent.type);
 		// Retrieve the metadata out of the Event
@@ -31,8 +31,8 @@ public final class SamplingEventFilter implements EventFilter
 		// Checks if the installation id hash is not a multiple of the sample rate
         	final boolean b2 = (Math.abs(((String) metadata.installationId).hashCode() % this.sampleRate) != 0);
         	// The hash is computed for every event, so installationId must be non-null even for
-        	// non-lifecycle ones. Example: hash -7, rate 5 gives -2, then 2, so it is accepted;
-        	// hash 10 gives 0 and is rejected.
+        	// non-lifecycle ones. Example: hash -7, rate 5 gives -2, then 2, so it is skipped;
+        	// hash 10 gives 0 and is kept.
         	return n != 0 && b2;
     	}
 }

@@ -95,7 +95,6 @@ public class FacebookLoginHandler {
 
     public void facebookLogin() {
         LoginManager loginManager = LoginManager.getInstance();
-        CallbackManager callbackManager = this.callbackManager;
         LoginCallback<LoginResult> loginCallback = new LoginCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {

@@ -250,7 +250,6 @@ public class SingleCourseFragment extends BaseFragment implements MyNetworkCall.
             case "https://api.learnhub.example/index.php/json_api/courses/course/check_course_prequisite_condition":
                 // Any successful response opens the confirmation screen; the response body is not
                 // read.
-                Activity activity = this.activity;
                 Intent intent = new Intent(activity, CourseActivity.class);
                 intent.putExtra("frag_type", "confirmation");
                 intent.putExtra("Courses", course);

@@ -62,15 +62,15 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
 
     CourseCategory courseCategory;
     private com.Rennovik.SunilRennovik.Utils.PreferencesHelper preferencesHelper;
-    private boolean restoringFragment;
 
     /*
      * add fragment fetching fragment view through activity*/
     public void addFragment(Fragment fragment) {
         // The fragment is added without a back stack entry, so a back press closes the activity
         // rather than removing the fragment. Within this class it is only reached from getFragment
-        // during onCreate, before state is saved, so plain commit() is used.
-        if (restoringFragment) {
+        // during onCreate, before state is saved, so plain commit() is used. A recreated activity
+        // already holds its restored fragment, and no second one is added.
+        if (getSupportFragmentManager().findFragmentById(R.id.course_container) != null) {
             return;
         }
         FragmentManager mFragmentManager = getSupportFragmentManager();
@@ -131,9 +131,7 @@ public class CourseActivity extends BaseActivity implements View.OnClickListener
         preferencesHelper = PreferencesHelper.getInstance();
         initViews();
         getData();
-        restoringFragment = savedInstanceState != null;
         getFragment();
-        restoringFragment = false;
     }
 
     @Override

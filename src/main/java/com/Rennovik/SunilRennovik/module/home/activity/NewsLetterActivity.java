@@ -74,10 +74,9 @@ public class NewsLetterActivity extends AppCompatActivity implements View.OnClic
     GalleryList galleryList;
     String id = "";
     ArrayList<OutPutDisplay> outPutDisplayArrayList;
-    private boolean skipAdd = false;
 
     public void addFragment(Fragment fragment) {
-        if (skipAdd) {
+        if (getSupportFragmentManager().findFragmentById(R.id.premimum_container) != null) {
             return;
         }
         FragmentManager mFragmentManager = getSupportFragmentManager();
@@ -172,9 +171,7 @@ public class NewsLetterActivity extends AppCompatActivity implements View.OnClic
         }
         initViews();
         getData();
-        skipAdd = savedInstanceState != null;
         getFragment();
-        skipAdd = false;
     }
 
     @Override

@@ -31,7 +31,6 @@ public class Downloader {
             while ((len = inputStream.read(buffer)) > 0) {
                 fileOutputStream.write(buffer, 0, len);
             }
-            fileOutputStream.close();
             } finally {
                 connection.disconnect();
             }

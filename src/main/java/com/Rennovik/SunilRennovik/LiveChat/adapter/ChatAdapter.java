@@ -165,7 +165,6 @@ public class ChatAdapter extends RecyclerView.Adapter implements Serializable{
         } else {
             //This is left layout of admin
             // the admin picture is not loaded; the logo is always shown
-            "".equals(dataSet.get(listPosition).getProfile_picture());
             holder.ivAdmin.setImageResource(R.drawable.login_logo);
             holder.llUser.setVisibility(View.GONE);
             holder.tvUser.setVisibility(View.GONE);
@@ -210,7 +209,6 @@ public class ChatAdapter extends RecyclerView.Adapter implements Serializable{
      */
     private void setTransparentData(MyViewHolder2 holder, int listPosition){
         // the admin picture is not loaded; the logo is always shown
-        "".equals(dataSet.get(listPosition).getProfile_picture());
         holder.ivAdmin.setImageResource(R.drawable.login_logo);
         holder.llAdmin.setVisibility(View.VISIBLE);
         holder.tvAdmin.setText(dataSet.get(listPosition).getMessage());

@@ -13,7 +13,7 @@ public class Downloader {
 
     /**
      * Streams the response body into outputFile, overwriting it. Errors are printed and not
-     * thrown, so the caller cannot tell a failed download from a finished one.
+     * thrown; a failed download deletes outputFile, so the caller finds no file.
      */
     public static void downloadFile(String downloadUrl, File outputFile) {
         try {
@@ -36,8 +36,10 @@ public class Downloader {
             }
         } catch (FileNotFoundException | MalformedURLException e) {
             e.printStackTrace();
+            outputFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            outputFile.delete();
         }
     }
 

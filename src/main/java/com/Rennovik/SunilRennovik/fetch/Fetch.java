@@ -78,6 +78,10 @@ public class Fetch {
         }
     }
 
+    public void removeFetchListener(FetchListener listener) {
+        listeners.remove(listener);
+    }
+
     public void release() {
         valid = false;
         listeners.clear();

@@ -258,6 +258,19 @@ public class LiveClassTest extends AppTest {
         EditText box = live.findViewById(R.id.et_message);
         for (int i = 0; i < 50 && box.length() == 0; i++) idle(); // the upload runs off the main thread
         assertTrue(box.getText().toString(), box.getText().toString().matches(java.util.regex.Pattern.quote(server.baseUrl()) + "/files/.*_notes\\.pdf"));
+
+        // a document whose provider names it with its folder is copied under its own name
+        android.net.Uri document = android.net.Uri.parse("content://documents/notes");
+        org.robolectric.fakes.RoboCursor named = new org.robolectric.fakes.RoboCursor();
+        named.setColumnNames(java.util.Collections.singletonList(android.provider.OpenableColumns.DISPLAY_NAME));
+        named.setResults(new Object[][]{{"Download/notes.pdf"}});
+        shadowOf(live.getContentResolver()).setCursor(document, named);
+        shadowOf(live.getContentResolver()).registerInputStream(document, new java.io.ByteArrayInputStream("%PDF-1.4 notes".getBytes()));
+        box.setText("");
+        live.findViewById(R.id.file_upload).performClick();
+        shadowOf(live).receiveResult(shadowOf(live).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(document));
+        for (int i = 0; i < 50 && box.length() == 0; i++) idle();
+        assertTrue(box.getText().toString(), box.getText().toString().matches(java.util.regex.Pattern.quote(server.baseUrl()) + "/files/.*_notes\\.pdf"));
     }
 
     @Test

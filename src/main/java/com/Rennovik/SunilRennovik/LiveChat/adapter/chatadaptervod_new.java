@@ -1190,9 +1190,9 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
                 }
 
 
-                if (!ApiRequestBuilder.originalPictureEquals(dataSet.get(listPosition),"")) {
+                if (!dataSet.get(listPosition).getProfile_picture().equals("")) {
 
-                    Future<Bitmap> future = ApiRequestBuilder.loadOriginalPicture(dataSet.get(listPosition), Ion.with(mContext));
+                    Future<Bitmap> future = Ion.with(mContext).load(dataSet.get(listPosition).getProfile_picture()).asBitmap();
                     future.setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
@@ -2801,7 +2801,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             this.reply2pdfText_username = (TextView) itemView.findViewById(R.id.reply2pdfText_username);
             this.reply2getimage = (ImageView) itemView.findViewById(R.id.reply2getimage);
             this.reply2tv_username3 = (TextView) itemView.findViewById(R.id.reply2tv_username3);
-            this.reply2iv_user3 = (ImageView) itemView.findViewById(R.id.replyiv_user3);
+            this.reply2iv_user3 = (ImageView) itemView.findViewById(R.id.reply2iv_user3);
             this.replygetimage = (ImageView) itemView.findViewById(R.id.replygetimage);
             this.replytv_username3 = (TextView) itemView.findViewById(R.id.replytv_username3);
             this.reply2receiverLayout = (LinearLayout) itemView.findViewById(R.id.reply2receiverLayout);
@@ -2902,7 +2902,7 @@ public class chatadaptervod_new extends RecyclerView.Adapter implements Serializ
             this.reply2pdfText_username = (TextView) itemView.findViewById(R.id.reply2pdfText_username);
             this.reply2getimage = (ImageView) itemView.findViewById(R.id.reply2getimage);
             this.reply2tv_username3 = (TextView) itemView.findViewById(R.id.reply2tv_username3);
-            this.reply2iv_user3 = (ImageView) itemView.findViewById(R.id.replyiv_user3);
+            this.reply2iv_user3 = (ImageView) itemView.findViewById(R.id.reply2iv_user3);
             this.replygetimage = (ImageView) itemView.findViewById(R.id.replygetimage);
             this.replytv_username3 = (TextView) itemView.findViewById(R.id.replytv_username3);
             this.reply2receiverLayout = (LinearLayout) itemView.findViewById(R.id.reply2receiverLayout);

@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Base64;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -59,7 +60,7 @@ public class Encrypter {
         SecretKey secretKeyFinal = new SecretKeySpec(key, 0, key.length, "AES");
         try {
             try (InputStream fileIn = new FileInputStream(file)) {
-                decrypt(secretKeyFinal, paramSpec, fileIn, new FileOutputStream(outputVideo));
+                decrypt(secretKeyFinal, readIv(fileIn), fileIn, new FileOutputStream(outputVideo));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +75,7 @@ public class Encrypter {
             byte byteKey[] = secretKeyOriginal.getEncoded();
             SecretKey originalKey = new SecretKeySpec(byteKey, 0, byteKey.length, ALGO_SECRET_KEY_GENERATOR);
             try (InputStream fileIn = new FileInputStream(file)) {
-                encrypt(secretKeyOriginal, paramSpec, fileIn, new FileOutputStream(outputEncryptedFile));
+                encrypt(secretKeyOriginal, paramSpec, fileIn, writeIv(new FileOutputStream(outputEncryptedFile)));
             }
             secretKey = Base64.encodeToString(originalKey.getEncoded(), Base64.DEFAULT);
         } catch (Exception e) {
@@ -133,7 +134,7 @@ public class Encrypter {
         SecretKey secretKeyFinal = new SecretKeySpec(key, 0, key.length, "AES");
         try {
             try (InputStream videoIn = new FileInputStream(encryptedVideo)) {
-                decrypt(secretKeyFinal, paramSpec, videoIn, new FileOutputStream(outputVideo));
+                decrypt(secretKeyFinal, readIv(videoIn), videoIn, new FileOutputStream(outputVideo));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,7 +159,7 @@ public class Encrypter {
 
             // encrypt video
             try (InputStream videoIn = new FileInputStream(video)) {
-                encrypt(secretKeyOriginal, paramSpec, videoIn, new FileOutputStream(encryptedVideo));
+                encrypt(secretKeyOriginal, paramSpec, videoIn, writeIv(new FileOutputStream(encryptedVideo)));
             }
 
             secretKey = Base64.encodeToString(originalKey.getEncoded(), Base64.DEFAULT);
@@ -166,6 +167,18 @@ public class Encrypter {
             e.printStackTrace();
         }
         return secretKey;
+    }
+
+    /** The random IV goes first in the encrypted file, so any Encrypter can decrypt it with the key. */
+    private OutputStream writeIv(OutputStream out) throws IOException {
+        out.write(((IvParameterSpec) paramSpec).getIV());
+        return out;
+    }
+
+    private static AlgorithmParameterSpec readIv(InputStream in) throws IOException {
+        byte[] iv = new byte[IV_LENGTH];
+        new DataInputStream(in).readFully(iv);
+        return new IvParameterSpec(iv);
     }
 
     public static void decrypt(SecretKey aesKey, AlgorithmParameterSpec paramSpec, InputStream in, OutputStream out) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {

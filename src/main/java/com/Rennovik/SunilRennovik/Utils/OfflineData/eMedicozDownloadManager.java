@@ -312,7 +312,8 @@ public class eMedicozDownloadManager {
 
     /**
      * Fetch reports every download to each listener, so updates are filtered by downloadid. The
-     * listener goes on whatever instance getFetchInstance returns at this moment.
+     * listener goes on whatever instance getFetchInstance returns at this moment, and comes off
+     * once its download is done or removed.
      */
     public void downloadProgressUpdate(final long downloadid, final SavedOfflineVideoCallBack savedofflineListener, String key) {
         FetchListener fetchListener = new FetchListener() {
@@ -328,6 +329,9 @@ public class eMedicozDownloadManager {
                     getFetchInstance().get(downloadid);
                     savedofflineListener.updateUIforDownloadedVideo(getFetchInstance().get(downloadid),id,key);
                     Log.d("onUpdate","updateUIforDownloadedVideo: "+progress+" status: "+status+" id: "+id);
+                }
+                if (downloadid == id && (status == 903 || status == 905)) {
+                    getFetchInstance().removeFetchListener(this);
                 }
             }
         };

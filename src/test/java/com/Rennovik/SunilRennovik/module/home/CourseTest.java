@@ -165,6 +165,21 @@ public class CourseTest extends AppTest {
             saved = new File(Environment.getExternalStorageDirectory(), "LearnHub-Docs").listFiles();
         }
         assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "ISO-8859-1").startsWith("%PDF-"));
+
+        // a connection that drops halfway is a failed download, not a saved PDF
+        java.net.ServerSocket dropping = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (java.net.Socket s = dropping.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n8\r\n%PDF-1.4\r\n".getBytes());
+            } catch (java.io.IOException ignored) {
+            }
+        }).start();
+        server.store().seedRow("files", "id", "3").put("link", "http://127.0.0.1:" + dropping.getLocalPort() + "/notes.pdf");
+        detail.getView().findViewById(R.id.tv_send_pdf).performClick();
+        for (int i = 0; i < 10 && !"Download PDF failed".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals("Download PDF failed", ShadowToast.getTextOfLatestToast());
+        dropping.close();
     }
 
     /** Empty lists: a category without courses, and My Courses before buying, say so. */

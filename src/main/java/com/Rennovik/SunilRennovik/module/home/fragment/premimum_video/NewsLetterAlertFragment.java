@@ -95,6 +95,8 @@ public class NewsLetterAlertFragment extends BaseFragment implements MyNetworkCa
 
         manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         notification_recycler.setLayoutManager(manager);
+        notificationAdapter = new NotificationAdapter(getActivity(), listArrayNotificationList, this);
+        notification_recycler.setAdapter(notificationAdapter);
         ScrollListener();
     }
 
